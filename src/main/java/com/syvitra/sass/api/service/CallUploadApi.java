@@ -1,0 +1,35 @@
+package com.syvitra.sass.api.service;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+/**
+ * These return a Call of raw ResponseBody, so callers execute the request themselves and must
+ * close the body after reading it.
+ */
+public interface CallUploadApi {
+    @Multipart
+    @POST("server/upload")
+    Call<ResponseBody> uploadFile(@Part MultipartBody.Part Img, @Part MultipartBody.Part type);
+
+    @Multipart
+    @POST("server/upload")
+    Call<ResponseBody> uploadFiles(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
+
+    /**
+     * Like the uploads, the reply here is left unparsed.
+     */
+    @POST("server/do")
+    Call<ResponseBody> postData(@Body RequestBody body);
+
+    @Multipart
+    @POST("server/upload")
+    Call<ResponseBody> uploadFileAlt(@Part MultipartBody.Part filePart, @Part MultipartBody.Part extraPart);
+}

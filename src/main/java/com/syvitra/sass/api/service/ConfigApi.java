@@ -1,0 +1,34 @@
+package com.syvitra.sass.api.service;
+
+import com.syvitra.sass.entity.AllSortEntity;
+import com.syvitra.sass.entity.AppVersionEntity;
+import com.syvitra.sass.entity.GeneralEntity;
+
+import io.reactivex.w;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Each call posts a caller-built body to server/do. The three GeneralEntity calls share one reply
+ * type, so only the caller's body tells them apart.
+ */
+public interface ConfigApi {
+    @POST("server/do")
+    w<AppVersionEntity> fetchAppVersion(@Body RequestBody body);
+
+    @POST("server/do")
+    w<GeneralEntity> fetchGeneralSettings(@Body RequestBody body);
+
+    @POST("server/do")
+    w<GeneralEntity> fetchGeneralOptions(@Body RequestBody body);
+
+    @POST("server/do")
+    w<AllSortEntity> fetchAllSort(@Body RequestBody body);
+
+    @POST("server/do")
+    w<GeneralEntity> fetchGeneralExtra(@Body RequestBody body);
+
+}

@@ -1,0 +1,21 @@
+package com.syvitra.sass.api.service;
+
+import com.syvitra.sass.entity.GeneralEntity;
+
+import io.reactivex.w;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Fetch and submit share one path and reply type, so only the body differs between them.
+ */
+public interface GeneralApi {
+    @POST("server/do")
+    w<GeneralEntity> fetchGeneralData(@Body RequestBody body);
+
+    @POST("server/do")
+    w<GeneralEntity> submitGeneralData(@Body RequestBody body);
+}

@@ -1,0 +1,47 @@
+package com.syvitra.sass.api.service;
+
+import com.syvitra.sass.entity.ArticleEntity;
+import com.syvitra.sass.entity.ContentTagEntity;
+import com.syvitra.sass.entity.UploadArticleEntity;
+import com.syvitra.sass.entity.UploadImgEntity;
+import com.syvitra.sass.entity.VideoSignEntity;
+
+import io.reactivex.w;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+/**
+ * Image uploads go as multipart to server/upload. The other calls post a caller-built body to
+ * server/do.
+ */
+public interface UploadApi {
+    @Multipart
+    @POST("server/upload")
+    w<UploadImgEntity> uploadImage(@Part MultipartBody.Part Img, @Part MultipartBody.Part Type);
+
+    /**
+     * The single part and the array are sent in one multipart request. Retrofit adds each array
+     * element as its own part.
+     */
+    @Multipart
+    @POST("server/upload")
+    w<UploadImgEntity> uploadImages(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
+
+    @POST("server/do")
+    w<VideoSignEntity> fetchVideoSign(@Body RequestBody body);
+
+    @POST("server/do")
+    w<ContentTagEntity> fetchContentTags(@Body RequestBody body);
+
+    @POST("server/do")
+    w<ArticleEntity> fetchArticle(@Body RequestBody body);
+
+    @POST("server/do")
+    w<UploadArticleEntity> uploadArticle(@Body RequestBody body);
+}

@@ -1,0 +1,27 @@
+package com.syvitra.sass.base;
+
+/**
+ * 用于管理Disposable（取消订阅等操作）
+ */
+
+public abstract class DisposableManager {
+
+    private io.reactivex.disposables.a_2 disposables;
+
+    /**
+     * Created lazily, so clearDisposables does nothing if this was never called.
+     */
+    public io.reactivex.disposables.a_2 getCompositeDisposable(){
+        if (disposables==null){
+            disposables=new io.reactivex.disposables.a_2();
+        }
+        return disposables;
+    }
+
+    protected void clearDisposables(){
+        if (disposables!=null){
+            disposables.dispose();
+        }
+    }
+
+}

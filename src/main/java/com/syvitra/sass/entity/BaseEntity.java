@@ -1,0 +1,4 @@
+package com.syvitra.sass.entity;
+
+public abstract class BaseEntity<N extends BaseEntity> {
+}

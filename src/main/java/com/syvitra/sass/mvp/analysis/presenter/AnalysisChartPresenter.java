@@ -1,0 +1,60 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisRankView;
+
+/**
+ * Presenter for the survey ranking. It holds only analysisModel, so release clears only that one.
+ */
+public class AnalysisChartPresenter<T> extends BasePresenter<AnalysisRankView> {
+
+    private AnalysisRankView view;
+
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+
+    public AnalysisChartPresenter(AnalysisRankView view) {
+        this.view = view;
+    }
+
+    /**
+     * 获取分析排行榜
+     *
+     * @param flag       是否开启加载框
+     * @param type       	排行榜类型
+	 * @param start			开始日期
+	 * @param end			结束日期
+     */
+    public void loadChart(boolean flag, String type, String start, String end) {
+        // Without braces, only showLoading depends on flag. getSurveyRank always runs.
+        if (flag)
+            view.showLoading();
+        analysisModel.getSurveyRank(type, start, end);
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Only 90021 is forwarded. Other flags are ignored.
+            case 90021:
+                view.onSuccess(90021, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 90021:
+                view.onFailed(90021, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        analysisModel.clearDisposables();
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import android.app.Activity;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisDetailView;
+import com.syvitra.sass.mvp.normal.model.ArticleImgView;
+import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+
+/**
+ * Presenter for one user's reading detail on an article. Flag 9006 is the only one forwarded.
+ */
+public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisDetailView> {
+
+    private AnalysisDetailView view;
+
+    /**
+     * Field initializers run before the constructor, so view is still null when this is handed to
+     * the models.
+     */
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private ArticleImgView normalModel = new ArticlePresenter(this);
+
+    public AnalysisDetailPresenter(AnalysisDetailView view) {
+        this.view = view;
+    }
+
+    /**
+     * 查看阅读情况 阅读详情
+     *
+     * @param flag       是否开启加载框
+     * @param aId        文章ID
+     * @param uId        用户ID
+     * @param type         类型
+     */
+    public void loadDetail(boolean flag, String aId, String uId, String type) {
+        if (flag) {
+            view.showLoading();
+        }
+        analysisModel.getReaderDetail(aId, uId, type);
+    }
+
+    @Override
+    public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+        normalModel.collectArticle(self, bean);
+    }
+
+    @Override
+    public void showFailure(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+        normalModel.shareArticle(self, bean);
+    }
+
+    @Override
+    public void showMessage(String flag) {
+        normalModel.removeCollect(flag);
+    }
+
+    @Override
+    public void showError(String flag) {
+        normalModel.cancelCollect(flag);
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Any flag other than 9006 is dropped with no view callback.
+            case 9006:
+                view.onSuccess(9006, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 9006:
+                view.onFailed(9006, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        // Every model field is cleared here. A new one needs its own line.
+        analysisModel.clearDisposables();
+        normalModel.clearDisposables();
+    }
+}

@@ -1,0 +1,60 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisFilterView;
+
+/**
+ * Presenter for the company survey list. Only flag 9001 is forwarded to the view.
+ */
+public class AnalysisFilterPresenter<T> extends BasePresenter<AnalysisFilterView> {
+
+    private AnalysisFilterView view;
+
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+
+    public AnalysisFilterPresenter(AnalysisFilterView view) {
+        this.view = view;
+    }
+
+    /**
+     * 获取公司调查
+     *
+     * @param flag       是否开启加载框
+     */
+    public void loadFilter(boolean flag) {
+        /**加载框*/
+        if (flag) {
+            // Shown before getCompanySurvey is called, so the indicator precedes the request.
+            view.showLoading();
+        }
+        analysisModel.getCompanySurvey();
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Other flags are dropped without a view callback.
+            case 9001:
+                view.onSuccess(9001, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 9001:
+                view.onFailed(9001, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        // analysisModel is the only model here and the only one cleared.
+        analysisModel.clearDisposables();
+    }
+
+}

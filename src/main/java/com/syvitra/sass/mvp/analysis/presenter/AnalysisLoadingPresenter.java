@@ -1,0 +1,55 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisLoadingView;
+
+/**
+ * Presenter with no request method. It only shows the loading indicator and forwards flag 5001.
+ */
+public class AnalysisLoadingPresenter<T> extends BasePresenter<AnalysisLoadingView> {
+
+    private AnalysisLoadingView view;
+
+    /**
+     * Built in a field initializer, so view is still null while analysisModel is constructed.
+     */
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+
+    public AnalysisLoadingPresenter(AnalysisLoadingView view) {
+        this.view = view;
+    }
+
+    /**
+     * 显示加载框
+     */
+    public void showLoading() {
+        view.showLoading();
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Any flag but 5001 is dropped without a view callback.
+            case 5001:
+                view.onSuccess(5001, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 5001:
+                view.onFailed(5001, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        analysisModel.clearDisposables();
+    }
+
+}

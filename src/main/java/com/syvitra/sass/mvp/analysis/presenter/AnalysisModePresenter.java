@@ -1,0 +1,98 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import android.app.Activity;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
+import com.syvitra.sass.mvp.normal.model.ArticleImgView;
+import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+
+/**
+ * Presenter for survey analysis data. One call site picks the personal or company query, and
+ * results are forwarded only under flag 9007.
+ */
+public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
+
+    private AnalysisModeView view;
+
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private ArticleImgView normalModel = new ArticlePresenter(this);
+
+    public AnalysisModePresenter(AnalysisModeView view) {
+        this.view = view;
+    }
+
+    /**
+     * 查看分析数据
+     *
+     * @param flag       是否开启加载框
+     * @param type 		 为"2"时查询个人分析, 否则查询公司分析
+     * @param typeId  	 调查模板id
+     * @param ids   	        调查ID
+     * @param names 		 调查名称
+     * @param times 		 时间
+     */
+    public void loadMode(boolean flag, String type, String typeId, String ids, String names, String times) {
+        if (flag) {
+            view.showLoading();
+        }
+        // The constant is on the left of equals, so a null type does not throw. Null, and any
+        // value but "2", falls to the company query.
+        if ("2".equals(type)) {
+            analysisModel.getArticleAnalysisPersonal(typeId, ids, names, times);
+        }else {
+            analysisModel.getArticleAnalysisCompany(typeId, ids, names, times);
+        }
+    }
+
+    @Override
+    public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+        normalModel.collectArticle(self, bean);
+    }
+
+    @Override
+    public void showFailure(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+        normalModel.shareArticle(self, bean);
+    }
+
+    @Override
+    public void showMessage(String flag) {
+        normalModel.removeCollect(flag);
+    }
+
+    @Override
+    public void showError(String flag) {
+        normalModel.cancelCollect(flag);
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Only 9007 is forwarded, so either branch above reaches the view only if it reports
+            // under this flag.
+            case 9007:
+                view.onSuccess(9007, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 9007:
+                view.onFailed(9007, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        // Both models are cleared on release.
+        analysisModel.clearDisposables();
+        normalModel.clearDisposables();
+    }
+    
+}

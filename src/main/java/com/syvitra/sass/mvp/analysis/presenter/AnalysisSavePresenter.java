@@ -1,0 +1,60 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisSaveView;
+
+/**
+ * Presenter for the personal survey list. Only flag 9002 is forwarded to the view.
+ */
+public class AnalysisSavePresenter<T> extends BasePresenter<AnalysisSaveView> {
+
+    private AnalysisSaveView view;
+
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+
+    public AnalysisSavePresenter(AnalysisSaveView view) {
+        this.view = view;
+    }
+
+    /**
+     * 获取个人调查
+     *
+     * @param flag       是否开启加载框
+     */
+    public void loadSave(boolean flag) {
+        /**加载框*/
+        if (flag) {
+            // Shown before getPersonalSurvey is called, so the indicator precedes the request.
+            view.showLoading();
+        }
+        analysisModel.getPersonalSurvey();
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Other flags are dropped without a view callback.
+            case 9002:
+                view.onSuccess(9002, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 9002:
+                view.onFailed(9002, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        // analysisModel is the only model here and the only one cleared.
+        analysisModel.clearDisposables();
+    }
+
+}

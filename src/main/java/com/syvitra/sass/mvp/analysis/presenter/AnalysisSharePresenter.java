@@ -1,0 +1,62 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisShareView;
+
+/**
+ * Presenter for a user's overview over a date range. Only flag 9010 reaches the view.
+ */
+public class AnalysisSharePresenter<T> extends BasePresenter<AnalysisShareView> {
+
+    private AnalysisShareView view;
+
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+
+    public AnalysisSharePresenter(AnalysisShareView view) {
+        this.view = view;
+    }
+
+    /**
+     * 获取 用户分析 声音数阅读数概览
+     *
+     * @param flag       	是否开启加载框
+     * @param uId 	用户ID
+     * @param start 	开始日期
+     * @param end   	结束日期
+     */
+    public void loadShare(boolean flag, String uId, String start, String end) {
+        if (flag) {
+            view.showLoading();
+        }
+        // uId, start and end are passed through unchanged, with no checks here.
+        analysisModel.getUserAnalysis(uId, start, end);
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Any other flag is dropped without telling the view.
+            case 9010:
+                view.onSuccess(9010, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 9010:
+                view.onFailed(9010, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        // analysisModel is the only model, so it alone is cleared.
+        analysisModel.clearDisposables();
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.syvitra.sass.mvp.analysis.presenter;
+
+import android.app.Activity;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisTrendView;
+import com.syvitra.sass.mvp.normal.model.ArticleImgView;
+import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+
+/**
+ * Presenter for a user's trend chart over a date range. Only flag 9012 is forwarded to the view.
+ */
+public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> {
+
+    private AnalysisTrendView view;
+
+    /**
+     * Both models are built in field initializers, before view is assigned in the constructor.
+     */
+    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private ArticleImgView normalModel = new ArticlePresenter(this);
+
+    public AnalysisTrendPresenter(AnalysisTrendView view) {
+        this.view = view;
+    }
+
+    /**
+     * 获取 用户分析 声音数阅读数走势图
+     *
+     * @param flag       是否开启加载框
+     * @param uId  	 用户ID
+     * @param type  查询类型
+     * @param start 开始日期
+     * @param end   结束日期
+     */
+    public void loadTrend(boolean flag, String uId, String type, String start, String end) {
+        // The indicator is shown before the request, never after it.
+        if (flag) {
+            view.showLoading();
+        }
+        // uId, type, start and end go through unchanged. No checks happen here.
+        analysisModel.getUserAnalysisDetail(uId, type, start, end);
+    }
+
+    @Override
+    public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+        normalModel.collectArticle(self, bean);
+    }
+
+    @Override
+    public void showFailure(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+        normalModel.shareArticle(self, bean);
+    }
+
+    @Override
+    public void showMessage(String flag) {
+        normalModel.removeCollect(flag);
+    }
+
+    @Override
+    public void showError(String flag) {
+        normalModel.cancelCollect(flag);
+    }
+
+    @Override
+    public void onSuccess(int flag, Object obj) {
+        switch (flag) {
+            // Flags other than 9012 are dropped without telling the view.
+            case 9012:
+                view.onSuccess(9012, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int flag, Object obj) {
+        switch (flag) {
+            case 9012:
+                view.onFailed(9012, obj);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        // Each model field is cleared. A new one needs a line here.
+        analysisModel.clearDisposables();
+        normalModel.clearDisposables();
+    }
+    
+}

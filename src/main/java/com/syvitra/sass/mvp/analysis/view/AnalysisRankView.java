@@ -1,0 +1,9 @@
+package com.syvitra.sass.mvp.analysis.view;
+
+import com.syvitra.sass.base.RequestCallback;
+
+/**
+ * Implemented by AnalysisRankActivity to receive rank-list results from AnalysisChartPresenter.
+ */
+public interface AnalysisRankView extends RequestCallback{
+}

@@ -1,0 +1,102 @@
+package com.syvitra.sass.mvp.home.presenter;
+
+import android.app.Activity;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.home.model.HomeModel;
+import com.syvitra.sass.mvp.home.model.HomeModelImpl;
+import com.syvitra.sass.mvp.home.view.HomeBannerView;
+import com.syvitra.sass.mvp.normal.model.ArticleImgView;
+import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+
+/**
+ * 频道内容
+ *
+ */
+
+public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
+
+
+    private HomeBannerView view;
+    private HomeModel model;
+
+    private ArticleImgView commonActions;
+
+
+    public SearchResultPresenter(HomeBannerView view) {
+        this.model = new HomeModelImpl(this);
+        this.commonActions = new ArticlePresenter(this);
+        this.view = view;
+
+    }
+
+
+    @Override
+    public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
+
+        commonActions.collectArticle(activity,bean);
+    }
+    @Override
+    public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
+
+        commonActions.shareArticle(activity,bean);
+    }
+    @Override
+    public void showMessage(String title) {
+        commonActions.removeCollect(title);
+
+    }
+    @Override
+    public void showError(String cancel) {
+        commonActions.cancelCollect(cancel);
+    }
+
+    public void loadSortData(boolean show, String class_id, String page, String pagesize) {
+        if(show){
+            view.showLoading();
+        }
+
+        model.getSortData(class_id,page,pagesize);
+
+    }
+
+
+    @Override
+    public void onSuccess(int tag, Object t) {
+
+        switch (tag) {
+            case 3003:
+                view.onSuccess(3003, t);
+
+                break;
+
+
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onError2(int tag, Object t) {
+
+        switch (tag) {
+            case 3003:
+
+                view.onFailed(3003, t);
+                break;
+
+
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void release() {
+        model.clearDisposables();
+        commonActions.clearDisposables();
+    }
+}

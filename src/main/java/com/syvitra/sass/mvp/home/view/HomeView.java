@@ -1,0 +1,6 @@
+package com.syvitra.sass.mvp.home.view;
+
+import com.syvitra.sass.base.RequestCallback;
+
+public interface HomeView extends RequestCallback {
+}

@@ -1,0 +1,5 @@
+package com.syvitra.sass.mvp.normal.view;
+
+import com.syvitra.sass.base.RequestCallback;
+
+public interface DetailView extends RequestCallback{}

@@ -1,0 +1,11 @@
+package com.syvitra.sass.mvp.sort.model;
+
+import com.syvitra.sass.base.Releasable;
+
+public interface SortPresenter extends Releasable {
+
+    void loadAllSort();
+    void loadSortCommonList(String classId,String page, String pageSize);
+    void loadSortHotList(String classId,String page, String pageSize);
+
+}

@@ -1,0 +1,84 @@
+package com.syvitra.sass.mvp.sort.presenter;
+
+import android.app.Activity;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.normal.model.ArticleImgView;
+import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.sort.model.SortPresenter;
+import com.syvitra.sass.mvp.sort.model.SortPresenterImpl;
+import com.syvitra.sass.mvp.sort.view.SortHotView;
+
+/**
+ * Presenter for a hot category list. Lists are loaded through the sort model, and item actions go
+ * through the article model.
+ */
+public class SortHotPresenter<T> extends BasePresenter<SortHotView> {
+    private SortPresenter sortModel = new SortPresenterImpl(this);
+    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private SortHotView view;
+
+    public SortHotPresenter(SortHotView view) {
+        this.view = view;
+    }
+
+    /**
+     * isCached only decides whether the loading indicator is shown; the request is always sent.
+     */
+    public void loadList(boolean isCached, String categoryid, String offset, String size) {
+        if (isCached) {
+            view.showLoading();
+        }
+        sortModel.loadSortHotList(categoryid, offset, size);
+    }
+
+    /**
+     * The callback names do not match the actions: showSuccess collects, showFailure shares,
+     * showMessage removes a collect and showError cancels one.
+     */
+    @Override
+    public void showSuccess(Activity context, GeneralEntity.MessageBean.ListBean data) {
+        normalModel.collectArticle(context, data);
+    }
+
+    @Override
+    public void showFailure(Activity context, GeneralEntity.MessageBean.ListBean data) {
+        normalModel.shareArticle(context, data);
+    }
+
+    @Override
+    public void showMessage(String id) {
+        normalModel.removeCollect(id);
+    }
+
+    @Override
+    public void showError(String id) {
+        normalModel.cancelCollect(id);
+    }
+
+    @Override
+    public void onSuccess(int code, Object data) {
+        // Only code 8006 is forwarded to the view; other codes are dropped.
+        switch (code) {
+            case 8006:
+                view.onSuccess(8006, data);
+                break;
+        }
+    }
+
+    @Override
+    public void onError2(int code, Object data) {
+        switch (code) {
+            case 8006:
+                view.onFailed(8006, data);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        sortModel.clearDisposables();
+        normalModel.clearDisposables();
+    }
+}

@@ -1,0 +1,72 @@
+package com.syvitra.sass.mvp.user.presenter;
+
+import android.app.Activity;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.normal.model.ArticleImgView;
+import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.view.ShareView;
+
+public class AddressPresenter<T> extends BasePresenter<ShareView> {
+
+    private UserPresenter model;
+    private ArticleImgView normalModel;
+    private ShareView view;
+
+    public AddressPresenter(ShareView loadMoreUserView) {
+        model = new UserPresenterImpl(this);
+        normalModel = new ArticlePresenter(this);
+        view = loadMoreUserView;
+    }
+
+    public void updateAddress(boolean isShowView,String name,String address) {
+        // 显示模态框
+        if (isShowView) view.showLoading();
+        // 请求数据
+        model.getMyOriginalArticleNoPublish(name,address);
+    }
+
+    @Override
+    public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
+        normalModel.collectArticle(context,item);
+    }
+
+    @Override
+    public void showMessage(String errorMsg) {
+        normalModel.removeCollect(errorMsg);
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        normalModel.cancelCollect(errorMsg);
+    }
+
+    @Override
+    public void onSuccess(int code, Object object) {
+        switch (code) {
+            case 2012:
+                view.onSuccess(2012, object);
+                break;
+        }
+    }
+
+
+    @Override
+    public void onError2(int code, Object object) {
+        switch (code) {
+            case 2012:
+                view.onFailed(2012, object);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        model.clearDisposables();
+        normalModel.clearDisposables();
+    }
+
+}

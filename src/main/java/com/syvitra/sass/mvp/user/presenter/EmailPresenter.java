@@ -1,0 +1,48 @@
+package com.syvitra.sass.mvp.user.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.view.ArticleView;
+
+public class EmailPresenter extends BasePresenter<ArticleView> {
+
+    private UserPresenter model;
+    private ArticleView view;
+
+    public EmailPresenter(ArticleView loadMoreUserView) {
+        model = new UserPresenterImpl(this);
+        view = loadMoreUserView;
+    }
+
+    public void sendEmailCode(boolean isShowView,String email) {
+        // 显示模态框
+        if (isShowView) view.showLoading();
+        model.checkAccount(email);
+    }
+
+    @Override
+    public void onSuccess(int code, Object object) {
+        switch (code) {
+            case 2003:
+                view.onSuccess(2003, object);
+                break;
+        }
+    }
+
+
+    @Override
+    public void onError2(int code, Object object) {
+        switch (code) {
+            case 2003:
+                view.onFailed(2003, object);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        model.clearDisposables();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.syvitra.sass.mvp.user.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.view.ProfileView;
+
+public class PasswordChangePresenter<T> extends BasePresenter<ProfileView> {
+
+    private UserPresenter model;
+    private ProfileView view;
+
+    public PasswordChangePresenter(ProfileView loadMoreUserView) {
+        model = new UserPresenterImpl(this);
+        view = loadMoreUserView;
+    }
+
+
+    public void changePassword(String accountId, String oldPwd) {
+        view.showLoading();
+        model.submitNewPwd(accountId, oldPwd);
+    }
+
+
+    @Override
+    public void onSuccess(int code, Object object) {
+        //model加载数据完成执行的回调
+        if (code == 2008) {
+            view.onSuccess(2008, object);
+        }
+    }
+
+
+    @Override
+    public void onError2(int code, Object object) {
+        if (code == 2008) {
+            view.onFailed(2008, object);
+        }
+    }
+
+    @Override
+    public void release() {
+        model.clearDisposables();
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.syvitra.sass.mvp.user.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenter;
+import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.view.EditorView;
+
+public class PhoneBindPresenter extends BasePresenter<EditorView> {
+
+    private UserPresenter model;
+    private EditorView view;
+
+    public PhoneBindPresenter(EditorView loadMoreUserView) {
+        model = new UserPresenterImpl(this);
+        view = loadMoreUserView;
+    }
+
+    public void bindPhone(boolean isShowView,String phone, String code) {
+        // 显示模态框
+        if (isShowView) view.showLoading();
+        // 请求数据
+        model.bindPhone(phone,code);
+    }
+
+    @Override
+    public void onSuccess(int code, Object object) {
+        switch (code) {
+            case 2003:
+                view.onSuccess(2003, object);
+                break;
+        }
+    }
+
+
+    @Override
+    public void onError2(int code, Object object) {
+        switch (code) {
+            case 2003:
+                view.onFailed(2003, object);
+                break;
+        }
+    }
+
+    @Override
+    public void release() {
+        model.clearDisposables();
+    }
+
+}

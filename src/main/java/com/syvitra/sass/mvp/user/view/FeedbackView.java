@@ -1,0 +1,11 @@
+package com.syvitra.sass.mvp.user.view;
+
+import com.syvitra.sass.base.RequestCallback;
+
+/**
+ * Marker view that adds no methods beyond those inherited from RequestCallback.
+ */
+public interface FeedbackView extends RequestCallback {
+
+
+}

@@ -1,0 +1,108 @@
+package com.syvitra.sass.utils.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+
+import com.syvitra.sass.utils.SharedPrefUtils;
+import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.v;
+
+import java.io.File;
+
+public class ApkDownloader {
+  private static final String DOWNLOAD_DIR=Environment.getExternalStorageDirectory().getPath()
+          + File.separator+ ImageFileUtil.APP_FOLDER+File.separator + ImageFileUtil.DOWNLOAD_FOLDER + File.separator;
+  private DownloadCallback callback;
+  private String url,fileName;
+
+  public ApkDownloader(DownloadCallback callback) {
+    this.callback = callback;
+  }
+  public void download(final Context context, String url, String fileName){
+    this.url=url;
+    this.fileName=fileName;
+    File dir=new File(DOWNLOAD_DIR);
+    if(!dir.exists()) dir.mkdirs();
+    v.a(context);
+    final String savePath=DOWNLOAD_DIR+fileName;
+    v.a().a(url).a((Object) fileName).a(savePath).a(downloadListener).h();
+  }
+  final l downloadListener=new l() {
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task) {
+      Log.d("sass","-------->blockComplete");
+      String tag=(String)task.G();
+      String filePath=task.s();
+      if(callback!=null) callback.onSuccess(filePath);
+      Log.d("sass","blockComplete------------------>tag="+tag);
+      Log.d("sass","blockComplete------------------>filePath="+filePath);
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->connected");
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->pending");
+    }
+    @Override
+    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->progress");
+    }
+    @Override
+    protected void b(com.liulishuo.filedownloader.a_2 task) {
+      String tag=(String)task.G();
+      String filePath=task.s();
+      if(callback!=null) callback.onSuccess(filePath);
+      Log.d("sass","completed------------------>tag="+tag);
+      Log.d("sass","completed------------------>filePath="+filePath);
+    }
+    @Override
+    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->paused");
+    }
+    @Override
+    protected void c(com.liulishuo.filedownloader.a_2 task) {
+      Log.d("sass","-------->warn");
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+      Log.d("sass","error-------->"+task.E());
+      if(callback!=null) callback.onError();
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+      Log.d("sass","-------->retry");
+    }
+  };
+
+  public static void install(Context context,String filePath,String isForceUpdate){
+    if("1".equals(isForceUpdate)){
+      SharedPrefUtils.clearData(context);
+    }
+    //安卓7.0及以上需要使用内容提供器
+    if(Build.VERSION.SDK_INT>=24){
+      Uri apkUri=FileProvider.getUriForFile(context,"com.syvitra.sass.fileprovider",new File(filePath));
+      Intent intent=new Intent(Intent.ACTION_VIEW);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+      context.startActivity(intent);
+    }else {
+      Intent intent1 = new Intent(Intent.ACTION_VIEW);
+      intent1.setDataAndType(Uri.fromFile(new File(filePath)) , "application/vnd.android.package-archive");
+      intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent1);
+    }
+  }
+
+  public interface DownloadCallback {
+    void onSuccess(String path);
+    void onError();
+  }
+}

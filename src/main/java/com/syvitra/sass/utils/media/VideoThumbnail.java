@@ -1,0 +1,162 @@
+package com.syvitra.sass.utils.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.util.Log;
+
+import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.p;
+import com.liulishuo.filedownloader.v;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class VideoThumbnail {
+  private static final String DOWNLOAD_DIR= Environment.getExternalStorageDirectory().getPath()
+          + File.separator+ "Sass"+File.separator+"Download"+File.separator;
+  private static final String IMAGE_DIR=Environment.getExternalStorageDirectory().getPath()
+          + File.separator+"Sass"+File.separator+"Image"+File.separator;
+  private List<String> fileUrls,fileNames,savedPaths;
+  private int completeCount;
+  private ThumbnailCallback callback;
+
+  public VideoThumbnail(ThumbnailCallback callback) {
+    this.callback = callback;
+  }
+
+  public void downloadAll(final Context context, List<String> fileUrls, List<String> fileNames){
+    this.completeCount=0;
+    this.savedPaths=new ArrayList<>();
+    this.fileUrls=fileUrls;
+    this.fileNames=fileNames;
+    v.a(context);
+    p queueSet=new p(downloadListener);
+    File dir=new File(DOWNLOAD_DIR);
+    if(!dir.exists()) dir.mkdirs();
+    final List<com.liulishuo.filedownloader.a_2> tasks=new ArrayList<>();
+    for (int i = 0; i < fileUrls.size(); i++) {
+      String savePath=DOWNLOAD_DIR+fileNames.get(i);
+      savedPaths.add(savePath);
+      com.liulishuo.filedownloader.a_2 task = v.a().a(fileUrls.get(i))
+              // 以序号作为tag
+              .a(Integer.valueOf(i + 1))
+              .a(savePath);
+      tasks.add(task);
+    }
+    queueSet.d();
+    queueSet.a(1);
+    queueSet.a(tasks);
+    queueSet.b();
+    Log.d("sass","88888--------111");
+  }
+  final l downloadListener=new l() {
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task) {
+      Log.d("sass","-------->blockComplete");
+
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->connected");
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->pending");
+    }
+    @Override
+    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->progress");
+    }
+    @Override
+    protected void b(com.liulishuo.filedownloader.a_2 task) {
+      int i=(Integer)task.G();
+      String fileName=task.r();
+      completeCount++;
+      if(completeCount==fileUrls.size() && callback!=null){
+        callback.onAllComplete(savedPaths);
+      }
+      Log.d("sass","completed------------------>completeCount="+completeCount);
+      Log.d("sass","completed------------------>tag="+i);
+      Log.d("sass","completed------------------>fileName="+fileName);
+    }
+    @Override
+    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+      Log.d("sass","-------->paused");
+    }
+    @Override
+    protected void c(com.liulishuo.filedownloader.a_2 task) {
+      Log.d("sass","-------->warn");
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+      Log.d("sass","error-------->"+task.E());
+      completeCount++;
+      if(callback!=null){
+        callback.onError();
+      }
+    }
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+      Log.d("sass","-------->retry");
+    }
+  };
+
+  public static String extractFrame(String uri){
+    File dir= new File(IMAGE_DIR);
+    if(!dir.exists()) dir.mkdirs();
+    File videoFile= new File(uri);
+    String videoName=videoFile.getName();
+    Log.d("sass","fileName--------->"+videoName);
+    String imageName=videoName.replace(".mp4",".jpg");
+    MediaMetadataRetriever mmr=new MediaMetadataRetriever();
+    mmr.setDataSource(uri);
+    Bitmap bitmap=mmr.getFrameAtTime();
+    File file = new File(IMAGE_DIR,imageName);
+    if(file.exists()) file.delete();
+    String savePath="";
+    try {
+      FileOutputStream fos = new FileOutputStream(file);
+      bitmap.compress(Bitmap.CompressFormat.JPEG,60, fos);
+      fos.flush();
+      fos.close();
+      Log.d("sass","已经保存图片---------->"+file.getAbsolutePath());
+      savePath=file.getAbsolutePath();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return savePath;
+  }
+
+  public static String extractRemoteFrame(final String uri) {
+    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+    String imageName=uri.substring(uri.length()-8,uri.length()-4)+".jpg";
+    String savePath="";
+    File file = new File(IMAGE_DIR,imageName);
+    if(file.exists()) file.delete();
+    //从网络取帧与畅通的网络情况下有关，如果网络不好有可能取帧失败
+    try {
+      mediaMetadataRetriever.setDataSource(uri, new HashMap<String, String>());
+      Bitmap bitmap=mediaMetadataRetriever.getFrameAtTime();
+      FileOutputStream fos = new FileOutputStream(file);
+      bitmap.compress(Bitmap.CompressFormat.JPEG,60, fos);
+      fos.flush();
+      fos.close();
+      Log.d("sass","已经保存图片---------->"+file.getAbsolutePath());
+      savePath=file.getAbsolutePath();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }finally {
+      mediaMetadataRetriever.release();
+    }
+    return savePath;
+  }
+  public interface ThumbnailCallback {
+    void onAllComplete(List<String> savePaths);
+    void onError();
+  }
+}
