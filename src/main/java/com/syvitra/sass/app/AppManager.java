@@ -15,6 +15,7 @@ import com.syvitra.sass.receiver.NetBroadCastReceiver;
 import com.syvitra.sass.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -264,7 +265,7 @@ public class AppManager {
      */
     public void finishActivitiesOfClass(Class<?> cls) {
         try {
-            for (Activity activity : activityStack) {
+            for (Activity activity : new ArrayList<Activity>(activityStack)) {
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                 }
@@ -335,7 +336,7 @@ public class AppManager {
             // The process exits only when isExit is false. With true, activities are finished but
             // the process keeps running.
             if (!isExit) {
-                MobclickAgent.c(context);
+                MobclickAgent.onKillProcess(context);
                 // 退出程序
                 System.exit(0);
             }

@@ -51,9 +51,9 @@ public class SassApplication extends Application {
 
     private void initLogAndRecovery() {
         // Logger and Recovery are configured only when this check returns false.
-        if(!com.c.a.a_2.a((Context) this)) {
-            com.c.a.a_2.a(this);
-            Logger.a("sass").a().a(LogLevel.FULL).a(3).b(2);
+        if(!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+            com.squareup.leakcanary.LeakCanary.install(this);
+            Logger.init("sass").hideThreadInfo().logLevel(LogLevel.FULL).methodCount(3).methodOffset(2);
             Recovery.a().a(true).c(false).b(true).a(HomeActivity.class).a(this);
         }
 

@@ -27,8 +27,8 @@ import com.syvitra.sass.widget.dialog.BgLoadingDialog;
 import com.syvitra.sass.widget.dialog.BgUploadingDialog;
 import com.syvitra.sass.widget.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.b.a_2;
-import com.yanzhenjie.b.f;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -175,7 +175,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             // V, the error appears later where the presenter uses its view.
             mPresenter.attachView((V) this);
         }
-        mCache = CacheManager.get(mContext);
+        mCache = CacheManager.getInstance(mContext);
         // Must run before initView: requestWindowFeature has to come before content is set. This
         // also pushes the activity onto the AppManager stack.
         doBeforeSetContentView();
@@ -371,9 +371,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
      * @param fragment
      */
     protected void addFragment(int containerViewId, Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(containerViewId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(containerViewId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -383,9 +383,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
      * @param newFragment
      */
     protected void replaceFragment(int containerViewId, Fragment newFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(containerViewId, newFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerViewId, newFragment);
+        transaction.commit();
     }
 
     /**
@@ -394,9 +394,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
      * @param fra
      */
     protected void hideFragment(Fragment fra) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(fra);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fra);
+        transaction.commit();
     }
 
     /**
@@ -475,13 +475,13 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     @Override
     public void onResume(){
         super.onResume();
-       MobclickAgent.b(this);
+       MobclickAgent.onResume(this);
     }
     @Override
     public void onPause(){
 
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -501,15 +501,15 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         // Below API 23, permissions are granted at install time, so the callback runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果运行环境是android 6.0或大于6.0的api23
-            if (a_2.a((Context) actWeakReference.get(), permissions)) {
+            if (AndPermission.hasPermission((Context) actWeakReference.get(), permissions)) {
                 if (onPermissionSuccess != null) {
                     onPermissionSuccess.onSuccess();
                 }
             } else {
-                a_2.a(this)
-                        .a(requestCode)
-                        .a(permissions)
-                        .a();
+                AndPermission.with(this)
+                        .requestCode(requestCode)
+                        .permission(permissions)
+                        .callback(permissionListener).start();
             }
         } else if (onPermissionSuccess != null) {
             onPermissionSuccess.onSuccess();
@@ -520,15 +520,15 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only results carrying the code from the last checkNeedPermission call are handled here.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            a_2.a(requestCode, permissions, grantResults, permissionListener);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
                 if (requestCode == BaseActivity.PERMISSION_REQUEST_CODE) {
                 if (onPermissionSuccess != null) {
                     onPermissionSuccess.onSuccess();
@@ -537,7 +537,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == BaseActivity.PERMISSION_REQUEST_CODE) {
                 getPermissionFailed(requestCode, deniedPermissions);
             }
@@ -551,12 +551,12 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     private void getPermissionFailed(int requestCode, List<String> deniedPermissions) {
         // The activity may already have been collected. In that case no settings dialog is shown.
         Activity activity = actWeakReference.get();
-        if (activity != null&&a_2.a(activity, deniedPermissions)) {
-            a_2.a(activity, requestCode)
-                    .a(getString(R.string.permission_failed_title))
-                    .b(R.string.permission_failed_msg)
-                    .c(R.string.permission_failed_setting)
-                    .a();
+        if (activity != null&&AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+            AndPermission.defaultSettingDialog(activity, requestCode)
+                    .setTitle(getString(R.string.permission_failed_title))
+                    .setMessage(R.string.permission_failed_msg)
+                    .setPositiveButton(R.string.permission_failed_setting)
+                    .show();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +62,10 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
 
     }
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(
-            LayoutInflater inflater, @aa ViewGroup container, Bundle savedInstanceState
+            LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState
     ) {
         // The presenter is created and attached before inflation, so initViews, initData and
         // initListener can use it. createPresenter may return null. mCache relies on mContext,
@@ -196,16 +196,16 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     public abstract void initListener();
 
     protected void addFragment(int containerViewId, Fragment fragment) {
-        ak transaction = getFragmentManager().a();
-        transaction.a(containerViewId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(containerViewId, fragment);
+        transaction.commit();
     }
 
 
     protected void replaceFragment(int containerViewId, Fragment fragment) {
-        ak transaction = getFragmentManager().a();
-        transaction.b(containerViewId, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(containerViewId, fragment);
+        transaction.commit();
     }
 
     public void startActivity(Class<?> c) {
@@ -251,13 +251,13 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     private void checkPermission(int requestCode,String[] permessions, Activity activity) {
         actWeakReference = new WeakReference<Activity>(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (com.yanzhenjie.b.a_2.a(mContext, permessions)) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermission(mContext, permessions)) {
                 getPermissionSuccess();
             } else {
-                com.yanzhenjie.b.a_2.a(this)
-                        .a(requestCode)
-                        .a(permessions)
-                        .a();
+                com.yanzhenjie.permission.AndPermission.with(this)
+                        .requestCode(requestCode)
+                        .permission(permessions)
+                        .callback(permissionListener).start();
             }
         } else {
             getPermissionSuccess();
@@ -268,9 +268,9 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
      * Only results carrying the stored code are routed to permissionListener.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode,@z String[] permissions,@z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            com.yanzhenjie.b.a_2.a(requestCode, permissions, grantResults, permissionListener);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -288,28 +288,28 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
      */
     private void getPermissionFailed(int requestCode, List<String> deniedList) {
         Activity activity = actWeakReference.get();
-        if (activity != null&&com.yanzhenjie.b.a_2.a(activity, deniedList)) {
-            com.yanzhenjie.b.a_2.a(activity, requestCode)
-                    .a(getString(R.string.permission_failed_title))
-                    .b(R.string.permission_failed_msg)
-                    .c(R.string.permission_failed_setting)
-                    .a();
+        if (activity != null&&com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, deniedList)) {
+            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, requestCode)
+                    .setTitle(getString(R.string.permission_failed_title))
+                    .setMessage(R.string.permission_failed_msg)
+                    .setPositiveButton(R.string.permission_failed_setting)
+                    .show();
         }
     }
 
     /**
      * Both callbacks ignore codes other than PERMISSION_REQUEST_CODE.
      */
-    private com.yanzhenjie.b.f permissionListener = new com.yanzhenjie.b.f() {
+    private com.yanzhenjie.permission.PermissionListener permissionListener = new com.yanzhenjie.permission.PermissionListener() {
         @Override
-        public void a(int requestCode,List<String> grantPermissions) {
+        public void onSucceed(int requestCode,List<String> grantPermissions) {
             if (requestCode == PERMISSION_REQUEST_CODE) {
                 getPermissionSuccess();
             }
         }
 
         @Override
-        public void b(int requestCode,List<String> deniedPermissions) {
+        public void onFailed(int requestCode,List<String> deniedPermissions) {
             if (requestCode == PERMISSION_REQUEST_CODE) {
                 getPermissionFailed(requestCode,deniedPermissions);
             }

@@ -6,14 +6,14 @@ package com.syvitra.sass.base;
 
 public abstract class DisposableManager {
 
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Created lazily, so clearDisposables does nothing if this was never called.
      */
-    public io.reactivex.disposables.a_2 getCompositeDisposable(){
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable(){
         if (disposables==null){
-            disposables=new io.reactivex.disposables.a_2();
+            disposables=new io.reactivex.disposables.CompositeDisposable();
         }
         return disposables;
     }

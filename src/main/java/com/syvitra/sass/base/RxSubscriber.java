@@ -1,9 +1,9 @@
 package com.syvitra.sass.base;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -21,22 +21,22 @@ public abstract class RxSubscriber<E> {
    private RxSubscriber(){
    }
 
-    protected RxSubscriber(w observable,io.reactivex.disposables.a_2 composite){
+    protected RxSubscriber(Observable observable,io.reactivex.disposables.CompositeDisposable composite){
         // The composite is held weakly, so this subscription does not keep it alive. If it has
         // been collected, the disposable is simply not registered with it.
-        WeakReference<io.reactivex.disposables.a_2> reference = new WeakReference<io.reactivex.disposables.a_2>(composite);
-        observable.subscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        WeakReference<io.reactivex.disposables.CompositeDisposable> reference = new WeakReference<io.reactivex.disposables.CompositeDisposable>(composite);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        new io.reactivex.c.g() {
+                        new io.reactivex.functions.Consumer() {
                             @Override
-                            public void accept(@z Object o) throws Exception {
+                            public void accept(@NonNull Object o) throws Exception {
                                 onNext((E) o);
                             }
                         }
-                        , new io.reactivex.c.g() {
+                        , new io.reactivex.functions.Consumer() {
                             @Override
-                            public void accept(@z Object o) throws Exception {
+                            public void accept(@NonNull Object o) throws Exception {
                                 handleError((Throwable) o);
                             }
 
@@ -44,14 +44,14 @@ public abstract class RxSubscriber<E> {
                             // HTTP 504 and 502/404 get fixed user messages, and other codes keep
                             // the exception message. Non-HTTP errors pass getMessage(), which can
                             // be null.
-                            public void handleError(@z Throwable e) throws Exception {
+                            public void handleError(@NonNull Throwable e) throws Exception {
                                 e.printStackTrace();
                                 if (e instanceof HttpException) {
                                     HttpException exception = (HttpException) e;
                                     int code = exception.code();
                                     String message = exception.getMessage();
                                     Log.d("user","请求code------------->"+code);
-                                    com.orhanobut.logger.e.a((Object) ("code="+code));
+                                    com.orhanobut.logger.Logger.d((Object) ("code="+code));
                                     if(code==504){
                                         message="网络不给力";
                                         Log.d("user","------------->网络不给力");
@@ -70,22 +70,22 @@ public abstract class RxSubscriber<E> {
                                 onComplete();
                             }
                         }
-                        , new io.reactivex.c.a_2() {
+                        , new io.reactivex.functions.Action() {
                             @Override
-                            public void a() throws Exception {
+                            public void run() throws Exception {
                                 onComplete();
                             }
 
                         }
-                        , new io.reactivex.c.g() {
+                        , new io.reactivex.functions.Consumer() {
                             @Override
-                            public void accept(@z Object o) throws Exception {
-                                handleDisposable((io.reactivex.disposables.b_2) o);
+                            public void accept(@NonNull Object o) throws Exception {
+                                handleDisposable((io.reactivex.disposables.Disposable) o);
                             }
 
-                            public void handleDisposable(@z io.reactivex.disposables.b_2 disposable) throws Exception {
+                            public void handleDisposable(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                                 if (reference.get() != null){
-                                    reference.get().a(disposable);
+                                    reference.get().add(disposable);
                                 }
 
                             }

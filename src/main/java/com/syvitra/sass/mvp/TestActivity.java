@@ -134,7 +134,7 @@ public class TestActivity extends BaseActivity {
         head.put("sign", sign);
         String headJson = "";
         Gson gson = new Gson();
-        headJson = gson.b(head);
+        headJson = gson.toJson(head);
 
         Map<String, String> params = new HashMap<>();
         params.put("head", headJson);
@@ -142,9 +142,9 @@ public class TestActivity extends BaseActivity {
         File file = new File(filePath);
 
         // create RequestBody instance from file
-        Log.d("sass", "uploadVideo--------->" + gson.b(params));
+        Log.d("sass", "uploadVideo--------->" + gson.toJson(params));
 
-        Log.d("sass", "uploadVideo--------->" + gson.b(params));
+        Log.d("sass", "uploadVideo--------->" + gson.toJson(params));
 
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("video/mpeg"), file);

@@ -2,7 +2,7 @@ package com.syvitra.sass.utils;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ public class ApkDownloader {
       + File.separator + "Sass" + File.separator + "Download" + File.separator;
   private String pendingUrl;
   private TextView percentText;
-  private c dialog;
+  private AlertDialog dialog;
   private ProgressBar progressBar;
   private TextView progressText;
   private boolean downloading = false;

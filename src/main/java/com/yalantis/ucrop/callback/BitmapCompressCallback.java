@@ -1,14 +1,14 @@
 package com.yalantis.ucrop.callback;
 
 import android.graphics.Bitmap;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * Reports either the compressed bitmap or the exception that stopped it.
  */
 public interface BitmapCompressCallback {
 
-    void onBitmapCompress(@z Bitmap bitmap);
+    void onBitmapCompress(@NonNull Bitmap bitmap);
 
-    void onFailure(@z Exception e);
+    void onFailure(@NonNull Exception e);
 }

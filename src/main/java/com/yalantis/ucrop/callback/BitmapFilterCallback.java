@@ -1,14 +1,14 @@
 package com.yalantis.ucrop.callback;
 
 import android.graphics.Bitmap;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * Reports either the filtered bitmap or the exception that stopped it.
  */
 public interface BitmapFilterCallback {
 
-    void onBitmapFilterCallback(@z Bitmap bitmap);
+    void onBitmapFilterCallback(@NonNull Bitmap bitmap);
 
-    void onFailure(@z Exception bitmap);
+    void onFailure(@NonNull Exception bitmap);
 }

@@ -1,13 +1,13 @@
 package com.yalantis.ucrop.callback;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * Reports either the saved file path or the exception that stopped saving.
  */
 public interface BitmapSaveCallback {
 
-    void onBitmapSaved(@z String filePath);
+    void onBitmapSaved(@NonNull String filePath);
 
-    void onFailure(@z Exception exception);
+    void onFailure(@NonNull Exception exception);
 }

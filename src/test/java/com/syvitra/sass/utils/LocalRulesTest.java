@@ -16,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** The local rules the jobs rest on: search history, stored account, request sign, sizes, video tags. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until app.SassApplication compiles
 public class LocalRulesTest {
 
     private long insertWord(SQLiteDatabase db, String word) {
@@ -78,6 +76,22 @@ public class LocalRulesTest {
         assertEquals("2.25MB", CacheUtils.formatFileSize(2.25 * 1024 * 1024));
         assertEquals("1.01GB", CacheUtils.formatFileSize(1.005 * 1024 * 1024 * 1024));
         assertEquals("2.00TB", CacheUtils.formatFileSize(2.0 * 1024 * 1024 * 1024 * 1024));
+    }
+
+    @Test
+    public void timeAgoAndPhoneNumbers() {
+        long now = System.currentTimeMillis();
+        assertEquals("刚刚", CommonUtils.formatTimeAgo(now - 20 * 1000L));
+        assertEquals("5分钟前", CommonUtils.formatTimeAgo(now - 5 * 60 * 1000L - 1000));
+        assertEquals("3小时前", CommonUtils.formatTimeAgo(now - 3 * 3600 * 1000L - 1000));
+        assertEquals("2天前", CommonUtils.formatTimeAgo(now - 2 * 86400 * 1000L - 1000));
+        long old = now - 40 * 86400 * 1000L;
+        assertEquals(new java.text.SimpleDateFormat("MM-dd").format(old), CommonUtils.formatTimeAgo(old));
+        assertTrue(CommonUtils.isPhoneNumber("13800000001"));
+        assertTrue(CommonUtils.isPhoneNumber("18912345678"));
+        assertTrue(!CommonUtils.isPhoneNumber("12800000001"));
+        assertTrue(!CommonUtils.isPhoneNumber("1380000000"));
+        assertTrue(!CommonUtils.isPhoneNumber("+8613800000001"));
     }
 
     @Test

@@ -2,11 +2,11 @@ package com.google.gson.internal.a;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
-import com.google.gson.s;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.t;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -21,16 +21,16 @@ import java.util.Map;
  * Builds an adapter for object types from their reflected fields, superclass fields included, each
  * bound under one or more JSON names.
  */
-public final class i implements t {
+public final class i implements TypeAdapterFactory {
 
-    private final com.google.gson.internal.b_2 a;
-    private final com.google.gson.d b;
-    private final com.google.gson.internal.c c;
+    private final com.google.gson.internal.ConstructorConstructor a;
+    private final com.google.gson.FieldNamingStrategy b;
+    private final com.google.gson.internal.Excluder c;
     private final d d;
 
 
-    public i(com.google.gson.internal.b_2 constructorConstructor, com.google.gson.d fieldNamingPolicy,
-             com.google.gson.internal.c excluder, d jsonAdapterFactory) {
+    public i(com.google.gson.internal.ConstructorConstructor constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy,
+             com.google.gson.internal.Excluder excluder, d jsonAdapterFactory) {
         this.a = constructorConstructor;
         this.b = fieldNamingPolicy;
         this.c = excluder;
@@ -46,8 +46,8 @@ public final class i implements t {
         return a(f, serialize, c);
     }
 
-    static boolean a(Field f, boolean serialize, com.google.gson.internal.c excluder) {
-        return !excluder.a(f.getType(), serialize) && !excluder.a(f, serialize);
+    static boolean a(Field f, boolean serialize, com.google.gson.internal.Excluder excluder) {
+        return !excluder.excludeClass(f.getType(), serialize) && !excluder.excludeField(f, serialize);
     }
 
     /**
@@ -55,13 +55,13 @@ public final class i implements t {
      * b() alternates follow, so index 0 is the only name written on output.
      */
     private List<String> a(Field f) {
-        com.google.gson.a.c annotation = f.getAnnotation(com.google.gson.a.c.class);
+        com.google.gson.annotations.SerializedName annotation = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
         if (annotation == null) {
             return Collections.singletonList(b.translateName(f));
         }
 
-        String serializedName = annotation.a();
-        String[] alternates = annotation.b();
+        String serializedName = annotation.value();
+        String[] alternates = annotation.alternate();
         if (alternates.length == 0) {
             return Collections.singletonList(serializedName);
         }
@@ -75,38 +75,38 @@ public final class i implements t {
     }
 
     @Override
-    public <T> s<T> a(final com.google.gson.e context, final com.google.gson.b.a_2<T> type) {
-        Class<? super T> raw = type.a();
+    public <T> TypeAdapter<T> create(final com.google.gson.Gson context, final com.google.gson.reflect.TypeToken<T> type) {
+        Class<? super T> raw = type.getRawType();
 
         // Returning null lets other factories handle primitive types.
         if (!Object.class.isAssignableFrom(raw)) {
             return null; // it's a primitive!
         }
 
-        com.google.gson.internal.e<T> constructor = a.a(type);
+        com.google.gson.internal.ObjectConstructor<T> constructor = a.get(type);
 
         return new a_2<T>(constructor, a(context, type, raw));
     }
 
-    public static final class a_2<T> extends s<T> {
+    public static final class a_2<T> extends TypeAdapter<T> {
 
-        private final com.google.gson.internal.e<T> a;
+        private final com.google.gson.internal.ObjectConstructor<T> a;
         private final Map<String, b_2> b;
 
-        a_2(com.google.gson.internal.e<T> valueConstructor, Map<String, b_2> boundFields) {
+        a_2(com.google.gson.internal.ObjectConstructor<T> valueConstructor, Map<String, b_2> boundFields) {
             this.a = valueConstructor;
             this.b = boundFields;
         }
 
         @Override
-        public T b(JsonReader in) throws IOException {
+        public T read(JsonReader in) throws IOException {
             // A JSON null yields null without calling the constructor.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return null;
             }
 
-            T instance = a.a();
+            T instance = a.construct();
 
             try {
                 in.beginObject();
@@ -134,7 +134,7 @@ public final class i implements t {
 
 
         @Override
-        public void a(JsonWriter out, T value) throws IOException {
+        public void write(JsonWriter out, T value) throws IOException {
             if (value == null) {
                 out.nullValue();
                 return;
@@ -176,35 +176,35 @@ public final class i implements t {
         abstract void a(JsonReader reader, Object target) throws IOException, IllegalAccessException;
     }
 
-    private b_2 a( final com.google.gson.e context, final Field field, final String name,
-                                        final com.google.gson.b.a_2<?> fieldType, boolean serialized, boolean deserialized) {
+    private b_2 a( final com.google.gson.Gson context, final Field field, final String name,
+                                        final com.google.gson.reflect.TypeToken<?> fieldType, boolean serialized, boolean deserialized) {
         // For primitive fields a null read is ignored, leaving the constructor's value in place.
-        final boolean isPrimitive = com.google.gson.internal.f.a((Type) fieldType.a());
+        final boolean isPrimitive = com.google.gson.internal.Primitives.isPrimitive((Type) fieldType.getRawType());
 
-        com.google.gson.a.b_2 annotation = field.getAnnotation(com.google.gson.a.b_2.class);
-        s<?> typeAdapter = null;
+        com.google.gson.annotations.JsonAdapter annotation = field.getAnnotation(com.google.gson.annotations.JsonAdapter.class);
+        TypeAdapter<?> typeAdapter = null;
         if (annotation != null) {
             typeAdapter = d.a(a, context, fieldType, annotation);
         }
         final boolean jsonAdapterPresent = typeAdapter != null;
         // A field-level adapter from the annotation wins; otherwise the context supplies one for
         // the declared type.
-        if (typeAdapter == null) typeAdapter = context.a(fieldType);
+        if (typeAdapter == null) typeAdapter = context.getAdapter(fieldType);
 
-        final s<?> fieldAdapter = typeAdapter;
+        final TypeAdapter<?> fieldAdapter = typeAdapter;
         return new b_2(name, serialized, deserialized) {
             @SuppressWarnings({"unchecked", "rawtypes"}) // the type adapter and field type always agree
             @Override void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
                 // An annotation adapter is used as is; otherwise the adapter is wrapped in m with
                 // the field's declared type.
-                s t = jsonAdapterPresent ? fieldAdapter
-                        : new m(context, fieldAdapter, fieldType.b());
-                t.a(writer, fieldValue);
+                TypeAdapter t = jsonAdapterPresent ? fieldAdapter
+                        : new m(context, fieldAdapter, fieldType.getType());
+                t.write(writer, fieldValue);
             }
 
             @Override void a(JsonReader reader, Object target) throws IOException, IllegalAccessException {
-                Object fieldValue = fieldAdapter.b(reader);
+                Object fieldValue = fieldAdapter.read(reader);
                 if (fieldValue != null || !isPrimitive) {
                     field.set(target, fieldValue);
                 }
@@ -221,13 +221,13 @@ public final class i implements t {
      * Walks from raw up to, but not including, Object, so the LinkedHashMap keeps subclass fields
      * before superclass fields. Interfaces give an empty map.
      */
-    private Map<String, b_2> a(com.google.gson.e context, com.google.gson.b.a_2<?> type, Class<?> raw) {
+    private Map<String, b_2> a(com.google.gson.Gson context, com.google.gson.reflect.TypeToken<?> type, Class<?> raw) {
         Map<String, b_2> result = new LinkedHashMap<String, b_2>();
         if (raw.isInterface()) {
             return result;
         }
 
-        Type declaredType = type.b();
+        Type declaredType = type.getType();
         while (raw != Object.class) {
             Field[] fields = raw.getDeclaredFields();
             for (Field field : fields) {
@@ -239,14 +239,14 @@ public final class i implements t {
                 field.setAccessible(true);
                 // Resolves type variables against the type being walked, e.g. a field of type T in
                 // a class seen as Box<String> becomes String.
-                Type fieldType = $Gson$Types.a(type.b(), raw, field.getGenericType());
+                Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = a(field);
                 b_2 previous = null;
                 for (int i = 0, size = fieldNames.size(); i < size; ++i) {
                     String name = fieldNames.get(i);
                     if (i != 0) serialize = false; // only serialize the default name
                     b_2 boundField = a(context, field, name,
-                            com.google.gson.b.a_2.b(fieldType), serialize, deserialize);
+                            com.google.gson.reflect.TypeToken.get(fieldType), serialize, deserialize);
                     // put returns any binding already under this name. The first such collision is
                     // kept and causes the exception below, whether it comes from a superclass
                     // field or from two names of the same field.
@@ -259,8 +259,8 @@ public final class i implements t {
                 }
             }
             // Moves to the superclass, resolving its generic parameters against the current type.
-            type = com.google.gson.b.a_2.b($Gson$Types.a(type.b(), raw, raw.getGenericSuperclass()));
-            raw = type.a();
+            type = com.google.gson.reflect.TypeToken.get($Gson$Types.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+            raw = type.getRawType();
         }
         return result;
     }

@@ -17,19 +17,19 @@ import retrofit2.http.Part;
 public interface CallUploadApi {
     @Multipart
     @POST("server/upload")
-    Call<ResponseBody> uploadFile(@Part MultipartBody.Part Img, @Part MultipartBody.Part type);
+    Call<ResponseBody> uploadImage(@Part MultipartBody.Part Img, @Part MultipartBody.Part type);
 
     @Multipart
     @POST("server/upload")
-    Call<ResponseBody> uploadFiles(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
+    Call<ResponseBody> uploadImages(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
 
     /**
      * Like the uploads, the reply here is left unparsed.
      */
     @POST("server/do")
-    Call<ResponseBody> postData(@Body RequestBody body);
+    Call<ResponseBody> uploadArticle(@Body RequestBody body);
 
     @Multipart
     @POST("server/upload")
-    Call<ResponseBody> uploadFileAlt(@Part MultipartBody.Part filePart, @Part MultipartBody.Part extraPart);
+    Call<ResponseBody> upload(@Part MultipartBody.Part filePart, @Part MultipartBody.Part extraPart);
 }

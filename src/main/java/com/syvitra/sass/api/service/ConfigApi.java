@@ -4,7 +4,7 @@ import com.syvitra.sass.entity.AllSortEntity;
 import com.syvitra.sass.entity.AppVersionEntity;
 import com.syvitra.sass.entity.GeneralEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -17,18 +17,18 @@ import retrofit2.http.POST;
  */
 public interface ConfigApi {
     @POST("server/do")
-    w<AppVersionEntity> fetchAppVersion(@Body RequestBody body);
+    Observable<AppVersionEntity> checkVersion(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralSettings(@Body RequestBody body);
+    Observable<GeneralEntity> getArticleList(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralOptions(@Body RequestBody body);
+    Observable<GeneralEntity> fetchGeneralOptions(@Body RequestBody body);
 
     @POST("server/do")
-    w<AllSortEntity> fetchAllSort(@Body RequestBody body);
+    Observable<AllSortEntity> getAllSort(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralExtra(@Body RequestBody body);
+    Observable<GeneralEntity> searchArticles(@Body RequestBody body);
 
 }

@@ -2,7 +2,7 @@ package com.syvitra.sass.api.service;
 
 import com.syvitra.sass.entity.GeneralEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -14,8 +14,8 @@ import retrofit2.http.POST;
  */
 public interface GeneralApi {
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralData(@Body RequestBody body);
+    Observable<GeneralEntity> getSortList(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> submitGeneralData(@Body RequestBody body);
+    Observable<GeneralEntity> submitGeneralData(@Body RequestBody body);
 }

@@ -3,7 +3,7 @@ package com.syvitra.sass.api.service;
 import com.syvitra.sass.entity.BaseEntity;
 import com.syvitra.sass.entity.NormalEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -16,11 +16,11 @@ public interface MiscApi {
      * BaseEntity.
      */
     @POST("server/do")
-    w<NormalEntity> fetchNormalData(@Body RequestBody body);
+    Observable<NormalEntity> fetchNormalData(@Body RequestBody body);
 
     @POST("XX/XX")
-    w<BaseEntity> fetchBaseData(@Body RequestBody body);
+    Observable<BaseEntity> fetchBaseData(@Body RequestBody body);
 
     @POST("XX/XX")
-    w<BaseEntity> fetchBaseDataAlt(@Body RequestBody body);
+    Observable<BaseEntity> fetchBaseDataAlt(@Body RequestBody body);
 }

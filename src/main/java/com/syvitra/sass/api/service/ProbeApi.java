@@ -3,7 +3,7 @@ package com.syvitra.sass.api.service;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.NormalEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -15,8 +15,8 @@ public interface ProbeApi {
      * Takes no body, so the request carries only the path and query given here.
      */
     @POST("s?wd=ssl")
-    w<NormalEntity> ping();
+    Observable<NormalEntity> ping();
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneral(@Body RequestBody body);
+    Observable<GeneralEntity> fetchGeneral(@Body RequestBody body);
 }

@@ -2,7 +2,7 @@ package com.syvitra.sass.api.service;
 
 import com.syvitra.sass.entity.NormalEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -11,5 +11,5 @@ public interface SmsApi {
      * Takes no arguments, so the POST goes out with an empty body.
      */
     @POST("sms//sendcode.action")
-    w<NormalEntity> sendSmsCode();
+    Observable<NormalEntity> sendSmsCode();
 }

@@ -7,7 +7,7 @@ import com.syvitra.sass.entity.SurveyEntity;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -20,33 +20,33 @@ import retrofit2.http.POST;
  */
 public interface SurveyApi {
     @POST("server/do")
-    w<SurveyEntity> fetchSurvey(@Body RequestBody body);
+    Observable<SurveyEntity> getSurvey(@Body RequestBody body);
 
     @POST("server/do")
-    w<RecordEntity> fetchRecord(@Body RequestBody body);
+    Observable<RecordEntity> getRecord(@Body RequestBody body);
 
     @POST("server/do")
-    w<SurveyRankEntity> fetchSurveyRank(@Body RequestBody body);
+    Observable<SurveyRankEntity> getSurveyRank(@Body RequestBody body);
 
     @POST("server/do")
-    w<ReaderAnalysisEntity> fetchReaderAnalysis(@Body RequestBody body);
+    Observable<ReaderAnalysisEntity> getReaderAnalysis(@Body RequestBody body);
 
     /**
      * This shares ReaderAnalysisEntity with fetchReaderAnalysis, so both replies must fit that
      * shape.
      */
     @POST("server/do")
-    w<ReaderAnalysisEntity> fetchReaderStats(@Body RequestBody body);
+    Observable<ReaderAnalysisEntity> getArticleReader(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneral(@Body RequestBody body);
+    Observable<GeneralEntity> getReaderDetail(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralResult(@Body RequestBody body);
+    Observable<GeneralEntity> getArticleAnalysis(@Body RequestBody body);
 
     @POST("server/do")
-    w<UserAnalysisEntity> fetchUserAnalysis(@Body RequestBody body);
+    Observable<UserAnalysisEntity> getUserAnalysis(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralInfo(@Body RequestBody body);
+    Observable<GeneralEntity> getUserDetailList(@Body RequestBody body);
 }

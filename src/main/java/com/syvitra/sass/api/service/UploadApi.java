@@ -6,7 +6,7 @@ import com.syvitra.sass.entity.UploadArticleEntity;
 import com.syvitra.sass.entity.UploadImgEntity;
 import com.syvitra.sass.entity.VideoSignEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -23,7 +23,7 @@ import retrofit2.http.Part;
 public interface UploadApi {
     @Multipart
     @POST("server/upload")
-    w<UploadImgEntity> uploadImage(@Part MultipartBody.Part Img, @Part MultipartBody.Part Type);
+    Observable<UploadImgEntity> uploadImage(@Part MultipartBody.Part Img, @Part MultipartBody.Part Type);
 
     /**
      * The single part and the array are sent in one multipart request. Retrofit adds each array
@@ -31,17 +31,17 @@ public interface UploadApi {
      */
     @Multipart
     @POST("server/upload")
-    w<UploadImgEntity> uploadImages(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
+    Observable<UploadImgEntity> uploadImages(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
 
     @POST("server/do")
-    w<VideoSignEntity> fetchVideoSign(@Body RequestBody body);
+    Observable<VideoSignEntity> getVideoSign(@Body RequestBody body);
 
     @POST("server/do")
-    w<ContentTagEntity> fetchContentTags(@Body RequestBody body);
+    Observable<ContentTagEntity> getArticleTag(@Body RequestBody body);
 
     @POST("server/do")
-    w<ArticleEntity> fetchArticle(@Body RequestBody body);
+    Observable<ArticleEntity> getArticleContent(@Body RequestBody body);
 
     @POST("server/do")
-    w<UploadArticleEntity> uploadArticle(@Body RequestBody body);
+    Observable<UploadArticleEntity> uploadArticle(@Body RequestBody body);
 }

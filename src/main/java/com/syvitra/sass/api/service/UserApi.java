@@ -7,7 +7,7 @@ import com.syvitra.sass.entity.PersonalEntity;
 import com.syvitra.sass.entity.ShareEntity;
 import com.syvitra.sass.entity.UserEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -20,29 +20,32 @@ import retrofit2.http.POST;
  */
 public interface UserApi {
     @POST("server/do")
-    w<NormalEntity> fetchNoticeData(@Body RequestBody body);
+    Observable<NormalEntity> commitUserAction(@Body RequestBody body);
 
     @POST("server/do")
-    w<UserEntity> fetchUserInfo(@Body RequestBody body);
+    Observable<UserEntity> login(@Body RequestBody body);
 
     @POST("server/do")
-    w<NormalEntity> fetchNormalInfo(@Body RequestBody body);
+    Observable<UserEntity> addShare(@Body RequestBody body);
 
     @POST("server/do")
-    w<PersonalEntity> fetchPersonalInfo(@Body RequestBody body);
+    Observable<NormalEntity> postAccount(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralInfoData(@Body RequestBody body);
+    Observable<PersonalEntity> editPersonal(@Body RequestBody body);
+
+    @POST("server/do")
+    Observable<GeneralEntity> getCollection(@Body RequestBody body);
 
     /**
      * Unlike its neighbours, this call replies with ChangeCollectEntity.
      */
     @POST("server/do")
-    w<ChangeCollectEntity> updateCollection(@Body RequestBody body);
+    Observable<ChangeCollectEntity> changeCollect(@Body RequestBody body);
 
     @POST("server/do")
-    w<GeneralEntity> fetchGeneralStats(@Body RequestBody body);
+    Observable<GeneralEntity> getOriginalArticles(@Body RequestBody body);
 
     @POST("server/do")
-    w<ShareEntity> fetchShareInfo(@Body RequestBody body);
+    Observable<ShareEntity> getShare(@Body RequestBody body);
 }

@@ -9,8 +9,8 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.syvitra.sass.utils.SharedPrefUtils;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -28,62 +28,62 @@ public class ApkDownloader {
     this.fileName=fileName;
     File dir=new File(DOWNLOAD_DIR);
     if(!dir.exists()) dir.mkdirs();
-    v.a(context);
+    FileDownloader.setup(context);
     final String savePath=DOWNLOAD_DIR+fileName;
-    v.a().a(url).a((Object) fileName).a(savePath).a(downloadListener).h();
+    FileDownloader.getImpl().create(url).setTag((Object) fileName).setPath(savePath).setListener(downloadListener).start();
   }
-  final l downloadListener=new l() {
+  final FileDownloadListener downloadListener=new FileDownloadListener() {
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task) {
+    protected void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
       Log.d("sass","-------->blockComplete");
-      String tag=(String)task.G();
-      String filePath=task.s();
+      String tag=(String)task.getTag();
+      String filePath=task.getTargetFilePath();
       if(callback!=null) callback.onSuccess(filePath);
       Log.d("sass","blockComplete------------------>tag="+tag);
       Log.d("sass","blockComplete------------------>filePath="+filePath);
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
+    protected void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->connected");
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->pending");
     }
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->progress");
     }
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task) {
-      String tag=(String)task.G();
-      String filePath=task.s();
+    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+      String tag=(String)task.getTag();
+      String filePath=task.getTargetFilePath();
       if(callback!=null) callback.onSuccess(filePath);
       Log.d("sass","completed------------------>tag="+tag);
       Log.d("sass","completed------------------>filePath="+filePath);
     }
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->paused");
     }
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task) {
+    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
       Log.d("sass","-------->warn");
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
-      Log.d("sass","error-------->"+task.E());
+    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+      Log.d("sass","error-------->"+task.getErrorCause());
       if(callback!=null) callback.onError();
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+    protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
       Log.d("sass","-------->retry");
     }
   };
 
   public static void install(Context context,String filePath,String isForceUpdate){
     if("1".equals(isForceUpdate)){
-      SharedPrefUtils.clearData(context);
+      SharedPrefUtils.clearUser(context);
     }
     //安卓7.0及以上需要使用内容提供器
     if(Build.VERSION.SDK_INT>=24){

@@ -6,9 +6,9 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.p;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,48 +34,48 @@ public class VideoThumbnail {
     this.savedPaths=new ArrayList<>();
     this.fileUrls=fileUrls;
     this.fileNames=fileNames;
-    v.a(context);
-    p queueSet=new p(downloadListener);
+    FileDownloader.setup(context);
+    FileDownloadQueueSet queueSet=new FileDownloadQueueSet(downloadListener);
     File dir=new File(DOWNLOAD_DIR);
     if(!dir.exists()) dir.mkdirs();
-    final List<com.liulishuo.filedownloader.a_2> tasks=new ArrayList<>();
+    final List<com.liulishuo.filedownloader.BaseDownloadTask> tasks=new ArrayList<>();
     for (int i = 0; i < fileUrls.size(); i++) {
       String savePath=DOWNLOAD_DIR+fileNames.get(i);
       savedPaths.add(savePath);
-      com.liulishuo.filedownloader.a_2 task = v.a().a(fileUrls.get(i))
+      com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(fileUrls.get(i))
               // 以序号作为tag
-              .a(Integer.valueOf(i + 1))
-              .a(savePath);
+              .setTag(Integer.valueOf(i + 1))
+              .setPath(savePath);
       tasks.add(task);
     }
-    queueSet.d();
-    queueSet.a(1);
-    queueSet.a(tasks);
-    queueSet.b();
+    queueSet.disableCallbackProgressTimes();
+    queueSet.setAutoRetryTimes(1);
+    queueSet.downloadTogether(tasks);
+    queueSet.start();
     Log.d("sass","88888--------111");
   }
-  final l downloadListener=new l() {
+  final FileDownloadListener downloadListener=new FileDownloadListener() {
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task) {
+    protected void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
       Log.d("sass","-------->blockComplete");
 
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
+    protected void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->connected");
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->pending");
     }
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->progress");
     }
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task) {
-      int i=(Integer)task.G();
-      String fileName=task.r();
+    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+      int i=(Integer)task.getTag();
+      String fileName=task.getFilename();
       completeCount++;
       if(completeCount==fileUrls.size() && callback!=null){
         callback.onAllComplete(savedPaths);
@@ -85,23 +85,23 @@ public class VideoThumbnail {
       Log.d("sass","completed------------------>fileName="+fileName);
     }
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
       Log.d("sass","-------->paused");
     }
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task) {
+    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
       Log.d("sass","-------->warn");
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
-      Log.d("sass","error-------->"+task.E());
+    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+      Log.d("sass","error-------->"+task.getErrorCause());
       completeCount++;
       if(callback!=null){
         callback.onError();
       }
     }
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+    protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
       Log.d("sass","-------->retry");
     }
   };
@@ -151,7 +151,7 @@ public class VideoThumbnail {
     } catch (Exception e) {
       e.printStackTrace();
     }finally {
-      mediaMetadataRetriever.release();
+      try { mediaMetadataRetriever.release(); } catch (Exception e) { e.printStackTrace(); } // release() declares IOException since API 29
     }
     return savePath;
   }

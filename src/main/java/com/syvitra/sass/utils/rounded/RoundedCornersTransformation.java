@@ -42,7 +42,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rect stay
         // transparent.
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool yields no bitmap, a new one of the same size is created.
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

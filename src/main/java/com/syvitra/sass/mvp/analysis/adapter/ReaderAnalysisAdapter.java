@@ -70,9 +70,9 @@ public class ReaderAnalysisAdapter extends c_2<ReaderAnalysisEntity.MessageBean.
 
         CircleImageView ivHead = (CircleImageView) holder.e(R.id.item_reader_civ_head);
 
-        Glide.c(p).a(msg.getHeadimgurl()).g()
-                .a(DiskCacheStrategy.ALL).j(R.drawable.img_def)
-                .d(R.drawable.img_def).a(ivHead);
+        Glide.with(p).load(msg.getHeadimgurl()).asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_def)
+                .placeholder(R.drawable.img_def).into(ivHead);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

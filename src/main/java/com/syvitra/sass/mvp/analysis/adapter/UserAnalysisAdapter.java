@@ -79,9 +79,9 @@ public class UserAnalysisAdapter extends c_2<UserAnalysisEntity.MessageBean.List
         }
 
         CircleImageView ivHead = (CircleImageView) holder.e(R.id.item_user_civ_head);
-        Glide.c(p).a(msg.getHeadimg_url()).g()
-                .a(DiskCacheStrategy.ALL).j(R.drawable.img_def)
-                .d(R.drawable.img_def).a(ivHead);
+        Glide.with(p).load(msg.getHeadimg_url()).asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_def)
+                .placeholder(R.drawable.img_def).into(ivHead);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,16 +6,16 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisDetailView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewThree;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
  * Presenter for one user's reading detail on an article. Flag 9006 is the only one forwarded.
  */
-public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisDetailView> {
+public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisViewThree> {
 
-    private AnalysisDetailView view;
+    private AnalysisViewThree view;
 
     /**
      * Field initializers run before the constructor, so view is still null when this is handed to
@@ -24,7 +24,7 @@ public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisDetailView
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisDetailPresenter(AnalysisDetailView view) {
+    public AnalysisDetailPresenter(AnalysisViewThree view) {
         this.view = view;
     }
 

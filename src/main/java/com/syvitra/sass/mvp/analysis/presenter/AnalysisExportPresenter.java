@@ -6,7 +6,7 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisExportView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
@@ -14,14 +14,14 @@ import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
  * Presenter for a single user's ranking detail list over a date range. Only flag 9011 reaches the
  * view.
  */
-public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisExportView> {
+public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> {
 
-    private AnalysisExportView view;
+    private AnalysisViewFour view;
 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisExportPresenter(AnalysisExportView view) {
+    public AnalysisExportPresenter(AnalysisViewFour view) {
         this.view = view;
     }
 

@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisFilterView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwelve;
 
 /**
  * Presenter for the company survey list. Only flag 9001 is forwarded to the view.
  */
-public class AnalysisFilterPresenter<T> extends BasePresenter<AnalysisFilterView> {
+public class AnalysisFilterPresenter<T> extends BasePresenter<AnalysisViewTwelve> {
 
-    private AnalysisFilterView view;
+    private AnalysisViewTwelve view;
 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
 
-    public AnalysisFilterPresenter(AnalysisFilterView view) {
+    public AnalysisFilterPresenter(AnalysisViewTwelve view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisQueryView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewOne;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
@@ -14,9 +14,9 @@ import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
  * Presenter for the reader query list. Results come back through onSuccess and onError2, keyed by
  * an int flag.
  */
-public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisQueryView> {
+public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
 
-    private AnalysisQueryView view;
+    private AnalysisViewOne view;
 
     /**
      * Field initializers run before the constructor body, so view is still null while these models
@@ -25,7 +25,7 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisQueryView> 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisQueryPresenter(AnalysisQueryView view) {
+    public AnalysisQueryPresenter(AnalysisViewOne view) {
         this.view = view;
     }
 

@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisSaveView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewThirteen;
 
 /**
  * Presenter for the personal survey list. Only flag 9002 is forwarded to the view.
  */
-public class AnalysisSavePresenter<T> extends BasePresenter<AnalysisSaveView> {
+public class AnalysisSavePresenter<T> extends BasePresenter<AnalysisViewThirteen> {
 
-    private AnalysisSaveView view;
+    private AnalysisViewThirteen view;
 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
 
-    public AnalysisSavePresenter(AnalysisSaveView view) {
+    public AnalysisSavePresenter(AnalysisViewThirteen view) {
         this.view = view;
     }
 

@@ -6,16 +6,16 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisSummaryView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwo;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
  * Presenter for the reading analysis of one article. Only flag 9005 is passed on to the view.
  */
-public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisSummaryView> {
+public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> {
 
-    private AnalysisSummaryView view;
+    private AnalysisViewTwo view;
 
     /**
      * These run before the constructor body, so view is still null while the models are
@@ -24,7 +24,7 @@ public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisSummaryVi
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisSummaryPresenter(AnalysisSummaryView view) {
+    public AnalysisSummaryPresenter(AnalysisViewTwo view) {
         this.view = view;
     }
 

@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisSyncView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisViewEleven;
 
 /**
  * Presenter for the personal record request. Only flag 9009 reaches the view.
  */
-public class AnalysisSyncPresenter<T> extends BasePresenter<AnalysisSyncView> {
+public class AnalysisSyncPresenter<T> extends BasePresenter<AnalysisViewEleven> {
 
-    private AnalysisSyncView view;
+    private AnalysisViewEleven view;
 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
 
-    public AnalysisSyncPresenter(AnalysisSyncView view) {
+    public AnalysisSyncPresenter(AnalysisViewEleven view) {
         this.view = view;
     }
 

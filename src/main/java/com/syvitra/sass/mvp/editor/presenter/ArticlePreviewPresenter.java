@@ -47,7 +47,7 @@ public class ArticlePreviewPresenter<T> extends BasePresenter<ArticlePreviewView
         if (showLoading) {
             view.showLoading();
         }
-        articleModel.uploadPreviewThumbnailImage(headImgAbs);
+        articleModel.uploadPreviewImage(headImgAbs);
     }
 
     public void uploadImage(boolean showLoading, String firstImgAbs) {

@@ -18,7 +18,7 @@ import com.syvitra.sass.utils.crypto.Md5Util;
 import com.tencent.ugc.TXUGCPublish;
 import com.tencent.ugc.TXUGCPublishTypeDef;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,8 +69,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         Log.d("sass", "getArticleTag--------->" + new Gson().toJson(map));
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-        w<ContentTagEntity> observable = ApiClient.getInstance().getPaymentApi().getArticleTag(body);
-        new RxSubscriber<ContentTagEntity>(observable, getDisposables()) {
+        Observable<ContentTagEntity> observable = ApiClient.getInstance().getPaymentApi().getArticleTag(body);
+        new RxSubscriber<ContentTagEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(ContentTagEntity entity) {
                 view.onSuccess(6313, entity);
@@ -109,8 +109,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         Log.d("sass", "getArticleContent--------->" + new Gson().toJson(map));
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-        w<ArticleEntity> observable = ApiClient.getInstance().getPaymentApi().getArticleContent(body);
-        new RxSubscriber<ArticleEntity>(observable, getDisposables()) {
+        Observable<ArticleEntity> observable = ApiClient.getInstance().getPaymentApi().getArticleContent(body);
+        new RxSubscriber<ArticleEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(ArticleEntity entity) {
                 view.onSuccess(6314, entity);
@@ -398,8 +398,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         Log.d("sass", "getVideoSign--------->" + new Gson().toJson(map));
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-        w<VideoSignEntity> observable = ApiClient.getInstance().getPaymentApi().getVideoSign(body);
-        new RxSubscriber<VideoSignEntity>(observable, getDisposables()) {
+        Observable<VideoSignEntity> observable = ApiClient.getInstance().getPaymentApi().getVideoSign(body);
+        new RxSubscriber<VideoSignEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(VideoSignEntity entity) {
                 String sign = entity.getMessage().getList().get(0).getSign();

@@ -3,7 +3,7 @@ package com.syvitra.sass.mvp.home.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 
@@ -148,7 +148,7 @@ public class GeneralItemActions {
         int[] position = new int[1];
         generalAdapter.setCollectListener(new GeneralAdapter.OnCollectClickListener() {
             @Override
-            public void onCollectClick(View view, GeneralEntity.MessageBean.ListBean item, int pos) {
+            public void onViewClick(View view, GeneralEntity.MessageBean.ListBean item, int pos) {
                 position[0] = pos;
                 switch (view.getId()) {
                     case R.id.item_general_ll_collect:
@@ -195,7 +195,7 @@ public class GeneralItemActions {
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
             presenter.showMessage("" + item.getId());
-            MobclickAgent.c(activity.getApplicationContext(), "2017032");
+            MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }
         // The flag is flipped locally without waiting on the presenter: "true" becomes "false",
@@ -216,7 +216,7 @@ public class GeneralItemActions {
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
             presenter.showMessage("" + item.getId());
-            MobclickAgent.c(activity.getApplicationContext(), "2017032");
+            MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }
         item.setIs_collected(!toCollect ? "true" : "false");
@@ -234,14 +234,14 @@ public class GeneralItemActions {
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
             presenter.showMessage("" + item.getId());
-            MobclickAgent.c(activity.getApplicationContext(), "2017032");
+            MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }
         item.setIs_collected(!toCollect ? "true" : "false");
         adapter.updateItem(item, pos);
     }
 
-    @z
+    @NonNull
     private static ArticleEntity.MessageBean.ListBean toArticleEntity(GeneralEntity.MessageBean.ListBean item) {
         ArticleEntity.MessageBean.ListBean articleEntity = new ArticleEntity.MessageBean.ListBean();
         articleEntity.setTitle(item.getTitle() == null ? null : item

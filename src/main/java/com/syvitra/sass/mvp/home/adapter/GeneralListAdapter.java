@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.b.a.a.a.c_2;
 import com.b.a.a.a.e_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvitra.sass.R;
 import com.syvitra.sass.api.image.ImageLoaderFactory;
@@ -151,37 +151,37 @@ public class GeneralListAdapter extends c_2<GeneralEntity.MessageBean.ListBean, 
         if(bean.isRead()){
             // Both branches set a color because a recycled row keeps the color from its previous
             // item.
-            titleTv.setTextColor(android.support.v4.content.d.c(p,R.color.hint_text_color));
+            titleTv.setTextColor(android.support.v4.content.ContextCompat.getColor(p,R.color.hint_text_color));
         }else{
-            titleTv.setTextColor(android.support.v4.content.d.c(p,R.color.main_title_color));
+            titleTv.setTextColor(android.support.v4.content.ContextCompat.getColor(p,R.color.main_title_color));
         }
         final ImageView collectIv = holder.e(R.id.item_general_iv_collect);
         final ImageView shareIv = holder.e(R.id.item_general_iv_share);
         ImageView imgIv = holder.e(R.id.item_general_iv_img);
         ImageLoaderFactory.getImageLoader().loadImage(p, imgIv, bean.getPreimg_url(), true, R.drawable.img_def, R.drawable.img_def, ImageView.ScaleType.FIT_CENTER);
-        l.c(p).a(bean.getPreimg_url()).g().a(DiskCacheStrategy.ALL).d(R.drawable.img_def).j(R.drawable.img_def).a(imgIv);
+        Glide.with(p).load(bean.getPreimg_url()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_def).error(R.drawable.img_def).into(imgIv);
         final TextView collectTv = holder.e(R.id.item_general_tv_collect);
         final LinearLayout collectLl = holder.e(R.id.item_general_ll_collect);
         // Only the exact string "true" counts as collected. null or any other value shows the
         // uncollected icon and text.
         if ("true".equals(bean.getIs_collected())) {
-            collectIv.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_collect_selected));
+            collectIv.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_collect_selected));
             collectTv.setText(p.getString(R.string.normal_act_detail_already_collect));
-            collectTv.setTextColor(android.support.v4.content.d.c(p,R.color.app_color));
+            collectTv.setTextColor(android.support.v4.content.ContextCompat.getColor(p,R.color.app_color));
         } else {
-            collectIv.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_collect_naormal));
+            collectIv.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_collect_naormal));
             collectTv.setText(p.getString(R.string.normal_act_detail_collect));
-            collectTv.setTextColor(android.support.v4.content.d.c(p,R.color.hint_text_color));
+            collectTv.setTextColor(android.support.v4.content.ContextCompat.getColor(p,R.color.hint_text_color));
         }
         final TextView shareTv = holder.e(R.id.item_general_tv_share);
         if ("true".equals(bean.getIs_shared())) {
-            shareIv.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_share_selected));
+            shareIv.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_share_selected));
             shareTv.setText(p.getString(R.string.normal_act_detail_already_share));
-            shareTv.setTextColor(android.support.v4.content.d.c(p,R.color.app_color));
+            shareTv.setTextColor(android.support.v4.content.ContextCompat.getColor(p,R.color.app_color));
         } else {
-            shareIv.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_share_normal));
+            shareIv.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_share_normal));
             shareTv.setText(p.getString(R.string.normal_act_detail_share));
-            shareTv.setTextColor(android.support.v4.content.d.c(p,R.color.hint_text_color));
+            shareTv.setTextColor(android.support.v4.content.ContextCompat.getColor(p,R.color.hint_text_color));
         }
         final ImageView editorIv = holder.e(R.id.item_general_iv_editor);
         // Content type "2" disables the editor icon. For the same type, GeneralItemActions skips

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Does the same action wiring as GeneralItemActions for SimpleGeneralAdapter, without the
+ * Does the same action wiring as GeneralItemActions for GeneralAdapter, without the
  * content-type checks.
  */
 public class SimpleItemActions {
 
-    public static int bindActions(Activity activity, SimpleGeneralAdapter generalAdapter, BasePresenter presenter) {
+    public static int bindActions(Activity activity, GeneralAdapter generalAdapter, BasePresenter presenter) {
         int[] position = new int[1];
-        generalAdapter.bindActionClick(new SimpleGeneralAdapter.OnActionClickListener() {
+        generalAdapter.bindActionClick(new GeneralAdapter.OnActionClickListener() {
             @Override
             public void onActionClick(View view, final GeneralEntity.MessageBean.ListBean item, final int pos) {
                 position[0] = pos;
@@ -55,14 +55,14 @@ public class SimpleItemActions {
         return position[0];
     }
 
-    private static void toggleCollect( Activity activity, SimpleGeneralAdapter generalAdapter, GeneralEntity.MessageBean.ListBean item, BasePresenter presenter, int pos) {
+    private static void toggleCollect( Activity activity, GeneralAdapter generalAdapter, GeneralEntity.MessageBean.ListBean item, BasePresenter presenter, int pos) {
         boolean toCollect = "true".equals(item.getIs_collected());
         if (toCollect) {
             presenter.showError("" + item.getId());
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
             presenter.showMessage("" + item.getId());
-            MobclickAgent.c(activity.getApplicationContext(), "2017032");
+            MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }
         // The flag is flipped locally: "true" becomes "false", and any other value, including

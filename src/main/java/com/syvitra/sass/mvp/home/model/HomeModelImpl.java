@@ -13,7 +13,7 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.utils.SharedPrefUtils;
 import com.syvitra.sass.utils.crypto.Md5Util;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
-        w<GeneralEntity> call =
+        Observable<GeneralEntity> call =
                 ApiClient.getInstance().getLoginApi().getArticleList(requestBody);
 
 
@@ -119,7 +119,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
-        w<AllSortEntity> call =
+        Observable<AllSortEntity> call =
                 ApiClient.getInstance().getLoginApi().getAllSort(requestBody);
 
 
@@ -176,7 +176,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
-        w<GeneralEntity> call =
+        Observable<GeneralEntity> call =
                 ApiClient.getInstance().getLoginApi().getArticleList(requestBody);
 
 
@@ -236,7 +236,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
-        w<GeneralEntity> call =
+        Observable<GeneralEntity> call =
                 ApiClient.getInstance().getLoginApi().searchArticles(requestBody);
 
 

@@ -279,6 +279,6 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
 
     @Override
     public void release() {
-        model.destroy();
+        model.clearDisposables();
     }
 }

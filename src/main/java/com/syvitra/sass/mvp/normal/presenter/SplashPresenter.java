@@ -46,6 +46,6 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     @Override
     public void release() {
-        model.destroy();
+        model.clearDisposables();
     }
 }

@@ -14,7 +14,7 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.utils.SharedPrefUtils;
 import com.syvitra.sass.utils.crypto.Md5Util;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class SortPresenterImpl extends DisposableManager implements SortPresente
         String enCode = Base64.encodeToString(baseStr.getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), enCode);
 
-        w<AllSortEntity> observable = ApiClient.getInstance()
+        Observable<AllSortEntity> observable = ApiClient.getInstance()
                 .getLoginApi().getAllSort(body);
         new RxSubscriber<AllSortEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -107,7 +107,7 @@ public class SortPresenterImpl extends DisposableManager implements SortPresente
         String enCode = Base64.encodeToString(baseStr.getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), enCode);
 
-        w<GeneralEntity> observable = ApiClient.getInstance()
+        Observable<GeneralEntity> observable = ApiClient.getInstance()
                 .getFeedApi().getSortList(body);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -154,7 +154,7 @@ public class SortPresenterImpl extends DisposableManager implements SortPresente
         String enCode = Base64.encodeToString(baseStr.getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), enCode);
 
-        w<GeneralEntity> observable = ApiClient.getInstance()
+        Observable<GeneralEntity> observable = ApiClient.getInstance()
                 .getFeedApi().getSortList(body);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override

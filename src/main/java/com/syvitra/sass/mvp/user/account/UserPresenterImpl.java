@@ -18,7 +18,7 @@ import com.syvitra.sass.utils.SharedPrefUtils;
 import com.syvitra.sass.utils.crypto.DesCrypto;
 import com.syvitra.sass.utils.crypto.Md5Util;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<UserEntity> listCall = ApiClient.getInstance().getMessageApi().login(requestBody);
+        Observable<UserEntity> listCall = ApiClient.getInstance().getMessageApi().login(requestBody);
 
         new RxSubscriber<UserEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -161,7 +161,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getCollection(requestBody);
+        Observable<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getCollection(requestBody);
 
         new RxSubscriber<GeneralEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -216,7 +216,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().commitUserAction(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().commitUserAction(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -272,7 +272,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<ShareEntity> listCall = ApiClient.getInstance().getMessageApi().getShare(requestBody);
+        Observable<ShareEntity> listCall = ApiClient.getInstance().getMessageApi().getShare(requestBody);
 
         new RxSubscriber<ShareEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -327,7 +327,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().commitUserAction(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().commitUserAction(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -382,7 +382,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
+        Observable<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
 
         new RxSubscriber<PersonalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -438,7 +438,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
+        Observable<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
 
         new RxSubscriber<PersonalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -496,7 +496,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
+        Observable<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
 
         new RxSubscriber<PersonalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -551,7 +551,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().postAccount(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().postAccount(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -606,7 +606,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().postAccount(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().postAccount(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -663,7 +663,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getOriginalArticles(requestBody);
+        Observable<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getOriginalArticles(requestBody);
 
         new RxSubscriber<GeneralEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -718,7 +718,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        w<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getOriginalArticles(requestBody);
+        Observable<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getOriginalArticles(requestBody);
 
         new RxSubscriber<GeneralEntity>(listCall, getCompositeDisposable()) {
                 @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.b.a.a.a.c_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.GeneralEntity;
@@ -151,7 +151,7 @@ public class CollectionAdapter extends j {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
         TagAdapter tagAdapter = new TagAdapter(tagStrings, false);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(tagAdapter);
         // Tapping a tag opens the whole item. The position passed here is the tag's index within
         // the tag list, not the row's position.
@@ -182,34 +182,34 @@ public class CollectionAdapter extends j {
         TextView titleTv = holder.titleView;
         titleTv.setText(titleString);
         if (listBean.isRead()) {
-            titleTv.setTextColor(ContextCompat.c(context, R.color.hint_text_color));
+            titleTv.setTextColor(ContextCompat.getColor(context, R.color.hint_text_color));
         } else {
-            titleTv.setTextColor(ContextCompat.c(context, R.color.main_title_color));
+            titleTv.setTextColor(ContextCompat.getColor(context, R.color.main_title_color));
         }
-        l.c(context).a(listBean.getPreimg_url())
-                .g()
-                .a(DiskCacheStrategy.ALL)
-                .d(R.drawable.img_def).j(R.drawable.img_def).a(holder.coverImage);
+        Glide.with(context).load(listBean.getPreimg_url())
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.img_def).error(R.drawable.img_def).into(holder.coverImage);
 
         // Only the exact value "true" shows the collected state. null or any other value shows the
         // normal state.
         if ("true".equals(listBean.getIs_collected())) {
-            holder.collectIcon.setImageDrawable(ContextCompat.a(context, R.drawable.general_collect_selected));
+            holder.collectIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.general_collect_selected));
             holder.collectCountView.setText(context.getString(R.string.normal_act_detail_already_collect));
-            holder.collectCountView.setTextColor(ContextCompat.c(context, R.color.general_collect_select));
+            holder.collectCountView.setTextColor(ContextCompat.getColor(context, R.color.general_collect_select));
         } else {
-            holder.collectIcon.setImageDrawable(ContextCompat.a(context, R.drawable.general_collect_naormal));
+            holder.collectIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.general_collect_naormal));
             holder.collectCountView.setText(context.getString(R.string.normal_act_detail_collect));
-            holder.collectCountView.setTextColor(ContextCompat.c(context, R.color.main_text_color));
+            holder.collectCountView.setTextColor(ContextCompat.getColor(context, R.color.main_text_color));
         }
         if ("true".equals(listBean.getIs_shared())) {
-            holder.shareIcon.setImageDrawable(ContextCompat.a(context, R.drawable.general_share_selected));
+            holder.shareIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.general_share_selected));
             holder.shareCountView.setText(context.getString(R.string.normal_act_detail_already_share));
-            holder.shareCountView.setTextColor(ContextCompat.c(context, R.color.app_color));
+            holder.shareCountView.setTextColor(ContextCompat.getColor(context, R.color.app_color));
         } else {
-            holder.shareIcon.setImageDrawable(ContextCompat.a(context, R.drawable.general_share_normal));
+            holder.shareIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.general_share_normal));
             holder.shareCountView.setText(context.getString(R.string.normal_act_detail_share));
-            holder.shareCountView.setTextColor(ContextCompat.c(context, R.color.main_text_color));
+            holder.shareCountView.setTextColor(ContextCompat.getColor(context, R.color.main_text_color));
         }
         // 内容类型为 2 时禁用收藏按钮
         if ("2".equals(listBean.getContent_type())) {

@@ -139,7 +139,7 @@ public class GeneralAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_2>
                 .a(R.id.item_general_tv_time, newTime);
 
         //------------判断该文章是否被点击阅读过------------
-        ReadArticleEntity readArticle = (ReadArticleEntity) cache.getObject("cache_already_read");
+        ReadArticleEntity readArticle = (ReadArticleEntity) cache.getAsObject("cache_already_read");
         // An id found in the cached read list marks the bean read. A missing id leaves the bean's
         // flag as it was. No cached entity at all clears the flag.
         if (readArticle != null) {
@@ -161,9 +161,9 @@ public class GeneralAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_2>
         tvTitle.setText(newTitle);
         //------------判断标题颜色是否改变------------
         if (bean.isRead()) {
-            tvTitle.setTextColor(android.support.v4.content.d.c(p, R.color.hint_text_color));
+            tvTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(p, R.color.hint_text_color));
         } else {
-            tvTitle.setTextColor(android.support.v4.content.d.c(p, R.color.main_title_color));
+            tvTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(p, R.color.main_title_color));
         }
 
         /*设置标记图片按钮状态*/
@@ -176,14 +176,14 @@ public class GeneralAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_2>
         // Only the exact text "true" counts as collected or shared. Null or any other value shows
         // the normal icon.
         if ("true".equals(bean.getIs_collected())){
-            ivCollect.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_collect_selected));
+            ivCollect.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_collect_selected));
         }else {
-            ivCollect.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_collect_naormal));
+            ivCollect.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_collect_naormal));
         }
         if ("true".equals(bean.getIs_shared())) {
-            ivShare.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_share_selected));
+            ivShare.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_share_selected));
         }else {
-            ivShare.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_share_normal));
+            ivShare.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_share_normal));
         }
         //条目点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

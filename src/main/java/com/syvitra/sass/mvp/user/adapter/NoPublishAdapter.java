@@ -133,9 +133,9 @@ public class NoPublishAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_
         TextView titleTv = (TextView) helper.e(R.id.item_general_tv_title);
         titleTv.setText(titleString);
         if (listBean.isRead()) {
-            titleTv.setTextColor(ContextCompat.c(p, R.color.hint_text_color));
+            titleTv.setTextColor(ContextCompat.getColor(p, R.color.hint_text_color));
         } else {
-            titleTv.setTextColor(ContextCompat.c(p, R.color.main_title_color));
+            titleTv.setTextColor(ContextCompat.getColor(p, R.color.main_title_color));
         }
         ImageView coverView = (ImageView) helper.e(R.id.item_general_iv_img);
         ImageLoaderFactory.getImageLoader().loadImage(p, coverView, listBean.getPreimg_url(), true, R.drawable.img_def, R.drawable.img_def, ImageView.ScaleType.FIT_CENTER);
@@ -148,23 +148,23 @@ public class NoPublishAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_
         switch (flage) {
             case "0":
                 statusView.setText(p.getString(R.string.no_publish_status_0));
-                statusView.setTextColor(ContextCompat.c(p, R.color.hint_text_color));
+                statusView.setTextColor(ContextCompat.getColor(p, R.color.hint_text_color));
                 break;
             case "1":
                 statusView.setText(p.getString(R.string.no_publish_status_1));
-                statusView.setTextColor(ContextCompat.c(p, R.color.hint_text_color));
+                statusView.setTextColor(ContextCompat.getColor(p, R.color.hint_text_color));
                 break;
             case "2":
                 statusView.setText(p.getString(R.string.no_publish_status_2));
-                statusView.setTextColor(ContextCompat.c(p, R.color.hint_text_color));
+                statusView.setTextColor(ContextCompat.getColor(p, R.color.hint_text_color));
                 break;
             case "3":
                 statusView.setText(p.getString(R.string.no_publish_status_3));
-                statusView.setTextColor(ContextCompat.c(p, R.color.general_collect_select));
+                statusView.setTextColor(ContextCompat.getColor(p, R.color.general_collect_select));
                 break;
             case "4":
                 statusView.setText(p.getString(R.string.no_publish_status_4));
-                statusView.setTextColor(ContextCompat.c(p, R.color.hint_text_color));
+                statusView.setTextColor(ContextCompat.getColor(p, R.color.hint_text_color));
                 break;
         }
 

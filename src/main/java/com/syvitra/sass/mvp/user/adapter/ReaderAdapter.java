@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.b.a.a.a.c_2;
 import com.b.a.a.a.e_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ShareEntity;
@@ -65,12 +65,12 @@ public class ReaderAdapter extends c_2<ShareEntity.MessageBean.ListBean.Wxaccoun
         CircleImageView civHead = holder.e(R.id.item_share_reader_civ_head);
         // DiskCacheStrategy.ALL keeps both the downloaded and the resized image on disk, so an
         // avatar that is bound again loads from disk.
-        l.c(p).a(bean.getHeadimgurl())
-                .g()
-                .a(DiskCacheStrategy.ALL)
-                .j(R.drawable.img_def)
-                .d(R.drawable.img_def)
-                .a(civHead);
+        Glide.with(p).load(bean.getHeadimgurl())
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.img_def)
+                .placeholder(R.drawable.img_def)
+                .into(civHead);
 
         //条目点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

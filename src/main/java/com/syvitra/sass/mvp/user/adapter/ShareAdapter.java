@@ -134,7 +134,7 @@ public class ShareAdapter extends c_2<ShareEntity.MessageBean.ListBean, e_2> {
                 .a(R.id.item_general_tv_time, newTime);
 
         //------------判断该文章是否被点击阅读过------------
-        ReadArticleEntity readArticle = (ReadArticleEntity) cache.getObject("cache_already_read");
+        ReadArticleEntity readArticle = (ReadArticleEntity) cache.getAsObject("cache_already_read");
         // A found id marks the bean read. A missing id leaves its flag as it was. No cached entity
         // clears it.
         if (readArticle != null) {
@@ -156,9 +156,9 @@ public class ShareAdapter extends c_2<ShareEntity.MessageBean.ListBean, e_2> {
         tvTitle.setText(newTitle);
         //------------判断标题颜色是否改变------------
         if (bean.isRead()) {
-            tvTitle.setTextColor(android.support.v4.content.d.c(p, R.color.hint_text_color));
+            tvTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(p, R.color.hint_text_color));
         } else {
-            tvTitle.setTextColor(android.support.v4.content.d.c(p, R.color.main_title_color));
+            tvTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(p, R.color.main_title_color));
         }
 
         /*设置标记图片按钮状态*/
@@ -171,14 +171,14 @@ public class ShareAdapter extends c_2<ShareEntity.MessageBean.ListBean, e_2> {
         // Only the exact text "true" counts as collected or shared. Anything else shows the normal
         // icon.
         if ("true".equals(bean.getIs_collected())) {
-            ivCollect.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_collect_selected));
+            ivCollect.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_collect_selected));
         } else {
-            ivCollect.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_collect_naormal));
+            ivCollect.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_collect_naormal));
         }
         if ("true".equals(bean.getIs_shared())) {
-            ivShare.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_share_selected));
+            ivShare.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_share_selected));
         } else {
-            ivShare.setImageDrawable(android.support.v4.content.d.a(p, R.drawable.general_share_normal));
+            ivShare.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(p, R.drawable.general_share_normal));
         }
 
         RecyclerView readerRv = holder.e(R.id.item_share_reader_rv);

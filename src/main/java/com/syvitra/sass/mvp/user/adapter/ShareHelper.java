@@ -3,7 +3,7 @@ package com.syvitra.sass.mvp.user.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 
@@ -33,7 +33,7 @@ public class ShareHelper {
         // the key both adapters read. A missing entity or list starts empty. Duplicates are
         // skipped, but the entity is written back either way.
         boolean alreadyHave = false;
-        ReadArticleEntity readedArticles = (ReadArticleEntity) cache.getObject("cache_already_read");
+        ReadArticleEntity readedArticles = (ReadArticleEntity) cache.getAsObject("cache_already_read");
         List<String> readList;
         if (readedArticles == null) {
             readedArticles = new ReadArticleEntity();
@@ -103,7 +103,7 @@ public class ShareHelper {
     }
 
     //文章类型转换
-    @z
+    @NonNull
     public static ArticleEntity.MessageBean.ListBean toArticleBean(GeneralEntity.MessageBean.ListBean bean) {
         // Copies only the listed fields, and the rest keep their defaults. Content_parent_id is
         // the id as decimal text: id 42 gives "42".
@@ -121,7 +121,7 @@ public class ShareHelper {
     }
 
     //分享条目转换为文库条目
-    @z
+    @NonNull
     public static GeneralEntity.MessageBean.ListBean toGeneralBean(ShareEntity.MessageBean.ListBean bean) {
         // Wxaccounts are not copied, so the result carries no reader list.
         GeneralEntity.MessageBean.ListBean generalBean = new GeneralEntity.MessageBean.ListBean();
@@ -154,7 +154,7 @@ public class ShareHelper {
         } else {
             presenter.showMessage("" + bean.getId());
             // The analytics event is sent only when collecting, not when removing.
-            MobclickAgent.c(activity.getApplicationContext(), "2017032");
+            MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.show("收藏成功");
         }
         // The flag is flipped before replaceItem so the rebind draws the new icon.

@@ -19,7 +19,7 @@ public class PhoneBindPresenter extends BasePresenter<EditorView> {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.bindPhone(phone,code);
+        model.submitNewPwd(phone,code);
     }
 
     @Override

@@ -158,9 +158,9 @@ public class ArticleReaderActivity extends BaseActivity<AnalysisViewOne, Analysi
       case R.id.item_general_ll_share:
         // Content type "2" uses a separate share call from ordinary articles.
         if ("2".equals(bean.getContent_type())) {
-          articleReaderPresenter.shareOtherContent(this, bean);
+          articleReaderPresenter.showFailure(this, bean);
         } else {
-          articleReaderPresenter.shareArticle(this, bean);
+          articleReaderPresenter.showSuccess(this, bean);
         }
         break;
       case R.id.item_general_ll_editor:
@@ -188,7 +188,7 @@ public class ArticleReaderActivity extends BaseActivity<AnalysisViewOne, Analysi
     } else {
       basePresenter.showMessage(data.getId() + "");
       // 收藏成功
-      MobclickAgent.c(activity.getApplicationContext(), "2017032");
+      MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
       ToastUtils.showToast("收藏成功");
     }
     // The stored flag and the icon flip at once, without waiting for a result. data is the bean

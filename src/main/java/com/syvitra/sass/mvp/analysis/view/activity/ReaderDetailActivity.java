@@ -7,7 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.au;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +91,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
             bundle.putSerializable("data", bean);
             startActivity(DetailActivity.class, bundle);
             //友盟统计
-            MobclickAgent.c(mContext, "2017007");
+            MobclickAgent.onEvent(mContext, "2017007");
             //标记已读
             GeneralItemActions.markAsRead(mCache, bean);
             mAdapter.notifyItemChanged(position);
@@ -160,7 +160,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
         mAdapter.h(headerLay);
         act_reader_rv.setLayoutManager(new LinearLayoutManager(mContext));
         act_reader_rv.setAdapter(mAdapter);
-        ((au) act_reader_rv.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) act_reader_rv.getItemAnimator()).setSupportsChangeAnimations(false);
         //兼容状态栏
         ll_status = (LinearLayout) findViewById(R.id.appbar_ll_status);
         //标题
@@ -187,8 +187,8 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
             }
         });
         //注册事件
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -285,9 +285,9 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
             //上部背景
             Glide.with(this)
                     .load(img_url)
-                    .g()
-                    .j(R.drawable.img_mine_bg)
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 14, 3)})
+                    .asBitmap()
+                    .error(R.drawable.img_mine_bg)
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 14, 3)})
                     .into(act_reader_iv_top_bg);
             act_reader_tv_address.setText(address);
             act_reader_tv_readCount.setText(readCount);
@@ -305,8 +305,8 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -31,7 +31,7 @@ public class UserAnalysisActivity extends BaseActivity {
 
     private OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
-        public void a(int tabPosition) {
+        public void onTabSelect(int tabPosition) {
             // Tapping a tab moves the pager; the page listener below moves the tab strip back when
             // the user swipes.
             act_analysis_user_slidTabLayout.setCurrentTab(tabPosition);
@@ -39,22 +39,22 @@ public class UserAnalysisActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int tabPosition) {
+        public void onTabReselect(int tabPosition) {
 
         }
     };
-    ViewPager.e pageChangeListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             act_analysis_user_slidTabLayout.setCurrentTab(position);
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -91,7 +91,7 @@ public class UserAnalysisActivity extends BaseActivity {
         act_analysis_user_viewPager.setOffscreenPageLimit(3);
         act_analysis_user_slidTabLayout.setViewPager(act_analysis_user_viewPager, nameArray);
         act_analysis_user_slidTabLayout.setOnTabSelectListener(tabSelectListener);
-        act_analysis_user_viewPager.a(pageChangeListener);
+        act_analysis_user_viewPager.addOnPageChangeListener(pageChangeListener);
         act_analysis_user_slidTabLayout.a(0, true);
     }
 

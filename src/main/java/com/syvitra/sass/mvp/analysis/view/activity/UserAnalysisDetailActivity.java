@@ -324,7 +324,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", entity);
             startActivity(DetailActivity.class, bundle);
-            MobclickAgent.c(mContext,"2017007");
+            MobclickAgent.onEvent(mContext,"2017007");
             GeneralItemActions.markAsRead(mCache, entity);
             // Only this row is redrawn so its read state shows without rebinding the whole list.
             mAdapter.notifyItemChanged(position);//局部刷新

@@ -11,11 +11,11 @@ import android.view.View;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.event.MessageStateEvent;
-import com.syvitra.sass.event.StatusMessageEvent;
-import com.syvitra.sass.event.TextEvent;
+import com.syvitra.sass.event.MessageEvents.MessageStateEvent;
+import com.syvitra.sass.event.MessageEvents.StatusMessageEvent;
+import com.syvitra.sass.event.MessageEvents.TextEvent;
 import com.syvitra.sass.mvp.analysis.presenter.AnalysisModePresenter;
-import com.syvitra.sass.mvp.analysis.view.ArticleAnalysisListView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * TextEvent changes the sort.
  */
 public class FgmArticleAnalysisList extends
-		BaseFragment<ArticleAnalysisListView, AnalysisModePresenter<ArticleAnalysisListView>> implements View.OnClickListener, ArticleAnalysisListView {
+		BaseFragment<AnalysisModeView, AnalysisModePresenter<AnalysisModeView>> implements View.OnClickListener, AnalysisModeView {
 
 	private SwipeRefreshLayout common_content_srl;
 	private RecyclerView common_content_rv;
@@ -77,7 +77,7 @@ public class FgmArticleAnalysisList extends
 
 		mAdapter = new GeneralListAdapter(mCache);
 		View empty = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
-		mAdapter.addHeaderView(empty);
+		mAdapter.h(empty);
 
 		common_content_rv.setLayoutManager(new LinearLayoutManager(mContext));
 		common_content_rv.setAdapter(mAdapter);
@@ -109,7 +109,7 @@ public class FgmArticleAnalysisList extends
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("data", listBean);
 			startActivity(DetailActivity.class, bundle);
-			MobclickAgent.c(mContext, "2017011");
+			MobclickAgent.onEvent(mContext, "2017011");
 			GeneralItemActions.markAsRead(mCache, listBean);
 			mAdapter.notifyItemChanged(position);
 		}
@@ -199,7 +199,7 @@ public class FgmArticleAnalysisList extends
 	}
 
 	@Override
-	protected AnalysisModePresenter<ArticleAnalysisListView> createPresenter() {
+	protected AnalysisModePresenter<AnalysisModeView> createPresenter() {
 		articleAnalysisListPresenter = new AnalysisModePresenter<>(this);
 		return articleAnalysisListPresenter;
 	}
@@ -227,10 +227,10 @@ public class FgmArticleAnalysisList extends
 				} else {
 					mList.addAll(list);
 					mAdapter.appendData(list);
-					mAdapter.loadMoreComplete();
+					mAdapter.k();
 				}
 				if (!canLoadMore) {
-					mAdapter.setEnableLoadMore(false);
+					mAdapter.b(false);
 				}
 				break;
 		}

@@ -12,7 +12,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.event.TextEvent;
+import com.syvitra.sass.event.MessageEvents.TextEvent;
 import com.syvitra.sass.mvp.home.adapter.FragmentStateTabAdapter;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class FgmArticleCompany extends BaseFragment {
 		fgm_article_viewPager.setOffscreenPageLimit(3);
 		fgm_article_slidTabLayout.setViewPager(fgm_article_viewPager, nameArray);
 		fgm_article_slidTabLayout.setOnTabSelectListener(tabSelectListener);
-		fgm_article_viewPager.a(pageChangeListener);
+		fgm_article_viewPager.addOnPageChangeListener(pageChangeListener);
 		// Selects the first tab on start.
 		fgm_article_slidTabLayout.setCurrentTab(0, true);
 	}

@@ -13,7 +13,7 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.RecordEntity;
 import com.syvitra.sass.mvp.analysis.adapter.RecordAdapter;
 import com.syvitra.sass.mvp.analysis.presenter.AnalysisRefreshPresenter;
-import com.syvitra.sass.mvp.analysis.view.EveryDayCompanyView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisRefreshView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Daily record list. Data is loaded once in initData, and a result under code 9008 replaces the
  * adapter contents.
  */
-public class FgmEveryDayCompany extends BaseFragment<EveryDayCompanyView, AnalysisRefreshPresenter<EveryDayCompanyView>> implements View.OnClickListener, EveryDayCompanyView {
+public class FgmEveryDayCompany extends BaseFragment<AnalysisRefreshView, AnalysisRefreshPresenter<AnalysisRefreshView>> implements View.OnClickListener, AnalysisRefreshView {
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
@@ -60,7 +60,7 @@ public class FgmEveryDayCompany extends BaseFragment<EveryDayCompanyView, Analys
 
         // The empty layout is added as a header view of the adapter.
         View empty = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
-        everyDayAdapter.addHeaderView(empty);
+        everyDayAdapter.h(empty);
 
         common_content_rv.setLayoutManager(new LinearLayoutManager(mContext));
         common_content_rv.setAdapter(everyDayAdapter);
@@ -109,7 +109,7 @@ public class FgmEveryDayCompany extends BaseFragment<EveryDayCompanyView, Analys
     }
 
     @Override
-    protected AnalysisRefreshPresenter<EveryDayCompanyView> createPresenter() {
+    protected AnalysisRefreshPresenter<AnalysisRefreshView> createPresenter() {
         everyDayCompanyPresenter = new AnalysisRefreshPresenter<>(this);
         return everyDayCompanyPresenter;
     }

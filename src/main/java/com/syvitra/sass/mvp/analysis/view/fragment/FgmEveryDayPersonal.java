@@ -59,7 +59,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
         // This is inflated with a null parent, so layout_* attributes on the empty layout's root
         // are not applied.
         View view1 = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
-        everyDayAdapter.addEmptyView(view1);
+        everyDayAdapter.h(view1);
         common_content_rv.setLayoutManager(new LinearLayoutManager(mContext));
         common_content_rv.setAdapter(everyDayAdapter);
     }
@@ -113,7 +113,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
                 if(mList != null) {
                     everyDayAdapter.replaceData(mList);
                 }else {
-                    everyDayAdapter.clear2();
+                    everyDayAdapter.clearData();
                 }
                 break;
         }
@@ -123,7 +123,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
     @Override
     public void onFailed(int sta, Object data) {
         // A failure calls clear2, the same as a null list in onSuccess, then dismisses the dialog.
-        everyDayAdapter.clear2();
+        everyDayAdapter.clearData();
         dismissBackgroundLoadingDialog();
     }
     /**

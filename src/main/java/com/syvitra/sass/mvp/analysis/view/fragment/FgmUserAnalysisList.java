@@ -15,7 +15,7 @@ import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.UserAnalysisAdapter;
 import com.syvitra.sass.mvp.analysis.presenter.AnalysisSharePresenter;
-import com.syvitra.sass.mvp.analysis.view.UserListAnalysisView;
+import com.syvitra.sass.mvp.analysis.view.AnalysisShareView;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankUserDetailActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisDetailActivity;
 import com.syvitra.sass.utils.StatusBarUtils;
@@ -28,8 +28,8 @@ import java.util.List;
 /**
  * 用户列表
  */
-public class FgmUserAnalysisList extends BaseFragment<UserListAnalysisView, AnalysisSharePresenter<UserListAnalysisView>>
-        implements View.OnClickListener, UserListAnalysisView {
+public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, AnalysisSharePresenter<AnalysisShareView>>
+        implements View.OnClickListener, AnalysisShareView {
 
 
     private SwipeRefreshLayout common_content_srl;
@@ -69,7 +69,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserListAnalysisView, Anal
         readerAdapter = new UserAnalysisAdapter(classId);
         // The inflate call passes no parent, so the view is built without parent layout params.
         View mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
-        readerAdapter.addHeaderView(mLoadingView);
+        readerAdapter.h(mLoadingView);
         common_content_rv.setLayoutManager(new LinearLayoutManager(mContext));
         common_content_rv.setAdapter(readerAdapter);
         ((SimpleItemAnimator) common_content_rv.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -101,7 +101,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserListAnalysisView, Anal
     }
 
     @Override
-    protected AnalysisSharePresenter<UserListAnalysisView> createPresenter() {
+    protected AnalysisSharePresenter<AnalysisShareView> createPresenter() {
         // Kept in a field so initData and both listeners can call loadShare on it.
         userListAnalysisPresenter = new AnalysisSharePresenter(this);
         return userListAnalysisPresenter;
@@ -191,10 +191,10 @@ public class FgmUserAnalysisList extends BaseFragment<UserListAnalysisView, Anal
                 } else {
                     mList.addAll(dataList);
                     readerAdapter.addData(dataList);
-                    readerAdapter.refreshList();
+                    readerAdapter.k();
                 }
                 if (!canLoadMore)
-                    readerAdapter.setLoadMoreEnabled(false);
+                    readerAdapter.b(false);
                 break;
         }
         // onFailed does the same, so neither outcome leaves the spinner showing or a request

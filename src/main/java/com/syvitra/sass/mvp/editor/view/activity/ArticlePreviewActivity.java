@@ -11,7 +11,7 @@ import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.UploadArticleEntity;
 import com.syvitra.sass.entity.VideoEntity;
-import com.syvitra.sass.event.ArticleEvent;
+import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.editor.presenter.ArticlePreviewPresenter;
 import com.syvitra.sass.mvp.editor.view.ArticlePreviewView;
 import com.syvitra.sass.utils.CommonUtils;
@@ -441,7 +441,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
 
                     // Other screens receive the new article id through EventBus before the share
                     // starts.
-                    EventBus.getDefault().post(new ArticleEvent.ArticleUploadedEvent(Integer.valueOf(listBean.getId())));
+                    EventBus.getDefault().post(new MessageEvents.IndexEvent(Integer.valueOf(listBean.getId())));
                     previewPresenter.showSuccess(ArticlePreviewActivity.this, shareListBean);
                 }
                 Log.d("sass", "文章提交成功---------->");

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputType;
@@ -73,6 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
+import jp.wasabeef.richeditor.RichEditorEx;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,7 +94,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     private static final int REQUEST_CODE_IMAGE = 23;
 
 
-    private RichEditor mEditor;
+    private RichEditorEx mEditor;
 
     private TextView act_edit_appbar_tv_save, act_edit_appbar_tv_preview, act_editor_tv_titleLength;
     private ImageView act_edit_appbar_iv_close, act_edit_appbar_iv_share, act_editor_iv_preview;
@@ -155,7 +156,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         act_edit_appbar_iv_close = (ImageView) findViewById(R.id.act_edit_appbar_iv_close);
         act_edit_appbar_iv_share = (ImageView) findViewById(R.id.act_edit_appbar_iv_share);
 
-        mEditor = (RichEditor) findViewById(R.id.act_editor_re);
+        mEditor = (RichEditorEx) findViewById(R.id.act_editor_re);
 
         act_editor_ll_title = (LinearLayout) findViewById(R.id.act_editor_ll_title);
         act_editor_edt_title = (EditText) findViewById(R.id.act_editor_edt_title);
@@ -342,10 +343,10 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 break;
 
             case R.id.act_editor_ib_undo:
-                mEditor.b();
+                mEditor.undo();
                 break;
             case R.id.act_editor_ib_redo:
-                mEditor.c();
+                mEditor.redo();
                 break;
             case R.id.act_editor_ib_media:
                 // The toolbar icon switches to its pressed state here. onPopupWindowChangeEvent
@@ -440,13 +441,13 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     public void onEditorActionEvent(MessageEvents.ChangeEvent event) {
         switch (event.position) {
             case 6100:
-                mEditor.d();
+                mEditor.setBold();
                 break;
             case 6101:
-                mEditor.e();
+                mEditor.setItalic();
                 break;
             case 6102:
-                mEditor.i();
+                mEditor.setUnderline();
                 break;
             case 6103:
                 // Each of these actions applies only when the event's visible flag is set.
@@ -476,19 +477,19 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 break;
             case 6201:
                 if (event.visible) {
-                    mEditor.m();
+                    mEditor.setAlignLeft();
                 }
                 closeAllPopupWindow();
                 break;
             case 6202:
                 if (event.visible) {
-                    mEditor.n();
+                    mEditor.setAlignCenter();
                 }
                 closeAllPopupWindow();
                 break;
             case 6203:
                 if (event.visible) {
-                    mEditor.o();
+                    mEditor.setAlignRight();
                 }
                 closeAllPopupWindow();
                 break;
@@ -623,7 +624,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 String link = dialog.getLink();
                 // The link and title are taken from the dialog exactly as typed; nothing is
                 // checked here.
-                mEditor.c(link, title);
+                mEditor.insertLink(link, title);
                 dialog.dismiss();
             }
         });
@@ -798,7 +799,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
      *
      * @param result
      */
-    private void handleCropResult(@z Intent result) {
+    private void handleCropResult(@NonNull Intent result) {
         Log.d("sass", "handleCropResult------------->");
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
@@ -816,7 +817,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                     // remote URL. The id gets the current time in milliseconds so each inserted
                     // image is distinct.
                     contentImgList.add(imgAbs);
-                    mEditor.a(imgAbs, "editor_img" + System.currentTimeMillis());
+                    mEditor.insertImage(imgAbs, "editor_img" + System.currentTimeMillis());
                 }
             }
 
@@ -825,7 +826,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         }
     }
 
-    private void handleCropError(@z Intent result) {
+    private void handleCropError(@NonNull Intent result) {
         final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Log.e("sass", "handleCropError: ", cropError);
@@ -841,7 +842,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
      * @param sourceAbs
      * @param sourceUri
      */
-    private void startCropActivity(String sourceAbs, @z Uri sourceUri, boolean isHead) {
+    private void startCropActivity(String sourceAbs, @NonNull Uri sourceUri, boolean isHead) {
         // Builds the Sass/Crop/CompressImage/ folder under external storage and creates it when
         // missing.
         String compressImgRootDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "Sass" + File.separator + "Crop" + File.separator + "CompressImage" + File.separator;

@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
             });
             checkNeedPermission(1002, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this, new BaseActivity.PermissionSuccessCallback() {
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     apkDownloader.download(mContext, url, fileName);
                     ToastUtils.showMessage("新版本开始下载");
                 }

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity<SearchView, AllSortPresenter> i
         switch (v.getId())
         {
             case R.id.act_search_tv_cancel:
-                MobclickAgent.c(mContext, "2017008");
+                MobclickAgent.onEvent(mContext, "2017008");
                 finish();
                 break;
             case R.id.act_search_ll_delete:
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity<SearchView, AllSortPresenter> i
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
-                MobclickAgent.c(mContext, "2017031");
+                MobclickAgent.onEvent(mContext, "2017031");
                 checkInput();
                 isRight = true;
             }

@@ -16,15 +16,15 @@ import com.syvitra.sass.search.SearchHistoryOpenHelper;
 import com.syvitra.sass.widget.line.DividerLine;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.c.g;
-import io.reactivex.w;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * search的History
@@ -73,7 +73,7 @@ public class FgmSearchHistory extends BaseFragment implements View.OnClickListen
 		switch(view.getId()) {
 			case R.id.fgm_search_history_iv_clean: // 清除搜索历史
 				cleanHistory();
-				MobclickAgent.c(mContext,"2017010");
+				MobclickAgent.onEvent(mContext,"2017010");
 				break;
 		}
 	}
@@ -101,9 +101,9 @@ public class FgmSearchHistory extends BaseFragment implements View.OnClickListen
 	}
 
 	public void readHistory() {
-		w.create(new y<String>() {
+		Observable.create(new ObservableOnSubscribe<String>() {
 			@Override
-			public void a(x<String> emitter) throws Exception {
+			public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 				// Reads every row. If the table has no "searchWord" column, getColumnIndex returns
 				// -1.
 				Cursor cursor = sdb.rawQuery("select * from history", null);
@@ -119,9 +119,9 @@ public class FgmSearchHistory extends BaseFragment implements View.OnClickListen
 				emitter.onNext("");
 				cursor.close();
 			}//创建一个上游 Observable
-		}).subscribeOn(io.reactivex.f.a_2.b())
-				.observeOn(io.reactivex.a.b.a_2.a())
-				.subscribe(new g<String>(){
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<String>(){
 
 					@Override
 					public void accept(String s) throws Exception {
@@ -139,8 +139,8 @@ public class FgmSearchHistory extends BaseFragment implements View.OnClickListen
 			.OnSearchItemClickListener() {
 		@Override
 		public void onItemClick(String keyword, int position) {
-			MobclickAgent.c(mContext,"2017009");
-			c.a().d(new MessageEvents.TitleEvent(keyword));
+			MobclickAgent.onEvent(mContext,"2017009");
+			EventBus.getDefault().post(new MessageEvents.TitleEvent(keyword));
 		}
 	};
 

@@ -22,8 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * search的Result
@@ -76,17 +76,17 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 	@Override
 	public void initListener() {
 		fgm_search_result_iv_all.setOnClickListener(this);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
-	@i
+	@Subscribe
 	public void onSearchResultChangeEvent(MessageEvents.NameEvent event) {
 		// Only the key and the current tab change here; existing pages are not rebuilt. Each
 		// FgmSearchResultList handles the same NameEvent and runs its own search.
 		searchKey = event.name;
 		fgm_search_result_viewPager.setCurrentItem(0);
 		Log.d("db", "fragmentResult----------->" + searchKey);
-		com.orhanobut.logger.e.a((Object) ("fragmentResult--------->" + searchKey));
+		com.orhanobut.logger.Logger.d((Object) ("fragmentResult--------->" + searchKey));
 	}
 
 
@@ -109,7 +109,7 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 					popupAllSort.setSelectPosition(selectPosition);
 					// 覆盖在头部之上弹出
 					popupAllSort.showAsDropDown(fgm_search_result_ll_head, 0, -head_height);
-					MobclickAgent.c(mContext,"2017012");
+					MobclickAgent.onEvent(mContext,"2017012");
 				}
 				break;
 		}
@@ -168,21 +168,21 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 	 */
 	private int selectPosition = 0; // 选中的item
 
-	private ViewPager.e pageChangeListener = new ViewPager
-			.e() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager
+			.OnPageChangeListener() {
 		@Override
-		public void a(int position, float positionOffset, int
+		public void onPageScrolled(int position, float positionOffset, int
 				positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			selectPosition = position;
 		}
 
 		@Override
-		public void a(int state) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
@@ -196,7 +196,7 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 				// Keeps one page on each side of the current one alive, replacing the limit of 4
 				// set in initViews.
 				fgm_search_result_viewPager.setOffscreenPageLimit(1);
-				fgm_search_result_viewPager.a(pageChangeListener);
+				fgm_search_result_viewPager.addOnPageChangeListener(pageChangeListener);
 				break;
 		}
 		// Runs for every request code, not just 3002.

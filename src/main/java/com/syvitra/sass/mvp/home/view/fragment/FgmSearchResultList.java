@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +25,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresenter<HomeListView>> implements View
 		.OnClickListener, HomeListView {
@@ -77,7 +77,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		mAdapter.h(headerView);
 		base_fgm_rv.setLayoutManager(new LinearLayoutManager(mContext));
 		base_fgm_rv.setAdapter(mAdapter);
-		((au) base_fgm_rv.getItemAnimator()).a(false);
+		((SimpleItemAnimator) base_fgm_rv.getItemAnimator()).setSupportsChangeAnimations(false);
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		refreshAndLoadMore.setOnRefreshListener(refreshListener);
 		refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
 		GeneralItemActions.bindGeneralActions(getActivity(),mAdapter,mPresenter);
-		if (!c.a().b(this)){
-			c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 	}
 
-	@i
+	@Subscribe
 	public void onCollectChangeEvent(MessageEvents.MessageStateEvent event) {
 		// clickPosition is set only by an item click and defaults to 0. This guard covers a list
 		// that shrank after a refresh.
@@ -121,7 +121,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 			mAdapter.updateItem(bean, clickPosition);
 		}
 	}
-	@i
+	@Subscribe
 	public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
 		if (clickPosition >= mList.size()) {
 			return;
@@ -158,7 +158,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		searchListPresenter.search(false,searchKey,classId,"0","20");
 	}
 
-	@i
+	@Subscribe
 	public void onSearchResultChangeEvent(MessageEvents.NameEvent event) {
 		searchKey = event.name;
 		Log.d("db", "result list--------->" + searchKey);
@@ -169,8 +169,8 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (c.a().b(this)) {
-			c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("data", bean);
 			startActivity(DetailActivity.class,bundle);
-			MobclickAgent.c(mContext,"2017011");
+			MobclickAgent.onEvent(mContext,"2017011");
 			GeneralItemActions.markAsRead(mCache,bean);
 			mAdapter.notifyItemChanged(position);
 		}

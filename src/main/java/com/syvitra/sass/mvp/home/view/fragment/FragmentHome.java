@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -83,7 +83,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
     public void initViews(View view) {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.window_manager);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
-        params.topMargin = StatusBarUtils.dip2px(mContext, 24.0F);
+        params.topMargin = StatusBarUtils.dp2px(mContext, 24.0F);
         AppManager.getInstance().bindActivity(getActivity());
         AppManager.getInstance().setWindowView(linearLayout);
         loadViewForCode(view);
@@ -106,8 +106,8 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
         fgm_home_rv.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // Keeps the list from taking focus and making the outer view jump to it.
         fgm_home_rv.setFocusable(false);
-        au defaultItemAnimator = (au) fgm_home_rv.getItemAnimator();
-        defaultItemAnimator.a(false);
+        SimpleItemAnimator defaultItemAnimator = (SimpleItemAnimator) fgm_home_rv.getItemAnimator();
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         fgm_home_tv_title = (TextView) view.findViewById(R.id.fgm_hom_tv_title);
         fgm_home_spin_kit = (SpinKitView) view.findViewById(R.id.fgm_home_spin_kit);
     }
@@ -325,7 +325,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
                     isRefresh = false;
                     page++;
                     isRequest = true;
-                    fgmHomePresenter.requestMessageList(false, page + "", "20");
+                    fgmHomePresenter.loadHome(false, page + "", "20");
                 }
             }
         }
@@ -386,7 +386,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
         String logoUrl = SharedPrefUtils.getInstance(mContext).getStringValue("logo_url", "");
         String tradName = SharedPrefUtils.getInstance(mContext).getStringValue("trad_name", "");
         fgm_home_tv_title.setText(tradName);
-        Glide.with(mContext).load(logoUrl).g().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.img_def).j(R.drawable.img_def).into(fgm_home_iv_companyLogo);
+        Glide.with(mContext).load(logoUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_def).error(R.drawable.img_def).into(fgm_home_iv_companyLogo);
     }
 
     /**
@@ -397,7 +397,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
         isRefresh = true;
         page = 0;
         isRequest = true;
-        fgmHomePresenter.requestMessageList(isLoading, page + "", "20");
+        fgmHomePresenter.loadHome(isLoading, page + "", "20");
     }
 
     @Override

@@ -163,7 +163,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", data);
             startActivity(DetailActivity.class, bundle);
-            MobclickAgent.c(mContext, "2017023");
+            MobclickAgent.onEvent(mContext, "2017023");
 
             GeneralItemActions.markAsRead(mCache, data);
             mAdapter.notifyItemChanged(position);

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.syvitra.sass.R;
-import com.syvitra.sass.app.ActivityStackManager;
+import com.syvitra.sass.app.AppManager;
 import com.syvitra.sass.app.SassApplication;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.event.MessageStateEvent;
+import com.syvitra.sass.event.MessageEvents.MessageStateEvent;
 import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
 import com.syvitra.sass.mvp.normal.presenter.DetailPresenter;
 import com.syvitra.sass.mvp.normal.view.DetailView;
@@ -44,7 +44,7 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
     private GeneralEntity.MessageBean.ListBean mData;
     private ArticleEntity mArticleEntity;
     private boolean isCollect;
-    private ActivityStackManager detailManager;
+    private AppManager detailManager;
     private DetailPresenter detailPresenter;
     private boolean isRequest;
 
@@ -62,8 +62,8 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
             finish();
         }
 
-        detailManager = ActivityStackManager.getInstance();
-        detailManager.addActivity(this);
+        detailManager = AppManager.getInstance();
+        // BaseActivity has already pushed this page onto the AppManager stack.
 
         act_detail_ll_collect = (LinearLayout) findViewById(R.id.act_detail_ll_collect);
         act_detail_iv_collect = (ImageView) findViewById(R.id.act_detail_iv_collect);
@@ -100,7 +100,7 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
     private View.OnClickListener finishDetailListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(detailManager != null)detailManager.finishAll();
+            if(detailManager != null)detailManager.finishActivitiesOfClass(DetailActivity.class);
         }
     };
 

@@ -104,7 +104,7 @@ public class SortActivity
         act_analysis_user_viewPager.setOffscreenPageLimit(3);
         act_analysis_user_slidTabLayout.a(act_analysis_user_viewPager, nameArray);
         act_analysis_user_slidTabLayout.setOnTabSelectListener(tabSelectListener);
-        act_analysis_user_viewPager.a(pageChangeListener);
+        act_analysis_user_viewPager.addOnPageChangeListener(pageChangeListener);
         act_analysis_user_slidTabLayout.a(0, true);
     }
 
@@ -126,18 +126,18 @@ public class SortActivity
     /**
      * Keeps the tab strip following the pager when the page changes by swiping.
      */
-    ViewPager.e pageChangeListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             act_analysis_user_slidTabLayout.setCurrentTab(position);
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -68,7 +68,7 @@ public class FgmSortCommonList
         mAdapter.h(emptyView);
         common_content_rv.setLayoutManager(new LinearLayoutManager(mContext));
         common_content_rv.setAdapter(mAdapter);
-        ((au) common_content_rv.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) common_content_rv.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class FgmSortCommonList
         refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
         GeneralItemActions.bindGeneralActions(getActivity(), mAdapter, sortCommonPresenter);
         // The check prevents double registration; onDestroy unregisters.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -114,7 +114,7 @@ public class FgmSortCommonList
             Bundle b = new Bundle();
             b.putSerializable("data", bean);
             startActivity(DetailActivity.class, b);
-            MobclickAgent.c(mContext, "2017011");
+            MobclickAgent.onEvent(mContext, "2017011");
             GeneralItemActions.markAsRead(mCache, bean);
             mAdapter.notifyItemChanged(position);
         }
@@ -150,8 +150,8 @@ public class FgmSortCommonList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -70,7 +70,7 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
         common_content_rv.setLayoutManager(new GridLayoutManager(mContext, 2));
         common_content_rv.setAdapter(mAdapter);
         // 关闭条目变化动画
-        ((SimpleItemAnimator) common_content_rv.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) common_content_rv.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
         refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
         GeneralItemActions.bindSortActions(getActivity(), mAdapter, sortHotPresenter);
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -124,8 +124,8 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -192,7 +192,7 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", listBean);
             startActivity(DetailActivity.class, bundle);
-            MobclickAgent.c(mContext, "2017011");
+            MobclickAgent.onEvent(mContext, "2017011");
             // The item is marked read before its row is redrawn.
             GeneralItemActions.markAsRead(mCache, listBean);
             mAdapter.notifyItemChanged(position);

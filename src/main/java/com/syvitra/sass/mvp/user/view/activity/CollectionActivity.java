@@ -2,7 +2,7 @@ package com.syvitra.sass.mvp.user.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +32,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.b_2;
-import com.yanzhenjie.recyclerview.swipe.c;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,13 +113,13 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
         mAdapter.setOnEditorClickListener(childClickListener);
         mAdapter.setOnItemLongClickListener(itemLongClickListener);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
-    @z
+    @NonNull
     private static ArticleEntity.MessageBean.ListBean generalToArticleEntity(GeneralEntity.MessageBean.ListBean entity) {
         ArticleEntity.MessageBean.ListBean listBean = new ArticleEntity.MessageBean.ListBean();
 
@@ -230,7 +230,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
             ToastUtils.showMessage("取消收藏");
         } else {
             collectPresenter.showMessage("" + entity.getId());
-            MobclickAgent.c(mContext, "2017032");
+            MobclickAgent.onEvent(mContext, "2017032");
             ToastUtils.showMessage("收藏成功");
         }
 
@@ -337,15 +337,16 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Each row gets a single right-side menu item; only index 0 is handled as delete
             // below.
-            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).c(R.drawable.collect_delete_bg).h(-2).i(-1);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).setImage(R.drawable.collect_delete_bg).setWidth(-2).setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
 
         }
     };
-    private c menuItemClickListener = new c() {
+    private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(b_2 closeable, int position, int menuPosition, int direction) {
-            closeable.a();
+        public void onItemClick(SwipeMenuBridge closeable) {
+            int position = closeable.getAdapterPosition(), menuPosition = closeable.getPosition();
+            closeable.closeMenu();
 
             // only the first menu item (delete) is handled
             if (menuPosition == 0) {
@@ -471,8 +472,8 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
     @Override

@@ -66,7 +66,7 @@ public class ForgetActivity extends BaseActivity {
     @Override
     public void initListener() {
         // Paired with the matching call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         act_forget_tv_login_or_back.setOnClickListener(this);
     }
@@ -133,9 +133,9 @@ public class ForgetActivity extends BaseActivity {
                 act_forget_head_tv_sendSms.setBackgroundResource(0);
                 act_forget_head_tv_resetPassword.setBackgroundResource(R.drawable.register_forget_step_normal);
 
-                act_forget_head_tv_confirmTel.setTextColor(ContextCompat.c(mContext, R.color.white));
-                act_forget_head_tv_sendSms.setTextColor(ContextCompat.c(mContext, R.color.hint_text_color));
-                act_forget_head_tv_resetPassword.setTextColor(ContextCompat.c(mContext, R.color.hint_text_color));
+                act_forget_head_tv_confirmTel.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                act_forget_head_tv_sendSms.setTextColor(ContextCompat.getColor(mContext, R.color.hint_text_color));
+                act_forget_head_tv_resetPassword.setTextColor(ContextCompat.getColor(mContext, R.color.hint_text_color));
 
                 break;
             case FORGET_STEP_INPUT_SMS:
@@ -144,9 +144,9 @@ public class ForgetActivity extends BaseActivity {
                 act_forget_head_tv_sendSms.setBackgroundResource(R.drawable.register_forget_step_select);
                 act_forget_head_tv_resetPassword.setBackgroundResource(R.drawable.register_forget_step_normal);
 
-                act_forget_head_tv_confirmTel.setTextColor(ContextCompat.c(mContext, R.color.hint_text_color));
-                act_forget_head_tv_sendSms.setTextColor(ContextCompat.c(mContext, R.color.white));
-                act_forget_head_tv_resetPassword.setTextColor(ContextCompat.c(mContext, R.color.hint_text_color));
+                act_forget_head_tv_confirmTel.setTextColor(ContextCompat.getColor(mContext, R.color.hint_text_color));
+                act_forget_head_tv_sendSms.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                act_forget_head_tv_resetPassword.setTextColor(ContextCompat.getColor(mContext, R.color.hint_text_color));
 
                 break;
             case FORGET_STEP_RESET_PASSWORD:
@@ -155,9 +155,9 @@ public class ForgetActivity extends BaseActivity {
                 act_forget_head_tv_sendSms.setBackgroundResource(0);
                 act_forget_head_tv_resetPassword.setBackgroundResource(R.drawable.register_forget_step_select);
 
-                act_forget_head_tv_confirmTel.setTextColor(ContextCompat.c(mContext, R.color.hint_text_color));
-                act_forget_head_tv_sendSms.setTextColor(ContextCompat.c(mContext, R.color.hint_text_color));
-                act_forget_head_tv_resetPassword.setTextColor(ContextCompat.c(mContext, R.color.white));
+                act_forget_head_tv_confirmTel.setTextColor(ContextCompat.getColor(mContext, R.color.hint_text_color));
+                act_forget_head_tv_sendSms.setTextColor(ContextCompat.getColor(mContext, R.color.hint_text_color));
+                act_forget_head_tv_resetPassword.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
                 break;
         }
@@ -167,6 +167,6 @@ public class ForgetActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the matching call in initListener.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

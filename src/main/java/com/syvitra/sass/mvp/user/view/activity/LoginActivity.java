@@ -11,7 +11,7 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.app.AppManager;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.UserEntity;
-import com.syvitra.sass.event.UserEvent;
+import com.syvitra.sass.event.MessageEvents.UserEvent;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.user.presenter.PasswordLoginPresenter;
 import com.syvitra.sass.mvp.user.view.LoginView;

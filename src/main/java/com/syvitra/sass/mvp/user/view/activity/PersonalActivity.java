@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.UserEntity;
-import com.syvitra.sass.event.RefreshEvent;
+import com.syvitra.sass.event.MessageEvents.RefreshEvent;
 import com.syvitra.sass.mvp.user.presenter.ProfilePresenter;
 import com.syvitra.sass.mvp.user.view.ForgetView;
 import com.syvitra.sass.utils.SharedPrefUtils;

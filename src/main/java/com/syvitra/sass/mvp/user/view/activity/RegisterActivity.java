@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.event.CodeEvent;
+import com.syvitra.sass.event.MessageEvents.CodeEvent;
 import com.syvitra.sass.mvp.user.view.fragment.FgmRegisterInputSms;
 import com.syvitra.sass.mvp.user.view.fragment.FgmRegisterInputTel;
 import com.syvitra.sass.mvp.user.view.fragment.FgmRegisterSetPwd;

@@ -91,17 +91,17 @@ public class SettingActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.act_setting_ll_clean: //清除缓存
-                MobclickAgent.c(mContext, "2017018");
+                MobclickAgent.onEvent(mContext, "2017018");
                 cleanCache();
                 break;
             case R.id.act_setting_ll_suggest:   //意见反馈
-                MobclickAgent.c(mContext, "2017019");
+                MobclickAgent.onEvent(mContext, "2017019");
                 startActivity(SuggestActivity.class);
                 break;
             case R.id.act_setting_ll_exit:  //退出登录或登陆
                 boolean logged = SharedPrefUtils.isLoggedIn(mContext);
                 if (logged) {   //登录状态
-                    MobclickAgent.c(mContext, "2017021");
+                    MobclickAgent.onEvent(mContext, "2017021");
                     exit();
                 } else {    //未登录状态
                     // Without a login the row opens the login screen. finish() drops this screen,

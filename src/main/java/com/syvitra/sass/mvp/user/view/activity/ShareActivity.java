@@ -67,7 +67,7 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
         //适配器
         mAdapter = new ShareAdapter(mCache);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
-        mAdapter.setEmptyView(emptyView);
+        mAdapter.h(emptyView);
 
         base_fgm_rv.setLayoutManager(new LinearLayoutManager(this));
         base_fgm_rv.setAdapter(mAdapter);
@@ -82,7 +82,7 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
             public void onItemClick(ShareEntity.MessageBean.ListBean bean, int position) {
                 clickPosition = position;   //记录点击的Item的位置
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", ShareHelper.toArticleBean(bean));
+                bundle.putSerializable("data", ShareHelper.toGeneralBean(bean));
                 startActivity(DetailActivity.class, bundle);
                 // Change animations are disabled in initView, so this redraw does not cross-fade.
                 mAdapter.notifyItemChanged(position);   //通知更新Item状态的变化
@@ -101,13 +101,13 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
             public void onRefresh() {
                 // Refresh restarts at page "0" with size "20". The 20 must stay equal to the
                 // full-page check in onSuccess.
-                sharePresenter.getShareList(false, "0", "20");
+                sharePresenter.bindAccount(false, "0", "20");
             }
         });
         refreshAndLoadMore.setOnLoadMoreListener(new RefreshAndLoadMore.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int page) {
-                sharePresenter.getShareList(false, "" + page, "20");
+                sharePresenter.bindAccount(false, "" + page, "20");
             }
         });
 
@@ -166,7 +166,7 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
 
     @Override
     public void initData() {
-        sharePresenter.getShareList(true, "0", "20");
+        sharePresenter.bindAccount(true, "0", "20");
     }
 
     /**
@@ -202,10 +202,10 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
                 } else {
                     mList.addAll(list);
                     mAdapter.addData(list);
-                    mAdapter.loadMoreComplete();
+                    mAdapter.k();
                 }
                 if (!isCanLoadMore) {
-                    mAdapter.setLoadMoreEnabled(false);
+                    mAdapter.b(false);
                 }
                 if (saveCache) {
                     mCache.put("cache_share", shareEntity);
@@ -234,7 +234,7 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
                         mAdapter.setData(mList);
                     }
                 }
-                mAdapter.setLoadMoreEnabled(false);
+                mAdapter.b(false);
                 break;
         }
         base_fgm_srl.setRefreshing(false);

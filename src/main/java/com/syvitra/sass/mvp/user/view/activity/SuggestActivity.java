@@ -102,7 +102,7 @@ public class SuggestActivity extends BaseActivity<ProfileView, PasswordChangePre
             {
                 // The keyboard is hidden before the request starts.
                 changeSoftInput();  //隐藏输入框
-                MobclickAgent.c(mContext, "2017020");
+                MobclickAgent.onEvent(mContext, "2017020");
                 suggestPresenter.changePassword(content, contact);
             } else
             {

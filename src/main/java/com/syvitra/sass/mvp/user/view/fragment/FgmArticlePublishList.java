@@ -104,7 +104,7 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditP
 
     @Override
     public void initListener() {
-        mAdapter.setOnItemClickListener(itemClickListener);
+        mAdapter.setItemClickListener(itemClickListener);
         // Needs the views and the adapter created in initViews.
         refreshAndLoadMore = new RefreshAndLoadMore(base_fgm_srl,base_fgm_rv,mAdapter);
         refreshAndLoadMore.setOnRefreshListener(refreshListener);

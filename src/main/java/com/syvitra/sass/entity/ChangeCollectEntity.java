@@ -1,0 +1,4 @@
+package com.syvitra.sass.entity;
+
+public class ChangeCollectEntity extends BaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.syvitra.sass.entity;
+
+public class UploadImgEntity extends BaseEntity {
+}

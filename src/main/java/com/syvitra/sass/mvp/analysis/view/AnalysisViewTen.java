@@ -1,9 +1,0 @@
-package com.syvitra.sass.mvp.analysis.view;
-
-import com.syvitra.sass.base.RequestCallback;
-
-/**
- * Adds no members; it types this screen's view as a RequestCallback.
- */
-public interface AnalysisViewTen extends RequestCallback {
-}

@@ -1,0 +1,27 @@
+package com.syvitra.sass.mvp.user.presenter;
+
+import com.syvitra.sass.base.BasePresenter;
+import com.syvitra.sass.mvp.user.view.FeedbackView;
+
+public class RegisterInputTelPresenter extends BasePresenter<FeedbackView> {
+
+    private FeedbackView view;
+
+    public RegisterInputTelPresenter(FeedbackView loadMoreUserView) {
+        view = loadMoreUserView;
+    }
+
+    @Override public void onSuccess(int code, Object object) {
+    }
+
+    @Override public void onError2(int code, Object object) {
+
+    }
+
+
+    @Override
+    public void release() {
+
+    }
+
+}
