@@ -1,39 +1,37 @@
 package com.syvitra.sass.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.syvitra.sass.JobTest;
+import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.normal.view.activity.SplashActivity;
 import com.syvitra.sass.mvp.user.view.activity.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+/** The app's start: the launcher activity takes its own path, and the home screen holds its entries. */
+public class AppStartTest extends JobTest {
 
     @Test
-    public void launcherWithNobodyLoggedInReachesLogin() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, next).setup();
+    public void launcherWithNobodyLoggedInReachesTheLoginScreen() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        launch(SplashActivity.class, launcher);
+        settle(1200);
+        LoginActivity login = next(LoginActivity.class);
+        assertTrue(login.findViewById(R.id.act_login_edt_userName).isShown());
+        assertTrue(login.findViewById(R.id.act_login_edt_pwd).isShown());
     }
 
     @Test
-    public void homeInflates() {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+    public void homeScreenHoldsItsEntries() {
+        HomeActivity home = launch(HomeActivity.class);
+        for (int id : new int[]{R.id.fgm_home_ll_sort, R.id.fgm_home_ll_analysis, R.id.fgm_home_ll_article, R.id.fgm_home_ll_mine}) {
+            assertTrue(home.findViewById(id).isShown());
+        }
     }
 }
