@@ -100,7 +100,7 @@ public class MineActivity extends BaseActivity {
                     // encrypted form under "account".
                     String account = SharedPrefUtils.getAccount(mContext);
                     SharedPrefUtils.clearUser(mContext);
-                    String key = "CHANGEME";
+                    String key = "YOUR_KEY";
                     // If any step in this block throws, the remaining steps are skipped and the
                     // dialog stays open.
                     account = DesCrypto.encrypt(account, key);
