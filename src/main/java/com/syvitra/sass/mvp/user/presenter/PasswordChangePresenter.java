@@ -18,7 +18,7 @@ public class PasswordChangePresenter<T> extends BasePresenter<ProfileView> {
 
     public void changePassword(String accountId, String oldPwd) {
         view.showLoading();
-        model.submitNewPwd(accountId, oldPwd);
+        model.submitSuggest(accountId, oldPwd);
     }
 
 
