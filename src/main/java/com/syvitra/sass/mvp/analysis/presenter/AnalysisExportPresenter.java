@@ -40,7 +40,7 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
             view.showLoading();
         }
         // start and end are passed through as given. No date check or ordering happens here.
-        analysisModel.getRankUserDetailList(aId, uId, start, end);
+        analysisModel.getRankUserDetailList(uId, aId, start, end);
     }
 
     @Override
