@@ -55,6 +55,16 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
     }
 
     @Override
+    public void showMessage(String flag) {
+        normalModel.removeCollect(flag);
+    }
+
+    @Override
+    public void showError(String flag) {
+        normalModel.cancelCollect(flag);
+    }
+
+    @Override
     public void onSuccess(int flag, Object obj) {
         // Only flag 90061 reaches the view. Any other flag is dropped without a callback.
         switch (flag) {

@@ -125,6 +125,7 @@ public class ArticleReaderActivity extends BaseActivity<AnalysisViewOne, Analysi
     refreshAndLoadMore.setOnRefreshListener(refreshListener);
     refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
 
+    findViewById(R.id.item_general_ll_content).setOnClickListener(this);
     findViewById(R.id.item_general_ll_collect).setOnClickListener(this);
     findViewById(R.id.item_general_ll_share).setOnClickListener(this);
     findViewById(R.id.item_general_ll_editor).setOnClickListener(this);
