@@ -201,7 +201,7 @@ public class BackendServer {
             case "28": // publish
                 return envelope(publish(b));
             case "29": // readers of my shares
-                return page(b, readerRows(r -> s(r, "sharer").equals(account)));
+                return page(b, readerRows(r -> true, account));
             case "30": // articles a reader read through my shares
                 return page(b, articleRows(a -> reads.stream().anyMatch(r -> s(r, "unionid").equals(s(b, "unionid"))
                         && s(r, "content_id").equals(s(a, "id")) && s(r, "sharer").equals(account)), trad, account, "1"));
@@ -211,8 +211,8 @@ public class BackendServer {
                 return envelope(tags.toArray(new JsonObject[0]));
             case "33": // users by originals (opt 1) or by reads (opt 2)
                 return page(b, userStats(trad, "1".equals(s(b, "opt")) ? "total_origin" : "total_readed"));
-            case "34": // readers of one article
-                return page(b, readerRows(r -> s(r, "content_id").equals(s(b, "content_id"))));
+            case "34": // readers of one article through my shares
+                return page(b, readerRows(r -> s(r, "content_id").equals(s(b, "content_id")), account));
             case "35": { // rankings: today's reads (1), all reads (3), originals (5), original reads (6)
                 String key = new String[]{"readed", "readed", "total_readed", "total_readed", "total_origin", "total_readed_origin"}[Integer.parseInt(s(b, "opt")) - 1];
                 return page(b, userStats(trad, key));
@@ -298,10 +298,14 @@ public class BackendServer {
         return rows;
     }
 
-    /** WeChat readers whose reads pass the filter, with the count of distinct articles they read that way. */
-    private List<JsonObject> readerRows(Predicate<JsonObject> readFilter) {
+    /**
+     * WeChat readers with a read through the sharer's shares that passes the filter, each with the count of
+     * distinct articles they read through the sharer's shares (the articles the reader's own page lists).
+     */
+    private List<JsonObject> readerRows(Predicate<JsonObject> readFilter, String sharer) {
         Map<String, Set<String>> read = new LinkedHashMap<>();
-        reads.stream().filter(readFilter).forEach(r -> read.computeIfAbsent(s(r, "unionid"), k -> new LinkedHashSet<>()).add(s(r, "content_id")));
+        reads.stream().filter(r -> s(r, "sharer").equals(sharer) && readFilter.test(r)).forEach(r -> read.put(s(r, "unionid"), new LinkedHashSet<>()));
+        reads.stream().filter(r -> s(r, "sharer").equals(sharer) && read.containsKey(s(r, "unionid"))).forEach(r -> read.get(s(r, "unionid")).add(s(r, "content_id")));
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, Set<String>> e : read.entrySet()) {
             JsonObject row = find(readers, "unionid", e.getKey()).deepCopy();
