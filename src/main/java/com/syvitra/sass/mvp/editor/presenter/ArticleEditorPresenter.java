@@ -51,7 +51,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
         if (showLoading) {
             view.showLoading();
         }
-        articleModel.uploadPreviewImage(path);
+        articleModel.uploadThumbnailImage(path);
     }
 
     public void uploadContentImages(boolean showLoading, List<String> imageList) {
@@ -66,7 +66,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
         if (showLoading) {
             view.showLoading();
         }
-        articleModel.uploadThumbnailImage(path);
+        articleModel.uploadVideoImage(path);
     }
 
     public void uploadVideo(boolean showLoading, String videoPath, String coverPath) {

@@ -270,7 +270,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         Log.d("sass", "isUploadArticle---->" + isUploadArticle);
 
         if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess &&
-                !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle) {
+                !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
             checkAndUploadArticle();
         }
     }

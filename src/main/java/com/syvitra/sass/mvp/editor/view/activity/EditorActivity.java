@@ -1057,7 +1057,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         Log.d("sass", "isUploadVideo---->" + isUploadVideo);
         Log.d("sass", "isUploadArticle---->" + isUploadArticle);
 
-        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle) {
+        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
             checkAndUploadArticle();
         }
 
