@@ -1,5 +1,8 @@
 package com.syvitra.sass.api.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.syvitra.sass.R;
 import com.syvitra.sass.api.service.CallUploadApi;
 import com.syvitra.sass.api.service.ConfigApi;
@@ -25,6 +28,9 @@ public class ApiClient {
                 .baseUrl(SassApplication.getInstance().getString(R.string.base_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call.enqueue answers on the main thread, as Retrofit does on a device (off one it
+                // would pick a background thread, since it detects Android by the VM's name).
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 
