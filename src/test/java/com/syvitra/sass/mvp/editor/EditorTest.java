@@ -1,0 +1,483 @@
+package com.syvitra.sass.mvp.editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syvitra.sass.JobTest;
+import com.syvitra.sass.R;
+import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.editor.view.activity.ArticlePreviewActivity;
+import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
+import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
+import com.syvitra.sass.widget.dialog.EditorClickVideoDialog;
+import com.syvitra.sass.widget.dialog.SaveArticleDialog;
+import com.syvitra.sass.widget.dialog.SaveArticleResultDialog;
+import com.syvitra.sass.widget.js.JsInterface;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+/** Jobs 23-26 and 18: writing, previewing, publishing and sharing articles in the editor. */
+public class EditorTest extends JobTest {
+
+    private EditorActivity editor;
+    private WebView page;
+
+    /** Logs in, lets the user grant the pickers' permissions, and opens the editor with its page loaded. */
+    private void openEditor() {
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        editor = launch(EditorActivity.class);
+        page = editor.findViewById(R.id.act_editor_re);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor.html");
+        waitUntil(() -> ((List<?>) field(editor, "mTagList")).size() == server.tags.size());
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A PNG; a noisy one of 700x700 is over the 600 KB the editor compresses pictures down to. */
+    private File picture(String name, int size) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Random random = new Random(size);
+        for (int i = 0; i < size * size; i++) {
+            bitmap.setPixel(i % size, i / size, random.nextInt() | 0xff000000);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the picker the activity opened with the file. */
+    private void pick(Activity activity, File file) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The crop screen the editor opened crops the picture, and its result goes back to the editor. */
+    private void crop() {
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        UCropActivity crop = launch(UCropActivity.class, request.intent);
+        click(crop, com.yalantis.ucrop.R.id.ucrop_screen_done);
+        shadowOf(editor).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** What the page reports after the user typed or an insert changed it. */
+    private void pageHolds(String html) throws Exception {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "re-callback://" + Uri.encode(html));
+    }
+
+    private String script() {
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
+    /** Opens a toolbar popup and taps one of its items. */
+    private void tool(int toolbarButton, int item) {
+        click(editor, toolbarButton);
+        View view = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) editor.findViewById(id)).setText(text);
+    }
+
+    private JsonObject article(String id) {
+        return server.articles.stream().filter(a -> s(a, "id").equals(id)).findFirst().get();
+    }
+
+    private JsonObject lastArticle() {
+        return server.articles.get(server.articles.size() - 1);
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    private void coverPicked() throws Exception {
+        click(editor, R.id.act_editor_iv_preview);
+        File picked = picture("cover.png", 700);
+        assertTrue(picked.length() > 600 * 1024);
+        pick(editor, picked);
+        crop();
+    }
+
+    /** Inserts a picked and cropped image after the body; returns its local path. */
+    private String imageInserted(String body) throws Exception {
+        tool(R.id.act_editor_ib_media, R.id.popup_media_iv_img);
+        pick(editor, picture("inline.png", 40));
+        crop();
+        String inserted = script();
+        assertTrue(inserted, inserted.startsWith("javascript:RE.insertImage('"));
+        String local = inserted.substring(27, inserted.indexOf('\'', 27));
+        pageHolds(body + "<img src=\"" + local + "\" alt=\"x\">");
+        return local;
+    }
+
+    private void chooseTags(String... names) {
+        tool(R.id.act_editor_ib_more, R.id.popup_more_tv_setTag);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView grid = dialog.findViewById(R.id.dialog_editor_setTag_rv);
+        assertEquals(server.tags.size(), grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            if (Arrays.asList(names).contains(((TextView) row.findViewById(R.id.item_content_tag_tv_name)).getText().toString())) {
+                row.findViewById(R.id.item_content_tag_checkBox).performClick();
+            }
+        }
+        assertTrue(dialog.findViewById(R.id.dialog_editor_setTag_tv_define).performClick());
+    }
+
+    /**
+     * An MP4 file. Robolectric decodes no video: the frame its decoder would give is registered for the file, at the
+     * time its getFrameAtTime() asks for (1 µs).
+     */
+    private File video(String name) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), name);
+        Files.write(file.toPath(), ("mp4 " + name).getBytes());
+        ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 1, Bitmap.createBitmap(48, 27, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
+    /** The video cover the script shows with the play icon, or null. */
+    private static String videoCover(String script) {
+        Matcher shown = Pattern.compile("javascript:RE\\.insertVideoImg\\('(.*)','file:///android_asset/icon_video_play\\.png'\\);").matcher(script);
+        return shown.matches() ? shown.group(1) : null;
+    }
+
+    /** The first frame VideoThumbnail wrote for the video, shown as its cover. */
+    private void assertFrameShown(String script, String video) {
+        String cover = videoCover(script);
+        assertTrue(script, cover != null && cover.endsWith("/Sass/Image/" + video + ".jpg"));
+        assertEquals(48, BitmapFactory.decodeFile(cover).getWidth());
+    }
+
+    /** A tap on the video cover in the page calls the bridge; then one of the menu's options. */
+    private void tapVideoCover(int option) {
+        ((JsInterface) shadowOf(page).getJavascriptInterface("android")).onVideoImgClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof EditorClickVideoDialog);
+        assertTrue(menu.findViewById(option).performClick());
+    }
+
+    /** The page finishes loading; returns the scripts the view had queued for it, in order. */
+    private List<String> loadPage() {
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/editor.html");
+        List<String> scripts = new ArrayList<>();
+        String last = script();
+        long end = SystemClock.uptimeMillis() + 150;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (looper.getNextScheduledTaskTime().toMillis() > 0 && looper.getNextScheduledTaskTime().toMillis() <= end) {
+            looper.runOneTask();
+            if (script() != last) { // a new evaluation, even of equal text
+                last = script();
+                scripts.add(last);
+            }
+        }
+        return scripts;
+    }
+
+    /** The share sheet is showing: WeChat is chosen, and the share is reported for the article. */
+    private void shareToWeChat(int id) {
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_ll_weChat) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(sheet.findViewById(R.id.dialog_share_ll_weChat).performClick());
+        waitUntil(() -> server.shares.stream().anyMatch(r -> s(r, "content_id").equals("" + id) && s(r, "share_to").equals("3")));
+    }
+
+    /** The detail page of a row's article, whose edit button opens the editor. */
+    private void openFromDetail(String id, String title, String author, String tags, String cover) {
+        GeneralEntity.MessageBean.ListBean row = new GeneralEntity.MessageBean.ListBean();
+        row.setId(Integer.parseInt(id));
+        row.setTitle(title);
+        row.setContent_type("1");
+        row.setAuthored(author);
+        row.setTag_id_list(tags);
+        row.setPreimg_url(base() + "files/" + cover);
+        Bundle data = new Bundle();
+        data.putSerializable("data", row);
+        DetailActivity detail = launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtras(data));
+        click(detail, R.id.base_bar_layout_ll_right);
+        editor = next(EditorActivity.class);
+        page = editor.findViewById(R.id.act_editor_re);
+    }
+
+    private String base() {
+        return app.getString(R.string.base_url);
+    }
+
+    /** The compressed cover the crop screen wrote: a JPEG under 600 KB. */
+    private static final String COVER = "\\d+\\.jpg";
+
+    /** A URL of the backend's files, for a file of that name (a pattern) sent from the app. */
+    private void assertUploaded(String url, String name) throws Exception {
+        assertTrue(url, url.matches(Pattern.quote(base() + "files/") + "\\d+-" + name));
+        if (name.equals(COVER)) {
+            byte[] cover = download(url);
+            assertTrue(cover.length <= 600 * 1024);
+            assertEquals(700, BitmapFactory.decodeByteArray(cover, 0, cover.length).getWidth());
+        }
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void writeWithCoverToolsLinkTagsAndImageThenSavePublishes() throws Exception {
+        openEditor();
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "新品上市");
+        assertEquals("4/50", text(editor, R.id.act_editor_tv_titleLength));
+        coverPicked();
+        pageHolds("<p>第一段</p>");
+        int[][] tools = {
+                {R.id.act_editor_ib_fontStyle, R.id.popup_font_style_cb_bold}, {R.id.act_editor_ib_fontStyle, R.id.popup_font_style_cb_italic},
+                {R.id.act_editor_ib_fontStyle, R.id.popup_font_style_cb_underline}, {R.id.act_editor_ib_fontStyle, R.id.popup_font_style_cb_bigSize},
+                {R.id.act_editor_ib_paragraph, R.id.popup_paragraph_cb_center}, {R.id.act_editor_ib_color, R.id.popup_color_cb_red},
+                {R.id.act_editor_ib_more, R.id.popup_more_tv_selectAll}};
+        String[] scripts = {"RE.setBold();", "RE.setItalic();", "RE.setUnderline();", "RE.setFontSize('5');", "RE.setJustifyCenter();",
+                "RE.setTextColor('#", "RE.focus();document.execCommand('selectAll'"};
+        for (int i = 0; i < tools.length; i++) {
+            tool(tools[i][0], tools[i][1]);
+            assertTrue(script(), script().startsWith("javascript:" + scripts[i]));
+        }
+        tool(R.id.act_editor_ib_more, R.id.popup_more_tv_addLink);
+        Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.dialog_editor_addLink_edt_link)).setText("https://example.org/a");
+        ((EditText) link.findViewById(R.id.dialog_editor_addLink_edt_title)).setText("官网");
+        assertTrue(link.findViewById(R.id.dialog_editor_addLink_tv_define).performClick());
+        assertEquals("javascript:RE.insertLink('https://example.org/a', '官网');", script());
+        chooseTags("营销", "活动");
+        String local = imageInserted("<p>第一段</p>");
+
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> server.articles.size() > before);
+        JsonObject article = lastArticle();
+        assertEquals("新品上市", s(article, "title"));
+        assertEquals("1", s(article, "content_type"));
+        assertEquals("0", s(article, "content_parent_id"));
+        assertEquals(ACCOUNT, s(article, "authored"));
+        assertEquals("营销#活动", s(article, "tags"));
+        assertUploaded(s(article, "preimg_url"), COVER);
+        assertTrue(s(article, "content"), s(article, "content").matches("<p>第一段</p><img src=\".*" + base() + "files/\\d+-inline.png\" alt=.*"));
+        assertFalse(s(article, "content").contains(local));
+        waitUntil(() -> "文章提交成功".equals(lastToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveArticleResultDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle(1100);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveRefusesNoCoverThenNoTitleThenNoBodyAndBackAsksToSave() throws Exception {
+        openEditor();
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "标题");
+        pageHolds("<p>正文</p>");
+        click(editor, R.id.act_edit_appbar_tv_save);
+        assertEquals("请上传封面", lastToast());
+        coverPicked();
+        type(R.id.act_editor_edt_title, "");
+        click(editor, R.id.act_edit_appbar_tv_save);
+        assertEquals("请填写标题", lastToast());
+        type(R.id.act_editor_edt_title, "标题");
+        pageHolds("");
+        click(editor, R.id.act_edit_appbar_iv_share);
+        assertEquals("请填写文章内容", lastToast());
+        settle(300);
+        assertEquals(before, server.articles.size());
+        assertTrue(editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof SaveArticleDialog);
+        assertFalse(editor.isFinishing());
+        assertTrue(ask.findViewById(R.id.dialog_save_article_btn_right).performClick());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void videoIsAddedWithItsFirstFrameReplacedAndPublishedWithItsUrls() throws Exception {
+        openEditor();
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "视频文章");
+        coverPicked();
+        pageHolds("<p>看视频</p>");
+        tool(R.id.act_editor_ib_media, R.id.popup_media_iv_video);
+        pick(editor, video("first.mp4"));
+        assertFrameShown(script(), "first");
+
+        tapVideoCover(R.id.dialog_click_video_change);
+        assertEquals("新视频将替换掉原先的视频", lastToast());
+        pick(editor, video("second.mp4"));
+        assertFrameShown(script(), "second");
+        tapVideoCover(R.id.dialog_click_video_delete);
+        assertEquals("javascript:RE.deleteVideoImg();", script());
+        tool(R.id.act_editor_ib_media, R.id.popup_media_iv_video);
+        pick(editor, video("third.mp4"));
+
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> server.articles.size() > before);
+        assertUploaded(s(lastArticle(), "preimg_url"), COVER);
+        String content = s(lastArticle(), "content");
+        Matcher video = Pattern.compile("<div><video width=100% controls=controls preload=auto src=\"(.*)\" title=\"(.*)\"></div><p>看视频</p>").matcher(content);
+        assertTrue(content, video.matches());
+        assertUploaded(video.group(1), "third\\.mp4");
+        assertUploaded(video.group(2), "third\\.jpg");
+        assertArrayEquals("mp4 third.mp4".getBytes(), download(video.group(1)));
+    }
+
+    @Test
+    public void previewShowsTheArticleThenSharePublishesUploadsSharesAndClosesBoth() throws Exception {
+        openEditor();
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "预览里发布的文章标题很长");
+        coverPicked();
+        chooseTags("产品");
+        String local = imageInserted("<p>预览正文</p>");
+        tool(R.id.act_editor_ib_media, R.id.popup_media_iv_video);
+        pick(editor, video("clip.mp4"));
+
+        click(editor, R.id.act_edit_appbar_tv_preview);
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1102, request.requestCode);
+        ArticlePreviewActivity preview = launch(ArticlePreviewActivity.class, request.intent);
+        page = preview.findViewById(R.id.act_article_preview_preViewEditor);
+        List<String> shown = loadPage();
+        assertEquals("预览里发布的文章标题...", text(preview, R.id.base_bar_layout_tv_title));
+        assertTrue(shown.toString(), shown.contains("javascript:RE.setPart('preview_tags','<span>产品</span>');"));
+        assertTrue(shown.contains("javascript:RE.setPart('preview_title','<h2>预览里发布的文章标题很长</h2>');"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(js -> js.matches("javascript:RE.setPart\\('preview_date','<p>\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d</p>'\\);")));
+        assertFrameShown(shown.stream().filter(js -> videoCover(js) != null).findFirst().get(), "clip");
+        assertTrue(shown.get(shown.size() - 1), shown.get(shown.size() - 1).startsWith("javascript:RE.setHtml('"));
+
+        click(preview, R.id.act_article_preview_ll_share);
+        waitUntil(() -> server.articles.size() > before);
+        JsonObject article = lastArticle();
+        String content = s(article, "content");
+        assertTrue(content, content.matches("<div><video .* src=\"" + base() + "files/\\d+-clip.mp4\" title=\"" + base() + "files/\\d+-clip.jpg\"></div><p>预览正文</p><img src=\"" + base() + "files/\\d+-inline.png\" alt=.*"));
+        assertFalse(content.contains(local));
+        assertUploaded(s(article, "preimg_url"), COVER);
+        assertEquals("产品", s(article, "tags"));
+        int id = Integer.parseInt(s(article, "id"));
+        waitUntil(() -> (int) field(editor, "previewId") == id);
+        shareToWeChat(id);
+        settle(1100);
+        assertTrue(preview.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void shareButtonPublishesAndSharesFromTheEditor() throws Exception {
+        openEditor();
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "直接分享");
+        coverPicked();
+        pageHolds("<p>分享的正文</p>");
+        click(editor, R.id.act_edit_appbar_iv_share);
+        waitUntil(() -> server.articles.size() > before);
+        JsonObject article = lastArticle();
+        assertEquals("直接分享", s(article, "title"));
+        assertEquals("<p>分享的正文</p>", s(article, "content"));
+        assertUploaded(s(article, "preimg_url"), COVER);
+        shareToWeChat(Integer.parseInt(s(article, "id")));
+        assertFalse(editor.isFinishing());
+        settle(1100);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void editOwnArticleKeepsItsIdAndVideoAndDeriveAnothersPublishesAChild() throws Exception {
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String source = s(article("5"), "content");
+        openFromDetail("5", "团队建设纪实", ACCOUNT, "产品", "cover6.png");
+        assertEquals("团队建设纪实", text(editor, R.id.act_editor_edt_title));
+        waitUntil(() -> ((RichEditor) page).getHtml() != null);
+        String html = ((RichEditor) page).getHtml();
+        assertFalse(html, html.contains("<video"));
+        assertTrue(html, html.endsWith("<p>团队建设纪实的视频与文字。</p>"));
+        List<String> shown = loadPage();
+        assertTrue(shown.toString(), shown.stream().anyMatch(js -> (base() + "files/cover2.png").equals(videoCover(js))));
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "团队建设纪实（修订）");
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> "文章提交成功".equals(lastToast()));
+        assertEquals(before, server.articles.size());
+        JsonObject own = article("5");
+        assertEquals("团队建设纪实（修订）", s(own, "title"));
+        assertEquals(source.substring(0, source.indexOf("</div>")), s(own, "content").substring(0, s(own, "content").indexOf("</div>")));
+        assertTrue(s(own, "content").endsWith(html));
+        assertEquals(base() + "files/cover6.png", s(own, "preimg_url"));
+        assertEquals("产品", s(own, "tags"));
+
+        openFromDetail("2", "新品发布会预告", "13800000002", "活动", "cover3.png");
+        waitUntil(() -> ((RichEditor) page).getHtml() != null);
+        type(R.id.act_editor_edt_title, "新品发布会预告（转）");
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> server.articles.size() > before);
+        JsonObject derived = lastArticle();
+        assertEquals("新品发布会预告（转）", s(derived, "title"));
+        assertEquals("2", s(derived, "content_parent_id"));
+        assertEquals("0", s(derived, "content_type"));
+        assertEquals("活动", s(derived, "tags"));
+        assertEquals(s(article("2"), "content"), s(derived, "content"));
+        assertEquals("新品发布会预告", s(article("2"), "title"));
+    }
+}
