@@ -266,7 +266,8 @@ public class BackendServer {
             row.add(key, a.get(key));
         }
         row.addProperty("web_url", base + "article/");
-        row.addProperty("preimg_url", a.has("cover") ? base + "files/" + s(a, "cover") : s(a, "preimg_url"));
+        String cover = a.has("cover") ? s(a, "cover") : s(a, "preimg_url");
+        row.addProperty("preimg_url", cover.startsWith("http") ? cover : base + "files/" + cover);
         row.addProperty("tag_id_list", s(a, "tags"));
         row.addProperty("readed", String.valueOf(count(reads, r -> s(r, "content_id").equals(id))));
         row.addProperty("shares", String.valueOf(count(shares, r -> s(r, "content_id").equals(id))));
@@ -433,7 +434,7 @@ public class BackendServer {
                 String sent = head.substring(f + 10, head.indexOf('"', f + 10));
                 String name = System.nanoTime() + "-" + new File(sent).getName().replaceAll("[^A-Za-z0-9._-]", "_");
                 Files.write(new File(files, name).toPath(), java.util.Arrays.copyOfRange(data, headEnd + 4, next - 2));
-                message.addProperty(sent, base + "files/" + name);
+                message.addProperty(sent, name);
             }
             at = next;
         }

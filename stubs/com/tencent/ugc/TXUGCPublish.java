@@ -43,6 +43,9 @@ public class TXUGCPublish {
     public void publishVideo(final TXUGCPublishTypeDef.TXPublishParam param) {
         final String baseUrl = context.getString(
                 context.getResources().getIdentifier("base_url", "string", context.getPackageName()));
+        // The upload answers paths relative to where the backend serves files.
+        final String fileUrl = context.getString(
+                context.getResources().getIdentifier("file_url", "string", context.getPackageName()));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -74,8 +77,10 @@ public class TXUGCPublish {
                         JSONObject message = reply.optJSONObject("message");
                         result.descMsg = reply.optString("codeword");
                         if (message != null) {
-                            result.videoURL = message.optString(video.getAbsolutePath(), null);
-                            result.coverURL = cover == null ? null : message.optString(cover.getAbsolutePath(), null);
+                            String videoPath = message.optString(video.getAbsolutePath(), null);
+                            String coverPath = cover == null ? null : message.optString(cover.getAbsolutePath(), null);
+                            result.videoURL = videoPath == null ? null : fileUrl + videoPath;
+                            result.coverURL = coverPath == null ? null : fileUrl + coverPath;
                         }
                     }
                     if (result.videoURL == null || (cover != null && result.coverURL == null)) {

@@ -39,12 +39,12 @@ public class DevScreensTest extends JobTest {
         File video = new File(app.getExternalFilesDir(null), "test.mp4");
         Files.write(video.toPath(), "mp4 bytes".getBytes());
         shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        // The screen only logs the backend's answer: the file it stored, under the path sent.
+        // The screen only logs the backend's answer: where it stored the file, under the path sent.
         waitUntil(() -> ShadowLog.getLogsForTag("user").stream().anyMatch(log -> log.msg.startsWith("onResponse----->")));
         String answer = ShadowLog.getLogsForTag("user").stream().filter(log -> log.msg.startsWith("onResponse----->"))
                 .findFirst().get().msg.substring(16);
         String url = new JSONObject(answer).getJSONObject("message").getString(video.getAbsolutePath());
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(app.getString(R.string.file_url) + url).openStream()) {
             assertArrayEquals("mp4 bytes".getBytes(), in.readAllBytes());
         }
 

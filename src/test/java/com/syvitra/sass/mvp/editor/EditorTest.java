@@ -262,8 +262,9 @@ public class EditorTest extends JobTest {
     /** The compressed cover the crop screen wrote: a JPEG under 600 KB. */
     private static final String COVER = "\\d+\\.jpg";
 
-    /** A URL of the backend's files, for a file of that name (a pattern) sent from the app. */
+    /** A URL of the backend's files, or a path relative to them, for a file of that name (a pattern) sent from the app. */
     private void assertUploaded(String url, String name) throws Exception {
+        url = url.startsWith("http") ? url : app.getString(R.string.file_url) + url;
         assertTrue(url, url.matches(Pattern.quote(base() + "files/") + "\\d+-" + name));
         if (name.equals(COVER)) {
             byte[] cover = download(url);
@@ -464,7 +465,7 @@ public class EditorTest extends JobTest {
         assertEquals("团队建设纪实（修订）", s(own, "title"));
         assertEquals(source.substring(0, source.indexOf("</div>")), s(own, "content").substring(0, s(own, "content").indexOf("</div>")));
         assertTrue(s(own, "content").endsWith(html));
-        assertEquals(base() + "files/cover6.png", s(own, "preimg_url"));
+        assertEquals("cover6.png", s(own, "preimg_url"));
         assertEquals("产品", s(own, "tags"));
 
         openFromDetail("2", "新品发布会预告", "13800000002", "活动", "cover3.png");

@@ -472,7 +472,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
                 String imgUrl = jsonObject1.optString(imgAbsPath);
                 if (ObjectUtils.isNotEmpty(imgUrl)) {
                     if (!imgUrl.contains("http"))
-                        imgUrl = "https://files.example/" + imgUrl;
+                        imgUrl = getString(R.string.file_url) + imgUrl;
                     contentImgMap.put(imgAbsPath, imgUrl);
                 } else {
                     ToastUtils.showErrorToast(jsonObject.optString("codeword"));

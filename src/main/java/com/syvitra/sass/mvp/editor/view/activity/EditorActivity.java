@@ -1287,7 +1287,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         if (url != null) {
             // The image is shown from the full URL, but headImgUrl keeps the path without the CDN
             // prefix. That is the form parserPreviewImgJson stores for a freshly uploaded cover.
-            headImgUrl = url.replace("https://cdn.example/", "");
+            headImgUrl = url.replace(getString(R.string.file_url), "");
             ImageLoaderFactory.getImageLoader().displayImage(mContext, act_editor_iv_preview, url, true, R.drawable.img_def, R.drawable.img_def, ImageView.ScaleType.FIT_XY);
         }
 
@@ -1647,7 +1647,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 if (ObjectUtils.isNotEmpty(urlPath)) {
                     // The server returns a relative path, so the CDN prefix is added before the
                     // path is stored against the local one.
-                    String url = "https://cdn.example/" + urlPath;
+                    String url = getString(R.string.file_url) + urlPath;
 
                     contentImgMap.put(filePath, url);
                     Log.d("sass", "filePath------>" + filePath);
