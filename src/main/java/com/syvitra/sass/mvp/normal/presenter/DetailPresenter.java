@@ -186,6 +186,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
     }
 
     private void shareToPlatform(SHARE_MEDIA share_media, final Activity activity, GeneralEntity.MessageBean.ListBean messageBean) {
+        this.articleId = messageBean.getId() + "";
         String url = "";
         if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE)
             url = buildShareUrl(messageBean, "4");
