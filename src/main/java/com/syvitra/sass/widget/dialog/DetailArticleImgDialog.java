@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ArticleImgBean;
 import com.syvitra.sass.mvp.normal.adapter.ArticleImgAdapter;
+import com.syvitra.sass.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +61,20 @@ public class DetailArticleImgDialog extends Dialog {
 
     /**
      * Call after show(), because the button is looked up in onCreate. A null listener is ignored.
+     * While no image is ticked the button only asks for one and the dialog stays.
      */
-    public void setOnDefineListener(View.OnClickListener listener) {
+    public void setOnDefineListener(final View.OnClickListener listener) {
         if (listener != null) {
-            dialog_detail_article_img_btn_define.setOnClickListener(listener);
+            dialog_detail_article_img_btn_define.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getSelectImgList().isEmpty()) {
+                        ToastUtils.showToast("请至少选择一张图片");
+                    } else {
+                        listener.onClick(v);
+                    }
+                }
+            });
         }
     }
 

@@ -1,35 +1,48 @@
 package com.syvitra.sass.mvp.normal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.view.activity.CollectionActivity;
+import com.syvitra.sass.mvp.user.view.activity.MyArticleActivity;
+import com.syvitra.sass.widget.dialog.DetailArticleImgDialog;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** Jobs 36-38: sharing an article's link through the share sheet or the detail page's quick share, and an image article as pictures. */
 public class ShareTest extends JobTest {
+    private ServiceController<FileDownloadService.SharedMainProcessService> downloads;
 
-    /** The platforms the share sheet reports, in the order the test taps them. */
+    /** The share_to values the backend holds for an article, each once, in the order first reported. */
     private List<String> sharesOf(String id) {
         return server.shares.stream().filter(s -> id.equals(s.get("content_id").getAsString()))
                 .map(s -> s.get("share_to").getAsString()).distinct().collect(Collectors.toList());
@@ -51,7 +64,33 @@ public class ShareTest extends JobTest {
         return rv;
     }
 
-    /** Lets a second tap pass the app's double-tap guard. */
+    /**
+     * The activity the app starts next, waiting while the app's clock runs; plays Android's part for
+     * the download service the app starts meanwhile, which Robolectric only records.
+     */
+    private Intent nextStartedWhileDownloading() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            pause(); // the downloader's messages are timed
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && downloads == null) {
+                assertEquals(FileDownloadService.SharedMainProcessService.class.getName(), service.getComponent().getClassName());
+                downloads = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            }
+            return (started[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        return started[0];
+    }
+
+    /** The service goes with the app: the downloader's statics outlive the test. */
+    @After
+    public void stopDownloadService() {
+        if (downloads != null) {
+            downloads.destroy();
+        }
+    }
+
+    /** Lets a second or so pass on the app's clock, e.g. for a second tap to pass the app's double-tap guard. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
@@ -82,6 +121,7 @@ public class ShareTest extends JobTest {
         detail.findViewById(R.id.act_detail_ll_quick_share_other).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_ll_weiBo).performClick();
         waitUntil(() -> server.shares.size() == before + 1);
+        assertEquals("5", server.shares.get(before).get("share_to").getAsString());
     }
 
     @Test
@@ -95,5 +135,55 @@ public class ShareTest extends JobTest {
         waitUntil(() -> sharesOf("6").size() == 2);
         assertEquals(List.of("4", "3"), sharesOf("6"));
         assertEquals("分享成功~", lastToast());
+    }
+
+    /** Opens the picture dialog of 行业趋势观察 (3), an image article, from its row in my articles or from its detail page. */
+    private Dialog openPictures(boolean fromDetail) {
+        logIn();
+        RecyclerView rv = launch(MyArticleActivity.class).findViewById(R.id.base_fgm_rv);
+        waitUntil(() -> rv.getChildCount() > 1);
+        if (fromDetail) {
+            rv.getChildAt(1).performClick();
+            next(DetailActivity.class).findViewById(R.id.act_detail_ll_quick_share_article_image).performClick();
+        } else {
+            rv.getChildAt(1).findViewById(R.id.item_general_ll_share).performClick();
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DetailArticleImgDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void imageArticleIsSharedAsItsTickedPictures() throws Exception {
+        Dialog pictures = openPictures(true);
+        assertEquals(2, ((RecyclerView) pictures.findViewById(R.id.dialog_detail_article_img_rv)).getChildCount());
+        assertEquals("行业趋势观察", clipboard());
+        pictures.findViewById(R.id.dialog_detail_article_img_btn_define).performClick();
+        waitUntil(() -> sharesOf("3").contains("7"));
+        Intent chooser = nextStartedWhileDownloading();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        List<Uri> images = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        String[] served = {"1528278212630.png", "1528278323730.png"};
+        assertEquals(served.length, images.size());
+        for (int i = 0; i < served.length; i++) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", served[i])), Files.readAllBytes(Paths.get(images.get(i).getPath())));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the download's loading box
+    }
+
+    @Test
+    public void noPictureTickedSharesNothing() {
+        Dialog pictures = openPictures(false);
+        RecyclerView grid = pictures.findViewById(R.id.dialog_detail_article_img_rv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).findViewById(R.id.item_article_img_checkBox).performClick();
+        }
+        pictures.findViewById(R.id.dialog_detail_article_img_btn_define).performClick();
+        assertEquals("请至少选择一张图片", lastToast());
+        settle(300);
+        assertTrue(pictures.isShowing());
+        assertFalse(sharesOf("3").contains("7"));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
