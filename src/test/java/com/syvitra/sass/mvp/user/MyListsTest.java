@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.b.a.a.a.c_2;
 import com.google.gson.JsonObject;
@@ -53,8 +54,8 @@ public class MyListsTest extends JobTest {
         return ((ViewGroup) rv.getChildAt(i).findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
     }
 
-    private static String title(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    private static String textIn(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Goes offline: no active network, and the backend no longer answers. */
@@ -84,7 +85,7 @@ public class MyListsTest extends JobTest {
         CollectionActivity collection = launch(CollectionActivity.class);
         RecyclerView rv = collection.findViewById(R.id.act_collection_swipe_rv);
         waitUntil(() -> rows(rv) == 20);
-        assertEquals("公司年会圆满举行", title(rv.getChildAt(0), R.id.item_collect_tv_title));
+        assertEquals("公司年会圆满举行", textIn(rv.getChildAt(0), R.id.item_collect_tv_title));
         item(rv, 0).performClick();
         assertEquals(1, detailData().getId());
         rv.scrollToPosition(19);
@@ -96,7 +97,7 @@ public class MyListsTest extends JobTest {
         CollectionActivity offline = launch(CollectionActivity.class);
         RecyclerView offlineRv = offline.findViewById(R.id.act_collection_swipe_rv);
         waitUntil(() -> rows(offlineRv) == 20);
-        assertEquals("公司年会圆满举行", title(offlineRv.getChildAt(0), R.id.item_collect_tv_title));
+        assertEquals("公司年会圆满举行", textIn(offlineRv.getChildAt(0), R.id.item_collect_tv_title));
     }
 
     @Test
@@ -106,7 +107,7 @@ public class MyListsTest extends JobTest {
         RecyclerView rv = collection.findViewById(R.id.act_collection_swipe_rv);
         waitUntil(() -> rv.getChildCount() == 2);
         // newest first: 新品发布会预告 (2), then 客户案例分享 (6)
-        assertEquals("新品发布会预告", title(rv.getChildAt(0), R.id.item_collect_tv_title));
+        assertEquals("新品发布会预告", textIn(rv.getChildAt(0), R.id.item_collect_tv_title));
 
         // swipe the first row to the left, then tap its delete button
         View row = rv.getChildAt(0);
@@ -153,15 +154,16 @@ public class MyListsTest extends JobTest {
         RecyclerView rv = share.findViewById(R.id.base_fgm_rv);
         waitUntil(() -> data(rv) == 3);
         View first = rv.getChildAt(0);
-        assertEquals("公司年会圆满举行", title(first, R.id.item_general_tv_title));
-        assertEquals("全部 3 位读者", title(first, R.id.item_share_reader_tv_reader));
+        assertEquals("公司年会圆满举行", textIn(first, R.id.item_general_tv_title));
+        assertEquals("全部 3 位读者", textIn(first, R.id.item_share_reader_tv_reader));
         assertEquals(3, ((RecyclerView) first.findViewById(R.id.item_share_reader_rv)).getChildCount());
         assertEquals(1, ((RecyclerView) rv.getChildAt(1).findViewById(R.id.item_share_reader_rv)).getChildCount());
 
         first.findViewById(R.id.item_share_reader_rl_allReader).performClick();
-        Intent readers = nextIntent();
-        assertEquals(ArticleReaderActivity.class.getName(), readers.getComponent().getClassName());
-        assertEquals(1, ((GeneralEntity.MessageBean.ListBean) readers.getSerializableExtra("data")).getId());
+        ArticleReaderActivity readers = next(ArticleReaderActivity.class);
+        assertEquals("公司年会圆满举行", text(readers, R.id.item_general_tv_title));
+        RecyclerView readerRows = readers.findViewById(R.id.common_content_rv);
+        waitUntil(() -> data(readerRows) == 3);
 
         first.performClick();
         DetailActivity detail = next(DetailActivity.class);
@@ -173,7 +175,7 @@ public class MyListsTest extends JobTest {
         ShareActivity offline = launch(ShareActivity.class);
         RecyclerView offlineRv = offline.findViewById(R.id.base_fgm_rv);
         waitUntil(() -> data(offlineRv) == 3);
-        assertEquals("全部 3 位读者", title(offlineRv.getChildAt(0), R.id.item_share_reader_tv_reader));
+        assertEquals("全部 3 位读者", textIn(offlineRv.getChildAt(0), R.id.item_share_reader_tv_reader));
     }
 
     @Test
@@ -182,7 +184,7 @@ public class MyListsTest extends JobTest {
         MyArticleActivity mine = launch(MyArticleActivity.class);
         RecyclerView rv = mine.findViewById(R.id.base_fgm_rv);
         waitUntil(() -> data(rv) == 13);
-        assertEquals("公司年会圆满举行", title(rv.getChildAt(0), R.id.item_general_tv_title));
+        assertEquals("公司年会圆满举行", textIn(rv.getChildAt(0), R.id.item_general_tv_title));
         rv.getChildAt(0).performClick();
         assertEquals(1, detailData().getId());
         rv.getChildAt(0).findViewById(R.id.item_general_ll_editor).performClick();
@@ -195,8 +197,8 @@ public class MyListsTest extends JobTest {
                 .replace(R.id.act_my_article_fl_content, FgmArticleNoPublishList.newInstance("0")).commitNow();
         RecyclerView unpublished = mine.findViewById(R.id.base_fgm_rv);
         waitUntil(() -> data(unpublished) == 13);
-        assertEquals("待审核", title(unpublished.getChildAt(0), R.id.item_general_no_publish_status));
-        assertEquals("审核未通过", title(unpublished.getChildAt(1), R.id.item_general_no_publish_status));
+        assertEquals("待审核", textIn(unpublished.getChildAt(0), R.id.item_general_no_publish_status));
+        assertEquals("审核未通过", textIn(unpublished.getChildAt(1), R.id.item_general_no_publish_status));
         unpublished.getChildAt(1).performClick();
         assertEquals(3, detailData().getId());
         // an image article (type "2") opens no editor
