@@ -38,7 +38,6 @@ public class ApkDownloader {
       Log.d("sass","-------->blockComplete");
       String tag=(String)task.getTag();
       String filePath=task.getTargetFilePath();
-      if(callback!=null) callback.onSuccess(filePath);
       Log.d("sass","blockComplete------------------>tag="+tag);
       Log.d("sass","blockComplete------------------>filePath="+filePath);
     }
