@@ -55,6 +55,16 @@ public class PullToZoomScrollViewEx extends PullToZoomBase {
         smoothScrollTo(x, y);
     }
 
+    /**
+     * The column is measured at its full height, so a list in the content shows all its rows and
+     * the page itself scrolls to the list's end (a height hint would cut the list at the screen).
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed,
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
+    }
+
     @Override
     protected View getZoomContainer() {
         return headerContainer;

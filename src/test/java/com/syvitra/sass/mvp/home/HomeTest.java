@@ -52,6 +52,8 @@ public class HomeTest extends JobTest {
         ImageView logo = home.findViewById(R.id.fgm_home_iv_companyLogo);
         waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && isBlue(((BitmapDrawable) logo.getDrawable()).getBitmap()));
 
+        // The whole first page is laid out in the page, which scrolls down to its last row.
+        waitUntil(() -> feed.findViewHolderForAdapterPosition(19) != null);
         View page = home.findViewById(R.id.scroll_view);
         Lists.scrollToEnd(page);
         waitUntil(() -> Lists.rows(feed).size() == 25);

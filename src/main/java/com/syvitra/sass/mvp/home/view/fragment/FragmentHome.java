@@ -431,12 +431,12 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
                     // The page size is 20, matching the size sent with each request. A short page
                     // means there is nothing more to load.
                     canLoadMore = list.size() >= 20;
-                    // A refresh replaces the list and mList. Otherwise the page is appended to the
-                    // adapter.
+                    // A refresh replaces the list and mList. Otherwise the page is appended to both.
                     if (isRefresh) {
                         mAdapter.c(list);
                         mList = list;
                     } else {
+                        mList.addAll(list);
                         mAdapter.d(list);
                         mAdapter.k();
                     }
