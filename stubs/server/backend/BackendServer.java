@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -41,9 +42,11 @@ public class BackendServer {
     private final File files;
     // state: the seed's tables, changed by the requests
     public final JsonObject company;
-    public final List<JsonObject> users = new ArrayList<>(), categories = new ArrayList<>(), tags = new ArrayList<>(),
-            articles = new ArrayList<>(), readers = new ArrayList<>(), reads = new ArrayList<>(),
-            shares = new ArrayList<>(), collects = new ArrayList<>(), feedback = new ArrayList<>();
+    // (copy-on-write, so that the tests in the same process can read them while requests change them)
+    public final List<JsonObject> users = new CopyOnWriteArrayList<>(), categories = new CopyOnWriteArrayList<>(),
+            tags = new CopyOnWriteArrayList<>(), articles = new CopyOnWriteArrayList<>(), readers = new CopyOnWriteArrayList<>(),
+            reads = new CopyOnWriteArrayList<>(), shares = new CopyOnWriteArrayList<>(), collects = new CopyOnWriteArrayList<>(),
+            feedback = new CopyOnWriteArrayList<>();
     public final JsonObject version;
 
     public static void main(String[] args) throws IOException {

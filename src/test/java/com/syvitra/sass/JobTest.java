@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syvitra.sass.base.BaseView;
 import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
 import com.syvitra.sass.utils.SharedPrefUtils;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -44,6 +46,7 @@ public abstract class JobTest {
 
     protected BackendServer server;
     protected Application app;
+    private ServiceController<FileDownloadService.SharedMainProcessService> downloads;
 
     @Before
     public void startBackend() throws Exception {
@@ -58,6 +61,10 @@ public abstract class JobTest {
     @After
     public void stopBackend() {
         server.stop();
+        if (downloads != null) {
+            // The downloader keeps its connection in statics, which outlive this test.
+            downloads.destroy();
+        }
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -142,6 +149,14 @@ public abstract class JobTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.performClick());
+    }
+
+    /**
+     * Plays Android's part for FileDownloader's download service (in the app's process, see
+     * assets/filedownloader.properties): Robolectric records a started service but creates none.
+     */
+    protected void runDownloadService() {
+        downloads = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
     }
 
     protected static String lastToast() {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -26,10 +25,7 @@ import com.syvitra.sass.mvp.user.view.activity.CollectionActivity;
 import com.syvitra.sass.mvp.user.view.activity.MyArticleActivity;
 import com.syvitra.sass.widget.dialog.DetailArticleImgDialog;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -40,7 +36,6 @@ import java.util.stream.Collectors;
 
 /** Jobs 36-38: sharing an article's link through the share sheet or the detail page's quick share, and an image article as pictures. */
 public class ShareTest extends JobTest {
-    private ServiceController<FileDownloadService.SharedMainProcessService> downloads;
 
     /** The share_to values the backend holds for an article, each once, in the order first reported. */
     private List<String> sharesOf(String id) {
@@ -64,30 +59,14 @@ public class ShareTest extends JobTest {
         return rv;
     }
 
-    /**
-     * The activity the app starts next, waiting while the app's clock runs; plays Android's part for
-     * the download service the app starts meanwhile, which Robolectric only records.
-     */
+    /** The activity the app starts next, waiting while the app's clock runs (the downloader's messages are timed). */
     private Intent nextStartedWhileDownloading() {
         Intent[] started = new Intent[1];
         waitUntil(() -> {
-            pause(); // the downloader's messages are timed
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && downloads == null) {
-                assertEquals(FileDownloadService.SharedMainProcessService.class.getName(), service.getComponent().getClassName());
-                downloads = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
-            }
+            pause();
             return (started[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
         return started[0];
-    }
-
-    /** The service goes with the app: the downloader's statics outlive the test. */
-    @After
-    public void stopDownloadService() {
-        if (downloads != null) {
-            downloads.destroy();
-        }
     }
 
     /** Lets a second or so pass on the app's clock, e.g. for a second tap to pass the app's double-tap guard. */
@@ -140,6 +119,7 @@ public class ShareTest extends JobTest {
     /** Opens the picture dialog of 行业趋势观察 (3), an image article, from its row in my articles or from its detail page. */
     private Dialog openPictures(boolean fromDetail) {
         logIn();
+        runDownloadService();
         RecyclerView rv = launch(MyArticleActivity.class).findViewById(R.id.base_fgm_rv);
         waitUntil(() -> rv.getChildCount() > 1);
         if (fromDetail) {
