@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.b.a.a.a.c_2;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.AnalysisRankData;
@@ -124,6 +126,20 @@ public class AnalysisTest extends JobTest {
         RecyclerView list = user.findViewById(R.id.act_rank_user_detail_rv);
         waitUntil(() -> rows(list) > 0);
         assertEquals(Arrays.asList("营销活动复盘", "团队建设纪实"), titles(list));
+
+        // Once she has shared all 25 articles, a full page lets the end of the page load the last 5, and no more.
+        for (int id = 1; id <= 25; id++) {
+            server.shares.add(new Gson().fromJson("{account:'13800000002',content_id:'" + id + "',time:0}", JsonObject.class));
+        }
+        AnalysisRankUserDetailActivity all = launch(AnalysisRankUserDetailActivity.class, user.getIntent());
+        RecyclerView allList = all.findViewById(R.id.act_rank_user_detail_rv);
+        waitUntil(() -> rows(allList) == 20);
+        NestedScrollView page = all.findViewById(R.id.act_rank_user_detail_nsv);
+        for (int i = 0; i < 2; i++) {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            settle(500);
+        }
+        assertEquals(25, rows(allList));
     }
 
     @Test
@@ -162,6 +178,9 @@ public class AnalysisTest extends JobTest {
         waitUntil(() -> rows(all) == 20 && "营销活动复盘".equals(title(all, 3)));
         assertEquals(Arrays.asList("公司年会圆满举行", "新品发布会预告", "行业趋势观察"), titles(all, 3));
         waitUntil(() -> "客户案例分享".equals(title(original, 3)));
+        // After the change of order, the end of the list loads its second page again.
+        flingToBottom(all);
+        waitUntil(() -> rows(all) == 25);
 
         // A row collects, uncollects, shares and opens the editor, as in other lists.
         View row = row(all, 3);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -273,6 +274,15 @@ public class EditorTest extends JobTest {
         }
     }
 
+    /** The dialog shown after a publish shows the success icon and text, not the spinner. */
+    private static void assertSuccessShown(Object dialog) {
+        SaveArticleResultDialog result = (SaveArticleResultDialog) dialog;
+        assertTrue(result.isShowing());
+        assertTrue(result.findViewById(R.id.dialog_save_article_result_iv).isShown());
+        assertFalse(result.findViewById(R.id.dialog_save_article_result_spin_kit).isShown());
+        assertEquals("保存成功", ((TextView) result.findViewById(R.id.dialog_save_article_result_tv)).getText().toString());
+    }
+
     private static byte[] download(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -319,8 +329,7 @@ public class EditorTest extends JobTest {
         assertTrue(s(article, "content"), s(article, "content").matches("<p>第一段</p><img src=\".*" + base() + "files/\\d+-inline.png\" alt=.*"));
         assertFalse(s(article, "content").contains(local));
         waitUntil(() -> "文章提交成功".equals(lastToast()));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveArticleResultDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSuccessShown(ShadowDialog.getLatestDialog());
         settle(1100);
         assertTrue(editor.isFinishing());
     }
@@ -383,6 +392,35 @@ public class EditorTest extends JobTest {
     }
 
     @Test
+    public void videoDeletedOrReplacedByABrokenFileIsPublishedWithout() throws Exception {
+        openEditor();
+        for (boolean broken : new boolean[]{false, true}) {
+            int before = server.articles.size();
+            type(R.id.act_editor_edt_title, "没有视频");
+            coverPicked();
+            pageHolds("<p>正文</p>");
+            tool(R.id.act_editor_ib_media, R.id.popup_media_iv_video);
+            pick(editor, video("gone.mp4"));
+            if (broken) {
+                tapVideoCover(R.id.dialog_click_video_change);
+                File file = new File(app.getExternalFilesDir(null), "broken.mp4");
+                Files.write(file.toPath(), "not a video".getBytes());
+                ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(file.getAbsolutePath()), new IllegalArgumentException("not a video"));
+                pick(editor, file);
+                assertEquals("视频已损坏", lastToast());
+            } else {
+                tapVideoCover(R.id.dialog_click_video_delete);
+            }
+            click(editor, R.id.act_edit_appbar_tv_save);
+            waitUntil(() -> server.articles.size() > before);
+            assertEquals("<p>正文</p>", s(lastArticle(), "content"));
+            settle(1100);
+            assertTrue(editor.isFinishing());
+            openEditor();
+        }
+    }
+
+    @Test
     public void previewShowsTheArticleThenSharePublishesUploadsSharesAndClosesBoth() throws Exception {
         openEditor();
         int before = server.articles.size();
@@ -416,6 +454,7 @@ public class EditorTest extends JobTest {
         assertEquals("产品", s(article, "tags"));
         int id = Integer.parseInt(s(article, "id"));
         waitUntil(() -> (int) field(editor, "previewId") == id);
+        assertSuccessShown(field(preview, "customDialog"));
         shareToWeChat(id);
         settle(1100);
         assertTrue(preview.isFinishing());
@@ -437,6 +476,8 @@ public class EditorTest extends JobTest {
         assertEquals("直接分享", s(article, "title"));
         assertEquals("<p>分享的正文</p>", s(article, "content"));
         assertUploaded(s(article, "preimg_url"), COVER);
+        waitUntil(() -> field(editor, "customDialog") != null);
+        assertSuccessShown(field(editor, "customDialog"));
         shareToWeChat(Integer.parseInt(s(article, "id")));
         assertFalse(editor.isFinishing());
         settle(1100);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.view.activity.ArticleReaderActivity;
 import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
+import com.syvitra.sass.mvp.home.Lists;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.view.activity.CollectionActivity;
 import com.syvitra.sass.mvp.user.view.activity.MyArticleActivity;
@@ -33,6 +35,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 19-21: my collection, my shared articles with their readers, my articles. */
 public class MyListsTest extends JobTest {
@@ -91,6 +94,24 @@ public class MyListsTest extends JobTest {
         rv.scrollToPosition(19);
         waitUntil(() -> rows(rv) == 25);
 
+        // Pulled down at the top: the first page again, then the next page adds each row once and
+        // one removal takes one row away.
+        rv.scrollToPosition(0);
+        settle(100);
+        SwipeRefreshLayout pull = collection.findViewById(R.id.act_collection_srl);
+        Lists.drag(pull, 20, 420);
+        // Robolectric runs the spinner's animation but not the view's onAnimationEnd, from which it starts the refresh.
+        ReflectionHelpers.callInstanceMethod(pull.getChildAt(1), "onAnimationEnd");
+        waitUntil(() -> rows(rv) == 20);
+        rv.scrollToPosition(19);
+        waitUntil(() -> rows(rv) == 25);
+        rv.scrollToPosition(0);
+        settle(100);
+        item(rv, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_btn_right).performClick();
+        waitUntil(() -> !collected("1"));
+        settle(100);
+        assertEquals(24, rows(rv));
 
         collection.finish();
         goOffline();

@@ -47,11 +47,11 @@ public class CollectionAdapter extends j {
     }
 
     /**
-     * Keeps the caller's list rather than a copy. addData, replaceItem, removeItem and clear then
-     * change that same list.
+     * Keeps a copy of the caller's list, so addData, replaceItem, removeItem and clear change the
+     * adapter's rows only.
      */
     public void setData(List<GeneralEntity.MessageBean.ListBean> contents) {
-        dataList = contents;
+        dataList = new ArrayList<>(contents);
         notifyDataSetChanged();
     }
 

@@ -338,6 +338,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
                 if (list.size() < 20) {
                     canLoad = false;
                 }
+                canLoadMore = canLoad;
                 if (isRefresh) {
                     mList = list;
                     mAdapter.setData(list);

@@ -176,6 +176,7 @@ public class FgmArticleAnalysisList extends
 		// Every registered list, in every tab, takes the new order and reloads from page 0.
 		order = textEvent.text;
 		isRefresh = true;
+		refreshAndLoadMore.setRefresh(true);
 		articleAnalysisListPresenter.loadMode(true, belong, classId, order, "0", "20");
 	}
 

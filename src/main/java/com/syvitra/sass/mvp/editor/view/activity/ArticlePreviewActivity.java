@@ -423,6 +423,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
                     if (!customDialog.isShowing()) {
                         customDialog.show();
                     }
+                    customDialog.setSaveArticleSuccessModel();
                     UploadArticleEntity.MessageBean.ListBean listBean = uploadArticleEntity.getMessage().getList().get(0);
                     // Built only once, so a later publish response does not replace the share
                     // target.

@@ -185,11 +185,14 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
             @Override
             public void onDeleteVideoImg() {
                 // Clearing all four video fields lets checkVideo skip the upload and stops
-                // checkAndUploadArticle from putting a video tag in front of the content.
+                // checkAndUploadArticle from putting a video tag in front of the content; with no
+                // video left to upload, both video steps count as done.
                 firstImgAbs = null;
                 videoAbs = null;
                 videoUrl = null;
                 videoImgUrl = null;
+                uploadVideoImgSuccess = true;
+                uploadVideoSuccess = true;
                 mEditor.t();
             }
         });
@@ -788,6 +791,8 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                     ToastUtils.showToast("视频已损坏");
                     videoAbs = null;
                     firstImgAbs = null;
+                    uploadVideoImgSuccess = true;
+                    uploadVideoSuccess = true;
                 }
 
             }
@@ -1584,6 +1589,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         if (!customDialog.isShowing()) {
             customDialog.show();
         }
+        customDialog.setSaveArticleSuccessModel();
 
         // The publish result must hold at least one item.
         UploadArticleEntity.MessageBean.ListBean uploadArticleEntityList = uploadArticleEntity.getMessage().getList().get(0);
@@ -1688,6 +1694,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         if (!customDialog.isShowing()) {
             customDialog.show();
         }
+        customDialog.setSaveArticleSuccessModel();
 
         // The success dialog closes itself after 1000 ms and the editor finishes with it.
         mEditor.postDelayed(new Runnable() {
