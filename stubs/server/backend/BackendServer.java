@@ -83,6 +83,7 @@ public class BackendServer {
         load(seed, "collects", collects);
         for (JsonObject a : load(seed, "articles", articles)) {
             a.addProperty("timestamp", now - a.remove("minutes_ago").getAsLong() * 60000);
+            a.addProperty("publisher", s(a, "authored"));
         }
         for (JsonObject r : load(seed, "reads", reads)) {
             r.addProperty("time", now - r.remove("days_ago").getAsLong() * DAY);
@@ -208,8 +209,8 @@ public class BackendServer {
             case "30": // articles a reader read through my shares
                 return page(b, articleRows(a -> reads.stream().anyMatch(r -> s(r, "unionid").equals(s(b, "unionid"))
                         && s(r, "content_id").equals(s(a, "id")) && s(r, "sharer").equals(account)), trad, account, "1"));
-            case "31": // my articles
-                return page(b, articleRows(a -> s(a, "authored").equals(account), trad, account, "1"));
+            case "31": // my articles: those I published, derived ones keeping their source's author
+                return page(b, articleRows(a -> s(a, "publisher").equals(account), trad, account, "1"));
             case "32": // tags
                 return envelope(tags.toArray(new JsonObject[0]));
             case "33": // users by originals (opt 1) or by reads (opt 2)
@@ -409,6 +410,7 @@ public class BackendServer {
         for (String key : new String[]{"trad_id", "authored", "title", "preimg_url", "content", "content_type", "content_parent_id", "class_id"}) {
             a.addProperty(key, s(b, key));
         }
+        a.addProperty("publisher", s(b, "account"));
         a.remove("cover");
         List<String> names = new ArrayList<>();
         for (String tag : s(b, "tag_id_list").split("#")) {

@@ -127,6 +127,10 @@ public abstract class JobTest {
 
     /** Logs the seeded user in through the app's own login request, which stores the user as the login screen does. */
     protected void logIn() {
+        logIn(ACCOUNT, PASSWORD);
+    }
+
+    protected void logIn(String account, String password) {
         final boolean[] done = new boolean[1];
         new UserPresenterImpl(new BaseView() {
             @Override
@@ -138,7 +142,7 @@ public abstract class JobTest {
             public void onError2(int requestCode, Object data) {
                 throw new AssertionError("login failed: " + data);
             }
-        }).login(ACCOUNT, Md5Util.md5(PASSWORD));
+        }).login(account, Md5Util.md5(password));
         waitUntil(() -> done[0]);
     }
 

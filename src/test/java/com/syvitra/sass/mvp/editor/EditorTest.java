@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,15 +22,19 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.editor.view.activity.ArticlePreviewActivity;
 import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
+import com.syvitra.sass.mvp.home.Lists;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
+import com.syvitra.sass.mvp.user.view.activity.MyArticleActivity;
 import com.syvitra.sass.widget.dialog.EditorClickVideoDialog;
 import com.syvitra.sass.widget.dialog.SaveArticleDialog;
 import com.syvitra.sass.widget.dialog.SaveArticleResultDialog;
@@ -37,6 +42,7 @@ import com.syvitra.sass.widget.js.JsInterface;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,16 +90,21 @@ public class EditorTest extends JobTest {
         }
     }
 
-    /** A PNG; a noisy one of 700x700 is over the 600 KB the editor compresses pictures down to. */
+    /**
+     * A PNG, or a JPEG when the name ends in .jpg; a noisy one is over the 600 KB the editor compresses pictures down
+     * to: a PNG of 700x700, a JPEG of 1200x1200 (2 MB).
+     */
     private File picture(String name, int size) throws Exception {
         File file = new File(app.getExternalFilesDir(null), name);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Random random = new Random(size);
-        for (int i = 0; i < size * size; i++) {
-            bitmap.setPixel(i % size, i / size, random.nextInt() | 0xff000000);
+        int[] pixels = new int[size * size];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = random.nextInt() | 0xff000000;
         }
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -105,9 +116,10 @@ public class EditorTest extends JobTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** The crop screen the editor opened crops the picture, and its result goes back to the editor. */
+    /** The crop screen the editor opened crops the picture, compressed to 600 KB, and its result goes back to the editor. */
     private void crop() {
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertTrue(new File(((Uri) request.intent.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath()).length() <= 600 * 1024);
         UCropActivity crop = launch(UCropActivity.class, request.intent);
         click(crop, com.yalantis.ucrop.R.id.ucrop_screen_done);
         shadowOf(editor).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -122,10 +134,13 @@ public class EditorTest extends JobTest {
         return shadowOf(page).getLastEvaluatedJavascript();
     }
 
-    /** Opens a toolbar popup and taps one of its items. */
+    /** Opens a toolbar popup, whose items all fit the screen's width, and taps one of them. */
     private void tool(int toolbarButton, int item) {
         click(editor, toolbarButton);
-        View view = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.measure(0, 0);
+        assertTrue(popup.getMeasuredWidth() <= editor.getWindow().getDecorView().getWidth());
+        View view = popup.findViewById(item);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -147,8 +162,15 @@ public class EditorTest extends JobTest {
     }
 
     private void coverPicked() throws Exception {
+        coverPicked("cover.png", 700);
+    }
+
+    private int coverSize;
+
+    private void coverPicked(String name, int size) throws Exception {
+        coverSize = size;
         click(editor, R.id.act_editor_iv_preview);
-        File picked = picture("cover.png", 700);
+        File picked = picture(name, size);
         assertTrue(picked.length() > 600 * 1024);
         pick(editor, picked);
         crop();
@@ -260,7 +282,7 @@ public class EditorTest extends JobTest {
         return app.getString(R.string.base_url);
     }
 
-    /** The compressed cover the crop screen wrote: a JPEG under 600 KB. */
+    /** The cover the crop screen wrote: a JPEG of the picked picture's width. */
     private static final String COVER = "\\d+\\.jpg";
 
     /** A URL of the backend's files, or a path relative to them, for a file of that name (a pattern) sent from the app. */
@@ -269,8 +291,7 @@ public class EditorTest extends JobTest {
         assertTrue(url, url.matches(Pattern.quote(base() + "files/") + "\\d+-" + name));
         if (name.equals(COVER)) {
             byte[] cover = download(url);
-            assertTrue(cover.length <= 600 * 1024);
-            assertEquals(700, BitmapFactory.decodeByteArray(cover, 0, cover.length).getWidth());
+            assertEquals(coverSize, BitmapFactory.decodeByteArray(cover, 0, cover.length).getWidth());
         }
     }
 
@@ -290,12 +311,17 @@ public class EditorTest extends JobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the picked picture is decoded and shown
     public void writeWithCoverToolsLinkTagsAndImageThenSavePublishes() throws Exception {
         openEditor();
         int before = server.articles.size();
         type(R.id.act_editor_edt_title, "新品上市");
         assertEquals("4/50", text(editor, R.id.act_editor_tv_titleLength));
-        coverPicked();
+        coverPicked("cover.jpg", 1200);
+        ImageView cover = editor.findViewById(R.id.act_editor_iv_preview);
+        // Glide fades from the placeholder to the picture.
+        waitUntil(() -> cover.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) cover.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
         pageHolds("<p>第一段</p>");
         int[][] tools = {
                 {R.id.act_editor_ib_fontStyle, R.id.popup_font_style_cb_bold}, {R.id.act_editor_ib_fontStyle, R.id.popup_font_style_cb_italic},
@@ -521,5 +547,14 @@ public class EditorTest extends JobTest {
         assertEquals("活动", s(derived, "tags"));
         assertEquals(s(article("2"), "content"), s(derived, "content"));
         assertEquals("新品发布会预告", s(article("2"), "title"));
+
+        // It is among the publisher's own articles, with the source's author on its row, and not among hers.
+        RecyclerView mine = launch(MyArticleActivity.class).findViewById(R.id.base_fgm_rv);
+        waitUntil(() -> Lists.titles(mine).contains("新品发布会预告（转）"));
+        assertEquals("13800000002", Lists.<GeneralEntity.MessageBean.ListBean>rows(mine).get(Lists.titles(mine).indexOf("新品发布会预告（转）")).getAuthored());
+        logIn("13800000002", "654321");
+        RecyclerView hers = launch(MyArticleActivity.class).findViewById(R.id.base_fgm_rv);
+        waitUntil(() -> Lists.titles(hers).contains("新品发布会预告"));
+        assertFalse(Lists.titles(hers).contains("新品发布会预告（转）"));
     }
 }
