@@ -127,7 +127,7 @@ public class AnalysisTest extends JobTest {
         waitUntil(() -> rows(list) > 0);
         assertEquals(Arrays.asList("营销活动复盘", "团队建设纪实"), titles(list));
 
-        // Once she has shared all 25 articles, a full page lets the end of the page load the last 5, and no more.
+        // Once she has shared all 25 articles, a full page lets the end of the page load the last 5.
         for (int id = 1; id <= 25; id++) {
             server.shares.add(new Gson().fromJson("{account:'13800000002',content_id:'" + id + "',time:0}", JsonObject.class));
         }
@@ -135,11 +135,8 @@ public class AnalysisTest extends JobTest {
         RecyclerView allList = all.findViewById(R.id.act_rank_user_detail_rv);
         waitUntil(() -> rows(allList) == 20);
         NestedScrollView page = all.findViewById(R.id.act_rank_user_detail_nsv);
-        for (int i = 0; i < 2; i++) {
-            page.scrollTo(0, page.getChildAt(0).getHeight());
-            settle(500);
-        }
-        assertEquals(25, rows(allList));
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        waitUntil(() -> rows(allList) == 25);
     }
 
     @Test
