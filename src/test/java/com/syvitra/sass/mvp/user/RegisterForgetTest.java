@@ -83,6 +83,20 @@ public class RegisterForgetTest extends JobTest {
         assertEquals(white(), ((TextView) register.findViewById(R.id.act_register_head_tv_confirmTel)).getCurrentTextColor());
     }
 
+    @Test
+    public void registerWizardStaysWithAnEmptyPhoneOrSmsCode() {
+        RegisterActivity register = launch(RegisterActivity.class);
+        click(register, R.id.fgm_forget_inputTel_btn_sendSms);
+        settle(200);
+        assertNull(register.findViewById(R.id.fgm_forget_inputSms_edt_sms));
+        type(register, R.id.fgm_forget_inputTel_edt_tel, "91234567");
+        click(register, R.id.fgm_forget_inputTel_btn_sendSms);
+        waitForView(register, R.id.fgm_forget_inputSms_edt_sms);
+        click(register, R.id.fgm_forget_inputSms_btn_next);
+        settle(200);
+        assertNull(register.findViewById(R.id.fgm_forget_resetPwd_edt_pwd2));
+    }
+
     /** Takes the forget screen through the phone and SMS steps to the new-password step. */
     private ForgetActivity toNewPasswordStep() {
         ForgetActivity forget = launch(ForgetActivity.class);

@@ -94,7 +94,7 @@ public class FgmForgetInputSms extends BaseFragment implements View.OnClickListe
     };
     private void checkInput(){
        String smsCode= fgm_forget_inputSms_edt_sms.getText().toString().trim();
-        if (smsCode.length()>=0){
+        if (smsCode.length()>0){
             // The result arrives later in smsHandler, which also closes this dialog.
             SMSSDK.submitVerificationCode(country,tel,smsCode);
             showLoadingDialog();

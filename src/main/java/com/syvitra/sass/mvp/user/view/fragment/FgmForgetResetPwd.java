@@ -87,10 +87,10 @@ public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListe
 
     private void checkInput() {
         // Both fields are trimmed before comparing, so outer spaces never reach the password. Two
-        // empty fields count as equal.
+        // empty fields are refused as well.
         String pwd = fgm_forget_resetPwd_edt_pwd.getText().toString().trim();
         String pwd2 = fgm_forget_resetPwd_edt_pwd2.getText().toString().trim();
-        if (pwd.equals(pwd2)) {
+        if (pwd.length() > 0 && pwd.equals(pwd2)) {
             // Only tel and the password are sent; country is not passed on.
             resetPwdPresenter.bindPhone(true, tel, pwd);
         } else {

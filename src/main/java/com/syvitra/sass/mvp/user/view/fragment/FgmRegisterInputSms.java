@@ -85,7 +85,7 @@ public class FgmRegisterInputSms extends BaseFragment implements View.OnClickLis
     }
 
     private void checkInput() {
-        if (fgm_forget_inputSms_edt_sms.getText().toString().trim().length() >= 0) {
+        if (fgm_forget_inputSms_edt_sms.getText().toString().trim().length() > 0) {
             //next to new fragment
             EventBus.getDefault().post(new MessageEvents.CodeEvent(2, ""));
         }

@@ -95,7 +95,7 @@ public class FgmRegisterInputTel extends BaseFragment implements View.OnClickLis
 
 
     private void checkInput() {
-        if (fgm_forget_inputTel_edt_tel.getText().toString().trim().length() >= 0) {
+        if (fgm_forget_inputTel_edt_tel.getText().toString().trim().length() > 0) {
             // The area is read as displayed. Until a country is picked, the value comes from the
             // layout.
             String area = fgm_forget_inputTel_tv_telArea.getText().toString().trim();
