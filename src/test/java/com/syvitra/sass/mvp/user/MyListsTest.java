@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,7 +38,13 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.stream.Collectors;
+
+import backend.BackendServer;
 
 /** Jobs 19-21: my collection, my shared articles with their readers, my articles. */
 public class MyListsTest extends JobTest {
@@ -227,5 +236,94 @@ public class MyListsTest extends JobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         unpublished.getChildAt(0).findViewById(R.id.item_general_ll_editor).performClick();
         assertEquals(EditorActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressOnARowAsksToRemoveItAndOpensNoDetail() {
+        logIn();
+        CollectionActivity collection = launch(CollectionActivity.class);
+        RecyclerView rv = collection.findViewById(R.id.act_collection_swipe_rv);
+        waitUntil(() -> rv.getChildCount() == 2);
+        View row = item(rv, 0);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The row counts of my collection while I scroll to its end: the bottom reached twice before a page arrives, then a next page that fails. */
+    @Test
+    public void collectionAsksForEachNextPageOnceAndAgainAfterItFailed() throws Exception {
+        logIn();
+        for (int id = 1; id <= 45; id++) {
+            if (id > 25) {
+                JsonObject a = server.articles.get(0).deepCopy();
+                a.addProperty("id", "" + id);
+                server.articles.add(a);
+            }
+            if (!collected("" + id)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("account", ACCOUNT);
+                c.addProperty("content_id", "" + id);
+                server.collects.add(c);
+            }
+        }
+        CollectionActivity collection = launch(CollectionActivity.class);
+        RecyclerView rv = collection.findViewById(R.id.act_collection_swipe_rv);
+        waitUntil(() -> rows(rv) == 20);
+        rv.scrollBy(0, 100000);
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);
+        waitUntil(() -> rows(rv) == 40);
+        settle(300);
+        assertEquals(40, rows(rv));
+
+        BackendServer old = server;
+        server.stop();
+        rv.scrollBy(0, 100000);
+        settle(300);
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        server.articles.clear();
+        server.articles.addAll(old.articles);
+        server.collects.clear();
+        server.collects.addAll(old.collects);
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);
+        waitUntil(() -> rows(rv) == 45);
+    }
+
+    /** What the app's event handlers threw: EventBus logs it and goes on. */
+    private static String handlerErrors() {
+        return ShadowLog.getLogsForTag("EventBus").stream().filter(l -> l.msg.startsWith("Could not dispatch"))
+                .map(l -> l.msg.lines().limit(2).collect(Collectors.joining(" "))).collect(Collectors.joining("; "));
+    }
+
+    @Test
+    public void collectAndShareOnADetailPageLeaveEmptyCollectionAndUnpublishedListsUnharmed() {
+        logIn();
+        server.collects.clear();
+        server.articles.forEach(a -> a.addProperty("publisher", "0"));
+        CollectionActivity collection = launch(CollectionActivity.class);
+        waitUntil(() -> collection.findViewById(R.id.act_collection_ll_empty).isShown());
+        MyArticleActivity mine = launch(MyArticleActivity.class);
+        mine.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.act_my_article_fl_content, FgmArticleNoPublishList.newInstance("0")).commitNow();
+        settle(300);
+
+        GeneralEntity.MessageBean.ListBean article = new GeneralEntity.MessageBean.ListBean();
+        article.setId(2);
+        article.setTitle("新品发布会预告");
+        article.setContent_type("1");
+        article.setIs_collected("false");
+        DetailActivity detail = launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("data", article));
+        click(detail, R.id.act_detail_ll_collect);
+        waitUntil(() -> collected("2"));
+        detail.findViewById(R.id.act_detail_ll_quick_share_friendCircle).performClick();
+        waitUntil(() -> server.shares.stream().anyMatch(s -> "2".equals(s.get("content_id").getAsString())));
+        settle(200);
+        assertEquals("", handlerErrors());
     }
 }

@@ -153,13 +153,12 @@ public class CollectionAdapter extends j {
         TagAdapter tagAdapter = new TagAdapter(tagStrings, false);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(tagAdapter);
-        // Tapping a tag opens the whole item. The position passed here is the tag's index within
-        // the tag list, not the row's position.
+        // Tapping a tag opens the whole item, with the row's position, not the tag's index.
         tagAdapter.a(new c_2.d() {
             @Override
             public void a(c_2 adapter, View view, int position) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(listBean, position);
+                    itemClickListener.onItemClick(listBean, holder.position);
                 }
             }
         });
@@ -268,9 +267,8 @@ public class CollectionAdapter extends j {
                     if (longClickListener != null) {
                         longClickListener.onItemLongClick(dataList.get(position), position);
                     }
-                    // Returning false leaves the long press unconsumed, so releasing the touch can
-                    // also fire the click listener.
-                    return false;
+                    // Returning true consumes the long press, so releasing the touch fires no click.
+                    return true;
                 }
             });
             // Collect and share go through NoDoubleClickListener, while the editor uses a plain

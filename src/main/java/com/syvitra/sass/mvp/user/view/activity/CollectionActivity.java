@@ -145,11 +145,14 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
     public void onCollectChangeEvent(MessageStateEvent event) {
 
         // Relies on clickPosition still pointing at the row that opened the detail or editor
-        // screen.
+        // screen; a list that has since shrunk below it is left alone.
+        if (clickPosition >= mList.size()) {
+            return;
+        }
         GeneralEntity.MessageBean.ListBean entity = mList.get(clickPosition);
         // The event carries the item id as a string in errorMessage, and rows are matched by it.
         if (("" + entity.getId()).equals(event.errorMessage)) {
-            if (entity.getIs_collected().equals("true") != event.success) {
+            if ("true".equals(entity.getIs_collected()) != event.success) {
                 entity.setIs_collected(event.success ? "true" : "false");
             }
             // The row is redrawn whenever the ids match, even when the flag already agreed.
@@ -159,6 +162,9 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
 
     @Subscribe
     public void onShareChangeEvent(StatusMessageEvent event) {
+        if (clickPosition >= mList.size()) {
+            return;
+        }
         GeneralEntity.MessageBean.ListBean entity = mList.get(clickPosition);
         if (("" + entity.getId()).equals(event.message)) {
             // An item already marked shared is never reset; only unshared items take the event
@@ -305,10 +311,13 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
 
             if (isBottom) {
                 Log.d("sass", "isBottom--->" + isBottom + "---->canLoadMore--->" + canLoadMore);
-                // canLoadMore is set only from the size of the last page received, so a short page
-                // stops further paging.
+                // canLoadMore is set from the size of the last page received, so a short page stops
+                // further paging.
                 if (canLoadMore) {
 
+                    // Off until this page's answer arrives, so further callbacks at the bottom ask
+                    // for no more pages meanwhile.
+                    canLoadMore = false;
                     isRefresh = false;
                     page++;
                     collectPresenter.login(false, "" + page, "20");
@@ -391,7 +400,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
             case 2009://加载数据
                 GeneralEntity entity = (GeneralEntity) obj;
 
-                List<GeneralEntity.MessageBean.ListBean> list = entity.getMessage().getList();
+                List<GeneralEntity.MessageBean.ListBean> list = entity == null || entity.getMessage() == null ? null : entity.getMessage().getList();
                 if (entity == null || list == null) {
                     break;
                 }
@@ -445,7 +454,8 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
 
             case 2009:
                 // The cached load is shown only when the network is down. Other load failures
-                // leave the current list as it is.
+                // leave the current list as it is, and a failed next page is asked for again on
+                // the next scroll to the bottom.
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
 
                     GeneralEntity entity = (GeneralEntity) mCache.getAsObject("cache_collect");
@@ -455,6 +465,9 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                         mList = entity.getMessage().getList();
                         mAdapter.setData(mList);
                     }
+                } else if (!isRefresh && page > 0) {
+                    page--;
+                    canLoadMore = true;
                 }
                 break;
 

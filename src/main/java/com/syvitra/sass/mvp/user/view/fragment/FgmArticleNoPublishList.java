@@ -123,13 +123,16 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
     @Subscribe
     public void onCollectChangeEvent(MessageEvents.MessageStateEvent event) {
 
-        // Only the last clicked row is checked. The event's errorMessage field holds the article
-        // id to match.
+        // Only the last clicked row is checked, if the list still reaches it. The event's
+        // errorMessage field holds the article id to match.
+        if (clickPosition >= mList.size()) {
+            return;
+        }
         GeneralEntity.MessageBean.ListBean item = mList.get(clickPosition);
         if (String.valueOf(item.getId()).equals(event.errorMessage)) {
             // Collected state is stored as "true" or "false". It is rewritten only when it differs
             // from event.success, but the row is redrawn either way.
-            boolean prevState = item.getIs_collected().equals("true");
+            boolean prevState = "true".equals(item.getIs_collected());
             if (prevState != event.success) {
                 item.setIs_collected(event.success ? "true" : "false");
             }
@@ -140,6 +143,9 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
         // Same lookup as above, except event.message holds the id.
+        if (clickPosition >= mList.size()) {
+            return;
+        }
         GeneralEntity.MessageBean.ListBean item = mList.get(clickPosition);
         if (String.valueOf(item.getId()).equals(event.message)) {
             boolean prevState = item.getIs_shared().equals("true");
