@@ -29,8 +29,8 @@ import java.util.List;
 public class GeneralAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_2> {
 
     /**
-     * Binding reads the already-read list from this cache, so only the CacheManager constructor
-     * gives an adapter that can bind rows.
+     * Binding reads the already-read list from this cache. The no-argument constructor leaves it
+     * null, and its rows are then shown as unread.
      */
     private CacheManager cache = null;
     private OnCollectClickListener collectListener;
@@ -139,7 +139,7 @@ public class GeneralAdapter extends c_2<GeneralEntity.MessageBean.ListBean, e_2>
                 .a(R.id.item_general_tv_time, newTime);
 
         //------------判断该文章是否被点击阅读过------------
-        ReadArticleEntity readArticle = (ReadArticleEntity) cache.getAsObject("cache_already_read");
+        ReadArticleEntity readArticle = cache == null ? null : (ReadArticleEntity) cache.getAsObject("cache_already_read");
         // An id found in the cached read list marks the bean read. A missing id leaves the bean's
         // flag as it was. No cached entity at all clears the flag.
         if (readArticle != null) {

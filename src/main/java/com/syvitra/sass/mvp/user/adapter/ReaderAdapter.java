@@ -38,7 +38,10 @@ public class ReaderAdapter extends c_2<ShareEntity.MessageBean.ListBean.Wxaccoun
 
     public void addData(List<ShareEntity.MessageBean.ListBean.WxaccountsBean> dataList) {
         b(dataList);
-        this.readers.addAll(dataList);
+        // Built from a list, the adapter's data is that list itself, which b has already extended.
+        if (this.readers != this.n()) {
+            this.readers.addAll(dataList);
+        }
     }
 
 

@@ -62,6 +62,7 @@ public class BindPresenter<T> extends BasePresenter<SettingView> {
     @Override
     public void release() {
         model.clearDisposables();
+        normalModel.clearDisposables();
     }
 
 }

@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
                 act_register_head_tv_confirmTel.setBackgroundResource(R.drawable.register_forget_step_select);
                 // A resource id of 0 removes the background. Completed steps show none, while
                 // later steps keep the normal drawable.
-                act_register_head_tv_sendSms.setBackgroundResource(0);
+                act_register_head_tv_sendSms.setBackgroundResource(R.drawable.register_forget_step_normal);
                 act_register_head_tv_resetPassword.setBackgroundResource(R.drawable.register_forget_step_normal);
 
                 act_register_head_tv_confirmTel.setTextColor(ContextCompat.getColor(mContext, R.color.white));
