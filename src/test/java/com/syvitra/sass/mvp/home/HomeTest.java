@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+
+import backend.BackendServer;
 
 /** Jobs 12, 13 and 44: the home feed, the stored categories, and the home screen without a network. */
 public class HomeTest extends JobTest {
@@ -101,5 +104,45 @@ public class HomeTest extends JobTest {
         assertEquals("网络不给力，请检查网络设置。", text(home, R.id.window_text));
         assertTrue(banner.performClick());
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextIntent().getAction());
+    }
+
+    @Test
+    public void shortPullWhileARefreshRunsLeavesItsPageToReplaceTheList() {
+        logIn();
+        HomeActivity home = launch(HomeActivity.class);
+        RecyclerView feed = feed(home);
+        waitUntil(() -> Lists.rows(feed).size() == 20);
+        JsonObject fresh = server.articles.get(0).deepCopy();
+        fresh.addProperty("id", "90");
+        fresh.addProperty("title", "刚刚发布的新闻");
+        fresh.addProperty("timestamp", System.currentTimeMillis());
+        server.articles.add(fresh);
+        View page = home.findViewById(R.id.scroll_view);
+        // The backend answers nothing while the test holds it: the refresh is still in flight at the short pull.
+        synchronized (server) {
+            Lists.drag(page, 20, 420);
+            Lists.drag(page, 20, 60);
+        }
+        waitUntil(() -> Lists.titles(feed).contains("刚刚发布的新闻"));
+        assertEquals(20, Lists.rows(feed).size());
+        assertEquals("刚刚发布的新闻", Lists.titles(feed).get(0));
+    }
+
+    @Test
+    public void nextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        logIn();
+        HomeActivity home = launch(HomeActivity.class);
+        RecyclerView feed = feed(home);
+        waitUntil(() -> feed.findViewHolderForAdapterPosition(19) != null);
+        View page = home.findViewById(R.id.scroll_view);
+        server.stop();
+        Lists.scrollToEnd(page);
+        settle(500);
+        assertEquals(20, Lists.rows(feed).size());
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        page.scrollTo(0, 0);
+        Lists.scrollToEnd(page);
+        waitUntil(() -> Lists.rows(feed).size() == 25);
+        assertEquals("展会现场直击", Lists.titles(feed).get(24));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -107,5 +109,21 @@ public class DetailTest extends JobTest {
         Lists.row(feed, 1).findViewById(R.id.item_general_ll_collect).performClick();
         assertEquals("收藏成功", lastToast());
         waitUntil(() -> collected("2") && "已收藏".equals(rowCollect(1)));
+    }
+
+    @Test
+    public void collectOfARowTheRefreshedListNoLongerHoldsRaisesNoError() {
+        openHome();
+        View page = home.findViewById(R.id.scroll_view);
+        Lists.scrollToEnd(page);
+        waitUntil(() -> Lists.rows(feed).size() == 25);
+        DetailActivity detail = open(22);
+        page.scrollTo(0, 0);
+        Lists.drag(page, 20, 420);
+        waitUntil(() -> Lists.rows(feed).size() == 20);
+        click(detail, R.id.act_detail_ll_collect);
+        waitUntil(() -> collected("23"));
+        settle(300);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type >= Log.ERROR));
     }
 }

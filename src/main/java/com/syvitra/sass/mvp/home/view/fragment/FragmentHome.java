@@ -237,7 +237,10 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
     public void onCollectChangeEvent(MessageEvents.MessageStateEvent event) {
         // clickPosition indexes mList, so these events assume they concern the row last opened
         // from the list. The item id, as a string, is matched against the event's errorMessage
-        // field.
+        // field. A refresh may have left the list shorter than the position.
+        if (clickPosition >= mList.size()) {
+            return;
+        }
         GeneralEntity.MessageBean.ListBean listBean = mList.get(clickPosition);
         if (("" + listBean.getId()).equals(event.errorMessage)) {
             // The collected flag is only written when it differs from event.success. The row is
@@ -251,6 +254,9 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
 
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
+        if (clickPosition >= mList.size()) {
+            return;
+        }
         GeneralEntity.MessageBean.ListBean listBean = mList.get(clickPosition);
         if (("" + listBean.getId()).equals(event.message)) {
             // Once an item is marked shared it stays shared. Only an unshared item takes the
@@ -268,7 +274,11 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
             // The pull value is negative while the header is dragged down, so its magnitude is
             // compared with 3/10 of the top block's height. With a 400 px block, a refresh is
             // armed at 120 px. Until the layout listener has measured the block, the height is 0
-            // and any pull arms a refresh.
+            // and any pull arms a refresh. While a request runs, isRefresh tells its response
+            // apart (replace or append) and a pull changes nothing.
+            if (isRequest) {
+                return;
+            }
             if (-scrollValue >= rl_top_height * 3/10) {
                 isRefresh = true;
                 if (fgm_home_spin_kit.getVisibility() != View.VISIBLE) {
@@ -482,6 +492,10 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
                         mList = list;
                         mAdapter.c(list);
                     }
+                }
+                // A failed next page is asked for again on the next scroll to the bottom.
+                if (!isRefresh) {
+                    page--;
                 }
                 isRequest = false;
                 // Any failure ends the adapter's load-more state.
