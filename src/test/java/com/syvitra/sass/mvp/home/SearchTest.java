@@ -13,10 +13,12 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
+import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.view.activity.SearchActivity;
 import com.syvitra.sass.mvp.home.view.fragment.FgmSearchHistory;
 import com.syvitra.sass.mvp.home.view.fragment.FgmSearchResultList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -60,16 +62,20 @@ public class SearchTest extends JobTest {
         assertEquals(0, historyRows(search));
     }
 
-    @Test
-    public void keyListsMatchesPageByPageAndIsKeptInTheHistory() {
-        logIn();
-        // 22 more articles whose titles hold the key: 25 matches, two pages.
+    /** 22 more articles whose titles hold the key 活动: 25 matches, two pages. */
+    private void addMatches() {
         for (int i = 0; i < 22; i++) {
             JsonObject a = server.articles.get(i).deepCopy();
             a.addProperty("id", String.valueOf(100 + i));
             a.addProperty("title", "活动第" + i + "期");
             server.articles.add(a);
         }
+    }
+
+    @Test
+    public void keyListsMatchesPageByPageAndIsKeptInTheHistory() {
+        logIn();
+        addMatches();
         SearchActivity search = launch(SearchActivity.class);
         search(search, "年会");
         assertTrue(shown(search) instanceof FgmSearchResultList);
@@ -100,5 +106,20 @@ public class SearchTest extends JobTest {
         click(search, R.id.fgm_search_history_iv_clean);
         assertEquals(0, Lists.rows(shown(search).getView().<RecyclerView>findViewById(R.id.fgm_search_history_rv)).size());
         assertEquals(0, historyRows(search));
+    }
+
+    @Test
+    public void keyArrivingByItsEventReplacesAListPagedFurther() {
+        logIn();
+        addMatches();
+        SearchActivity search = launch(SearchActivity.class);
+        search(search, "活动");
+        RecyclerView list = results(search);
+        waitUntil(() -> Lists.rows(list).size() == 20);
+        Lists.scrollToEnd(list);
+        waitUntil(() -> Lists.rows(list).size() == 25);
+        EventBus.getDefault().post(new MessageEvents.NameEvent("年会"));
+        waitUntil(() -> Lists.titles(list).contains("公司年会圆满举行"));
+        assertEquals(Arrays.asList("公司年会圆满举行"), Lists.titles(list));
     }
 }

@@ -162,7 +162,9 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 	public void onSearchResultChangeEvent(MessageEvents.NameEvent event) {
 		searchKey = event.name;
 		Log.d("db", "result list--------->" + searchKey);
-		// A new keyword restarts at offset 0 and keeps this page's classId.
+		// A new keyword restarts at offset 0 and keeps this page's classId; its first page
+		// replaces the list.
+		refreshAndLoadMore.setRefresh(true);
 		searchListPresenter.search(true,searchKey,classId,"0","20");
 	}
 
