@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -27,6 +28,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import backend.BackendServer;
 
 /** Jobs 16 and 17: reading an article opened from the home list, and collecting it from the page and from the list. */
 public class DetailTest extends JobTest {
@@ -125,5 +128,27 @@ public class DetailTest extends JobTest {
         waitUntil(() -> collected("23"));
         settle(300);
         assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type >= Log.ERROR));
+    }
+
+    @Test
+    public void pageOpenedWithoutAnArticleClosesItself() {
+        logIn();
+        assertTrue(launch(DetailActivity.class).isFinishing());
+    }
+
+    @Test
+    public void collectThatFailsTurnsTheButtonBackAndTheNextTapIsTaken() throws Exception {
+        openHome();
+        DetailActivity detail = open(0);
+        server.stop();
+        click(detail, R.id.act_detail_ll_collect);
+        settle(500);
+        assertEquals("收藏", text(detail, R.id.act_detail_tv_collect));
+        assertEquals("收藏失败", lastToast());
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        pause();
+        click(detail, R.id.act_detail_ll_collect);
+        assertEquals("已收藏", text(detail, R.id.act_detail_tv_collect));
+        waitUntil(() -> collected("1"));
     }
 }

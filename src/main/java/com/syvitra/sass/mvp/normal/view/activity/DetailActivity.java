@@ -74,6 +74,9 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
         act_detail_progress_bar = (ProgressBar) findViewById(R.id.act_detail_progress_bar);
         act_detail_ll_quick_share_article_image = (LinearLayout) findViewById(R.id.act_detail_ll_quick_share_article_image);
         act_detail_ll_quick_share_normal = (LinearLayout) findViewById(R.id.act_detail_ll_quick_share_normal);
+        // Without data the page is finishing: the views are found, so the listeners can be set, and
+        // nothing is shown or loaded.
+        if (mData == null) return;
         if("2".equals(mData.getContent_type())){
             act_detail_ll_quick_share_normal.setVisibility(View.GONE);
             act_detail_ll_quick_share_article_image.setVisibility(View.VISIBLE);
@@ -170,7 +173,7 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
 
     @Override
     public void initData() {
-
+        if (mData == null) return;
         setDataToUI(); // 将数据设置到UI
         detailPresenter.loadDetail(mData.getId() + "");
 
@@ -267,6 +270,16 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
 
     @Override
     public void onFailed(int code, Object data) {
+        switch (code) {
+            case 1001: // 收藏
+            case 1002: // 取消收藏
+                // The button was switched at the tap: it goes back, and the next tap is taken.
+                isCollect = !isCollect;
+                isRequest = false;
+                changeCollect();
+                ToastUtils.showShort(code == 1001 ? "收藏失败" : "取消收藏失败");
+                break;
+        }
         dismissLoadingDialog();
     }
 
