@@ -1,10 +1,12 @@
 package com.syvitra.sass.mvp.normal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,21 +15,27 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.mvp.home.Lists;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
+import com.syvitra.sass.widget.dialog.DetailArticleImgDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -150,5 +158,31 @@ public class DetailTest extends JobTest {
         click(detail, R.id.act_detail_ll_collect);
         assertEquals("已收藏", text(detail, R.id.act_detail_tv_collect));
         waitUntil(() -> collected("1"));
+    }
+
+    @Test
+    public void picturesWhoseAddressesEndAlikeAreSharedEachAsItself() throws Exception {
+        // 行业趋势观察 (3), an image article, anew with its pictures' addresses ending in the same query.
+        JsonObject pictures = server.articles.get(2).deepCopy();
+        pictures.addProperty("id", "91");
+        pictures.addProperty("timestamp", System.currentTimeMillis());
+        pictures.addProperty("content", pictures.get("content").getAsString().replace(".png\"", ".png?w=100\""));
+        server.articles.add(pictures);
+        openHome();
+        runDownloadService();
+        open(0).findViewById(R.id.act_detail_ll_quick_share_article_image).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DetailArticleImgDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_detail_article_img_btn_define).performClick();
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> {
+            pause();
+            return (chooser[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        List<Uri> images = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        String[] served = {"1528278212630.png", "1528278323730.png"};
+        assertEquals(served.length, images.size());
+        for (int i = 0; i < served.length; i++) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", served[i])), Files.readAllBytes(Paths.get(images.get(i).getPath())));
+        }
     }
 }

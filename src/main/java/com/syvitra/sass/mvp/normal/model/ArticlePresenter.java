@@ -303,7 +303,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         });
         List<String> imageFileName = new ArrayList<>();
         for (int i = 0; i < imageUrls.size(); i++) {
-            imageFileName.add("img_" + imageUrls.get(i).substring(imageUrls.get(i).length() - 10, imageUrls.get(i).length() - 6) + ".jpg");
+            imageFileName.add("img_" + Md5Util.md5(imageUrls.get(i)) + ".jpg");
         }
         new VideoThumbnail(new VideoThumbnail.ThumbnailCallback() {
             @Override
