@@ -1,7 +1,9 @@
 package com.syvitra.sass.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,6 +14,7 @@ import com.syvitra.sass.mvp.normal.view.activity.SplashActivity;
 import com.syvitra.sass.mvp.user.view.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The app's start: the launcher activity takes its own path, and the home screen holds its entries. */
 public class AppStartTest extends JobTest {
@@ -33,5 +36,13 @@ public class AppStartTest extends JobTest {
         for (int id : new int[]{R.id.fgm_home_ll_sort, R.id.fgm_home_ll_analysis, R.id.fgm_home_ll_article, R.id.fgm_home_ll_mine}) {
             assertTrue(home.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void splashLeftWithinItsSecondOpensNothing() {
+        logIn();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        settle(1200);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -44,6 +44,8 @@ public class SplashActivity extends BaseActivity<SplashView,SplashPresenter> imp
         act_splash_iv_bg.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The page was left (destroyed) within the second: it opens nothing.
+                if (splashPresenter == null) return;
                 // 检查用户是否登录
                 if(SharedPrefUtils.isLoggedIn(mContext)){
                     // 已经登录，校验账号
