@@ -31,8 +31,8 @@ public class GeneralListAdapter extends c_2<GeneralEntity.MessageBean.ListBean, 
     private OnItemClickListener onItemClickListener;
     private OnItemActionListener onActionListener;
     /**
-     * Set only by the one-argument constructor. Row binding reads cache_already_read from it on
-     * every bind.
+     * Set by the one-argument constructor, else at the first bind from the list's context. Row
+     * binding reads cache_already_read from it on every bind.
      */
     private CacheManager cacheManager;
 
@@ -127,6 +127,7 @@ public class GeneralListAdapter extends c_2<GeneralEntity.MessageBean.ListBean, 
         holder.a(R.id.item_general_tv_read, readStr)
                 .a(R.id.item_general_tv_time, timeStr);
         //判断文章是否已读
+        if (cacheManager == null) cacheManager = CacheManager.getInstance(p);
         ReadArticleEntity readEntity = (ReadArticleEntity) cacheManager.getAsObject("cache_already_read");
         // markAsRead writes the ids as "" + id, so this comparison must use the same conversion.
         // When the cache entry is absent the read flag is cleared; a present entry only ever sets

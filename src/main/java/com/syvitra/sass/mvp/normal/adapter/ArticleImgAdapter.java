@@ -29,7 +29,8 @@ public class ArticleImgAdapter extends c_2<ArticleImgBean, e_2> {
     //构造方法，参数是要显示的数据
     public ArticleImgAdapter(List<ArticleImgBean> images) {
         super(R.layout.item_article_img, images);
-        // getCheckedImages and getCheckedUrls scan this reference, kept from construction.
+        // The list given at construction. getCheckedImages and getCheckedUrls scan the rows shown
+        // (n()), which setImages replaces.
         this.images = images;
     }
 
@@ -103,9 +104,9 @@ public class ArticleImgAdapter extends c_2<ArticleImgBean, e_2> {
     public List<ArticleImgBean> getCheckedImages() {
         List<ArticleImgBean> list = new ArrayList<>();
         //利用for循环遍历数组，调用isCheck方法，返回值为True的添加到list
-        for(int i=0;i<images.size();i++){
-            if(images.get(i).isCheck()){
-                list.add(images.get(i));
+        for(int i=0;i<n().size();i++){
+            if(n().get(i).isCheck()){
+                list.add(n().get(i));
                 }
         }
         Log.d("sass","select----->"+list.size());
@@ -118,9 +119,9 @@ public class ArticleImgAdapter extends c_2<ArticleImgBean, e_2> {
     public List<String> getCheckedUrls() {
         List<String> list = new ArrayList<>();
         //利用for循环遍历数组，调用isCheck方法，返回值为True的添加到list
-        for(int i=0;i<images.size();i++){
-            if(images.get(i).isCheck()){
-                list.add(images.get(i).getUrl());
+        for(int i=0;i<n().size();i++){
+            if(n().get(i).isCheck()){
+                list.add(n().get(i).getUrl());
             }
         }
         Log.d("sass","select----->"+list.size());

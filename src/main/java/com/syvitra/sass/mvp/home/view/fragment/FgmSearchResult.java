@@ -82,8 +82,12 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 	@Subscribe
 	public void onSearchResultChangeEvent(MessageEvents.NameEvent event) {
 		// Only the key and the current tab change here; existing pages are not rebuilt. Each
-		// FgmSearchResultList handles the same NameEvent and runs its own search.
+		// FgmSearchResultList handles the same NameEvent and runs its own search. A page the pager
+		// has destroyed misses the event and rereads its argument when rebuilt, so that is updated.
 		searchKey = event.name;
+		for (int i = 0; pagerAdapter != null && i < pagerAdapter.getCount(); i++) {
+			pagerAdapter.getItem(i).getArguments().putString("searchKey", searchKey);
+		}
 		fgm_search_result_viewPager.setCurrentItem(0);
 		Log.d("db", "fragmentResult----------->" + searchKey);
 		com.orhanobut.logger.Logger.d((Object) ("fragmentResult--------->" + searchKey));
@@ -142,7 +146,7 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 			mTitle.add(bean.getName());
 			mFragments.add(FgmSearchResultList.newInstance(searchKey,bean.getId()));
 		}
-		pagerAdapter = new FragmentStateTabAdapter(getActivity().getSupportFragmentManager(),mFragments,mTitle);
+		pagerAdapter = new FragmentStateTabAdapter(getChildFragmentManager(),mFragments,mTitle);
 		fgm_search_result_viewPager.setAdapter(pagerAdapter);
 		fgm_search_result_tabLayout.setupWithViewPager(fgm_search_result_viewPager);
 		fgm_search_result_tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -218,7 +222,7 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 					mTitle.add(bean.getName());
 					mFragments.add(FgmSearchResultList.newInstance(searchKey,bean.getId()));
 				}
-				pagerAdapter = new FragmentStateTabAdapter(getActivity().getSupportFragmentManager(),mFragments,mTitle);
+				pagerAdapter = new FragmentStateTabAdapter(getChildFragmentManager(),mFragments,mTitle);
 				fgm_search_result_viewPager.setAdapter(pagerAdapter);
 				fgm_search_result_tabLayout.setupWithViewPager(fgm_search_result_viewPager);
 				fgm_search_result_tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -232,8 +232,9 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
                     mAdapter.setData(mList);
                 } else {
                     // 加载数据，重新排版
-                    mList = test(list);
-                    mAdapter.setData(mList);
+                    mList.addAll(test(list));
+                    mAdapter.appendData(list);
+                    mAdapter.k();
                 }
                 if (!canLoadMore) {
                     mAdapter.b(false);
