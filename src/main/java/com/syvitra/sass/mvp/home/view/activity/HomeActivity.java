@@ -124,6 +124,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SassApplication.logListener = null;
     }
 
     @Override
@@ -142,7 +143,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
         switch (requestCode) {
             case 1004:// 获取APP版本
                 AppVersionEntity entity = (AppVersionEntity) responseEntity;
-                if (null != entity && null != entity.getMessage().getList()) {
+                if (null != entity && null != entity.getMessage().getList() && entity.getMessage().getList().size() > 0) {
                     Log.d("sass", "当前版本----------->" + entity.getMessage().getList().get(0).getName());
                     downloadNewApk(entity);
                 }

@@ -132,6 +132,12 @@ public class FgmSearchHistory extends BaseFragment implements View.OnClickListen
 						// Hands the field itself to the adapter; no copy is made here.
 						searchHistoryAdapter.setHistory(searchHistoryList);
 					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable e) throws Exception {
+						// e.g. the fragment was destroyed and closed the database before the query ran
+						e.printStackTrace();
+					}
 				});
 	}
 
