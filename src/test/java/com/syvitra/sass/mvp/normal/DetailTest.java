@@ -1,30 +1,43 @@
 package com.syvitra.sass.mvp.normal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.mvp.home.Lists;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
+import com.syvitra.sass.widget.dialog.DetailArticleImgDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
 
 /** Jobs 16 and 17: reading an article opened from the home list, and collecting it from the page and from the list. */
 public class DetailTest extends JobTest {
@@ -107,5 +120,69 @@ public class DetailTest extends JobTest {
         Lists.row(feed, 1).findViewById(R.id.item_general_ll_collect).performClick();
         assertEquals("收藏成功", lastToast());
         waitUntil(() -> collected("2") && "已收藏".equals(rowCollect(1)));
+    }
+
+    @Test
+    public void collectOfARowTheRefreshedListNoLongerHoldsRaisesNoError() {
+        openHome();
+        View page = home.findViewById(R.id.scroll_view);
+        Lists.scrollToEnd(page);
+        waitUntil(() -> Lists.rows(feed).size() == 25);
+        DetailActivity detail = open(22);
+        page.scrollTo(0, 0);
+        Lists.drag(page, 20, 420);
+        waitUntil(() -> Lists.rows(feed).size() == 20);
+        click(detail, R.id.act_detail_ll_collect);
+        waitUntil(() -> collected("23"));
+        settle(300);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type >= Log.ERROR));
+    }
+
+    @Test
+    public void pageOpenedWithoutAnArticleClosesItself() {
+        logIn();
+        assertTrue(launch(DetailActivity.class).isFinishing());
+    }
+
+    @Test
+    public void collectThatFailsTurnsTheButtonBackAndTheNextTapIsTaken() throws Exception {
+        openHome();
+        DetailActivity detail = open(0);
+        server.stop();
+        click(detail, R.id.act_detail_ll_collect);
+        settle(500);
+        assertEquals("收藏", text(detail, R.id.act_detail_tv_collect));
+        assertEquals("收藏失败", lastToast());
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        pause();
+        click(detail, R.id.act_detail_ll_collect);
+        assertEquals("已收藏", text(detail, R.id.act_detail_tv_collect));
+        waitUntil(() -> collected("1"));
+    }
+
+    @Test
+    public void picturesWhoseAddressesEndAlikeAreSharedEachAsItself() throws Exception {
+        // 行业趋势观察 (3), an image article, anew with its pictures' addresses ending in the same query.
+        JsonObject pictures = server.articles.get(2).deepCopy();
+        pictures.addProperty("id", "91");
+        pictures.addProperty("timestamp", System.currentTimeMillis());
+        pictures.addProperty("content", pictures.get("content").getAsString().replace(".png\"", ".png?w=100\""));
+        server.articles.add(pictures);
+        openHome();
+        runDownloadService();
+        open(0).findViewById(R.id.act_detail_ll_quick_share_article_image).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DetailArticleImgDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_detail_article_img_btn_define).performClick();
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> {
+            pause();
+            return (chooser[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        List<Uri> images = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        String[] served = {"1528278212630.png", "1528278323730.png"};
+        assertEquals(served.length, images.size());
+        for (int i = 0; i < served.length; i++) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", served[i])), Files.readAllBytes(Paths.get(images.get(i).getPath())));
+        }
     }
 }
