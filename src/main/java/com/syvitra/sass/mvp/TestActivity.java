@@ -160,7 +160,7 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    Log.d("user", "onResponse----->" + response.body().string());
+                    Log.d("user", "onResponse----->" + (response.isSuccessful() ? response.body() : response.errorBody()).string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

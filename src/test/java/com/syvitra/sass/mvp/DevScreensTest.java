@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.user.view.activity.mine.TemNickSpinnerActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -61,5 +63,29 @@ public class DevScreensTest extends JobTest {
         assertTrue(bar.getMenu().performIdentifierAction(R.id.action_edit_nickName_save, 0));
         assertEquals("保存成功", lastToast());
         assertTrue(spinners.isFinishing());
+    }
+
+    @Test
+    public void uploadAnsweredWithAnErrorStatusIsLogged() throws Exception {
+        server.stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("localhost", Uri.parse(app.getString(R.string.base_url)).getPort()), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, 4);
+            ex.getResponseBody().write("busy".getBytes());
+            ex.close();
+        });
+        busy.start();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            TestActivity upload = launch(TestActivity.class);
+            click(upload, R.id.act_test_tv_upload);
+            File video = new File(app.getExternalFilesDir(null), "test.mp4");
+            Files.write(video.toPath(), "mp4 bytes".getBytes());
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(video)));
+            waitUntil(() -> ShadowLog.getLogsForTag("user").stream().anyMatch(log -> log.msg.equals("onResponse----->busy")));
+        } finally {
+            busy.stop(0);
+        }
     }
 }
