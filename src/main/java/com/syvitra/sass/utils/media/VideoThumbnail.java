@@ -96,8 +96,12 @@ public class VideoThumbnail {
     protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
       Log.d("sass","error-------->"+task.getErrorCause());
       completeCount++;
+      savedPaths.remove(task.getPath());
       if(callback!=null){
         callback.onError();
+      }
+      if(completeCount==fileUrls.size() && callback!=null){
+        callback.onAllComplete(savedPaths);
       }
     }
     @Override
@@ -116,6 +120,7 @@ public class VideoThumbnail {
     MediaMetadataRetriever mmr=new MediaMetadataRetriever();
     mmr.setDataSource(uri);
     Bitmap bitmap=mmr.getFrameAtTime();
+    try { mmr.release(); } catch (Exception e) { e.printStackTrace(); } // release() declares IOException since API 29
     File file = new File(IMAGE_DIR,imageName);
     if(file.exists()) file.delete();
     String savePath="";
@@ -136,16 +141,18 @@ public class VideoThumbnail {
     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
     String imageName=uri.substring(uri.length()-8,uri.length()-4)+".jpg";
     String savePath="";
+    File dir= new File(IMAGE_DIR);
+    if(!dir.exists()) dir.mkdirs();
     File file = new File(IMAGE_DIR,imageName);
     if(file.exists()) file.delete();
     //从网络取帧与畅通的网络情况下有关，如果网络不好有可能取帧失败
     try {
       mediaMetadataRetriever.setDataSource(uri, new HashMap<String, String>());
       Bitmap bitmap=mediaMetadataRetriever.getFrameAtTime();
-      FileOutputStream fos = new FileOutputStream(file);
-      bitmap.compress(Bitmap.CompressFormat.JPEG,60, fos);
-      fos.flush();
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG,60, fos);
+        fos.flush();
+      }
       Log.d("sass","已经保存图片---------->"+file.getAbsolutePath());
       savePath=file.getAbsolutePath();
     } catch (Exception e) {

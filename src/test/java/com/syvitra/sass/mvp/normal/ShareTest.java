@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -150,6 +151,19 @@ public class ShareTest extends JobTest {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", served[i])), Files.readAllBytes(Paths.get(images.get(i).getPath())));
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the download's loading box
+    }
+
+    @Test
+    public void aPictureThatFailsToDownloadIsLeftOutOfTheShare() throws Exception {
+        JsonObject article = server.articles.stream().filter(a -> a.get("id").getAsString().equals("3")).findFirst().get();
+        article.addProperty("content", article.get("content").getAsString().replace("1528278323730.png", "1528278399990.png"));
+        Dialog pictures = openPictures(true);
+        pictures.findViewById(R.id.dialog_detail_article_img_btn_define).performClick();
+        Intent send = nextStartedWhileDownloading().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> images = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, images.size());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files", "1528278212630.png")), Files.readAllBytes(Paths.get(images.get(0).getPath())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
