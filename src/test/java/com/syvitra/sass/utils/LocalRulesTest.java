@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.syvitra.sass.search.SearchHistoryOpenHelper;
 import com.syvitra.sass.utils.crypto.DesCrypto;
 import com.syvitra.sass.utils.crypto.Md5Util;
+import com.syvitra.sass.utils.rounded.RoundedCornersTransformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,15 @@ public class LocalRulesTest {
         assertTrue(!CommonUtils.isPhoneNumber("12800000001"));
         assertTrue(!CommonUtils.isPhoneNumber("1380000000"));
         assertTrue(!CommonUtils.isPhoneNumber("+8613800000001"));
+    }
+
+    @Test
+    public void roundedCornersKeepTheirOwnRadius() {
+        Context context = RuntimeEnvironment.getApplication();
+        RoundedCornersTransformation small = new RoundedCornersTransformation(context, 4);
+        new RoundedCornersTransformation(context, 10);
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        assertEquals(RoundedCornersTransformation.class.getName() + Math.round(4 * density), small.getId());
     }
 
     @Test
