@@ -69,7 +69,10 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     ) {
         // The presenter is created and attached before inflation, so initViews, initData and
         // initListener can use it. createPresenter may return null. mCache relies on mContext,
-        // which onAttach set.
+        // which onAttach set. A presenter of an earlier view of this fragment is detached first.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
