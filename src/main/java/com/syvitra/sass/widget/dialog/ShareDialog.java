@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -68,8 +69,7 @@ public class ShareDialog implements View.OnClickListener {
     }
 
     /**
-     * The reference is cleared only while the dialog is showing. A dialog dismissed some other way
-     * stays referenced until the next show.
+     * The reference is cleared when the dialog is dismissed, here or by a tap outside or back.
      */
     public void dismissShareDialog() {
         if (shareDialog != null && shareDialog.isShowing()) {
@@ -97,6 +97,12 @@ public class ShareDialog implements View.OnClickListener {
         shareDialog = new Dialog(mReference.get(), R.style.NormalDialogStyle);
         shareDialog.setContentView(R.layout.dialog_share);
         shareDialog.setCanceledOnTouchOutside(true);
+        shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (shareDialog == dialog) shareDialog = null;
+            }
+        });
 
         LinearLayout ll_friend_circle = (LinearLayout) shareDialog.findViewById(R.id.dialog_share_ll_friendCircle);
         ll_friend_circle.setOnClickListener(this);
