@@ -150,7 +150,8 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     protected void dismissLoadingDialog() {
-        // Skipped while finishing. In that case content_layout stays hidden.
+        // Skipped while finishing. In that case content_layout stays hidden, and onDestroy
+        // dismisses the dialog.
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.dismiss();
             if (content_layout != null && content_layout.getVisibility() == View.INVISIBLE) {
@@ -414,10 +415,10 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     public void closeSoftInput() {
         final InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // isActive reports whether any view is currently active for input, and only then is the
-        // toggle sent.
+        // keyboard hidden; hiding leaves an already hidden keyboard hidden.
         boolean isOpen = imm.isActive();
         if (isOpen) {
-            imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -439,6 +440,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         if (mPresenter != null) {
             mPresenter.detachView();
             mPresenter.release();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         super.onDestroy();
         // Removes this activity from the shared stack. If AppManager already removed it, the
