@@ -77,6 +77,7 @@ public class ApkDownloader {
           if (downloading) {
             ToastUtils.show("下载失败，请检查网络和SD卡");
           }
+          downloading = false;
           dialog.dismiss();
         }
 
