@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -22,6 +23,7 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.entity.AnalysisRankData;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.entity.SurveyEntity;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankActivity;
@@ -43,9 +45,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
 
 /**
  * Jobs 27 to 35: the analysis screens opened from AnalysisActivity (the readers of one article from the
@@ -140,7 +146,7 @@ public class AnalysisTest extends JobTest {
     }
 
     @Test
-    public void usersOriginalArticles() {
+    public void usersOriginalArticles() throws IOException {
         AnalysisRankActivity rank = rankList("5");
         row(rank.findViewById(R.id.common_content_rv), 0).performClick();
         UserAnalysisDetailActivity user = next(UserAnalysisDetailActivity.class);
@@ -153,6 +159,17 @@ public class AnalysisTest extends JobTest {
         waitUntil(() -> rows(list) == 12);
         assertEquals(Arrays.asList("公司年会圆满举行", "团队建设纪实", "季度业绩回顾"), titles(list, 3));
         assertEquals("展会现场直击", title(list, 11));
+
+        // Once all 25 articles are his originals, a page that failed to load is asked for again.
+        Consumer<BackendServer> allHis = s -> s.articles.forEach(a -> {
+            a.addProperty("authored", ACCOUNT);
+            a.addProperty("content_type", "1");
+        });
+        allHis.accept(server);
+        UserAnalysisDetailActivity all = launch(UserAnalysisDetailActivity.class, user.getIntent());
+        RecyclerView allList = all.findViewById(R.id.act_analysis_user_detail_rv);
+        waitUntil(() -> rows(allList) == 20);
+        nextPageFailsThenLoads(all.findViewById(R.id.act_analysis_user_detail_nsv), allList, allHis);
     }
 
     @Test
@@ -236,7 +253,7 @@ public class AnalysisTest extends JobTest {
     }
 
     @Test
-    public void readerAnalysisAndAReadersArticles() {
+    public void readerAnalysisAndAReadersArticles() throws IOException {
         AnalysisActivity menu = launch(AnalysisActivity.class);
         click(menu, R.id.act_analysis_rl_reader);
         ReaderAnalysisActivity readers = next(ReaderAnalysisActivity.class);
@@ -252,6 +269,19 @@ public class AnalysisTest extends JobTest {
         RecyclerView read = reader.findViewById(R.id.act_reader_detail_rv);
         waitUntil(() -> rows(read) == 2);
         assertEquals(Arrays.asList("公司年会圆满举行", "新品发布会预告"), titles(read));
+
+        // Once she has read all 25 articles through my shares, a page that failed to load is asked for again.
+        String unionid = ((ReaderAnalysisEntity.MessageBean.ListBean) reader.getIntent().getSerializableExtra("data")).getUnionid();
+        Consumer<BackendServer> readAll = s -> {
+            for (int id = 1; id <= 25; id++) {
+                s.reads.add(new Gson().fromJson("{unionid:'" + unionid + "',content_id:'" + id + "',sharer:'" + ACCOUNT + "',time:0}", JsonObject.class));
+            }
+        };
+        readAll.accept(server);
+        ReaderDetailActivity all = launch(ReaderDetailActivity.class, reader.getIntent());
+        RecyclerView allRead = all.findViewById(R.id.act_reader_detail_rv);
+        waitUntil(() -> rows(allRead) == 20);
+        nextPageFailsThenLoads(all.findViewById(R.id.act_reader_detail_nsv), allRead, readAll);
     }
 
     @Test
@@ -301,6 +331,21 @@ public class AnalysisTest extends JobTest {
         RecyclerView personal = daily.findViewById(R.id.common_content_rv);
         waitUntil(() -> rows(personal) == 7);
         assertEquals(Arrays.asList("2", "2", "1", "0", "0", "0", "0"), column(personal, R.id.item_act_record_tv_readNum));
+    }
+
+    /**
+     * The end of the page is reached while the backend is away, so its next page fails (the load-more row
+     * goes); once the backend is back with the same rows, the end of the page loads that page: 25 rows.
+     */
+    private void nextPageFailsThenLoads(NestedScrollView page, RecyclerView list, Consumer<BackendServer> rows) throws IOException {
+        server.stop();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        rows.accept(server);
+        page.scrollTo(0, 0);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        waitUntil(() -> rows(list) == 25);
     }
 
     // ---- reading lists as they are shown

@@ -361,7 +361,11 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
 
     @Override
     public void onFailed(int code, Object object) {
-        // Clearing isRequest lets a later scroll or refresh try again after a failure.
+        // Clearing isRequest, and taking back a failed next page, lets a later scroll or refresh try
+        // again after a failure.
+        if (!isRefresh) {
+            page--;
+        }
         isRequest = false;
         mAdapter.b(false);
         common_content_srl.setRefreshing(false);

@@ -358,8 +358,10 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
                 ToastUtils.showShort("失败");
                 break;
         }
-        // page is not rolled back here, so the next scroll to the bottom asks for the page after
-        // the failed one.
+        // A failed next page is taken back, so the next scroll to the bottom asks for it again.
+        if (!isRefresh) {
+            page--;
+        }
         isRequest = false;
         mAdapter.b(false);
         act_reader_srl.setRefreshing(false);

@@ -395,8 +395,11 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     }
     @Override
     public void onFailed(int code, Object entity) {
-        // The same flags are cleared on failure so that a later scroll or refresh can request
-        // again.
+        // The same flags are cleared on failure, and a failed next page is taken back, so that a
+        // later scroll or refresh can request it again.
+        if(!isRefresh){
+            page--;
+        }
         isRequest=false;
         mAdapter.b(false);
         act_user_analysis_detail_srl.setRefreshing(false);
