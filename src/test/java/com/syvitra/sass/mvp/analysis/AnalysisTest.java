@@ -38,6 +38,7 @@ import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisDetailActivity;
 import com.syvitra.sass.mvp.analysis.view.fragment.FgmArticleAnalysisList;
 import com.syvitra.sass.mvp.analysis.view.fragment.FgmSurveyCompany;
+import com.syvitra.sass.mvp.analysis.view.fragment.FgmSurveyPersonal;
 import com.syvitra.sass.mvp.analysis.view.fragment.FgmUserAnalysisList;
 import com.syvitra.sass.mvp.user.view.activity.ShareActivity;
 
@@ -78,10 +79,14 @@ public class AnalysisTest extends JobTest {
         assertEquals("5", text(survey, R.id.fgm_survey_company_tv_user_originalRead));
         // A figure the backend has not got comes as "null" or not at all, and shows as 0.
         SurveyEntity none = new Gson().fromJson("{message:{list:[{contents:'null',total_readed:'null'}]}}", SurveyEntity.class);
-        ((FgmSurveyCompany) survey.getSupportFragmentManager().findFragmentById(R.id.act_analysis_fl_content)).onSuccess(9001, none);
+        FgmSurveyCompany company = (FgmSurveyCompany) survey.getSupportFragmentManager().findFragmentById(R.id.act_analysis_fl_content);
+        company.onSuccess(9001, none);
         for (int id : new int[]{R.id.fgm_survey_company_tv_newArticle, R.id.fgm_survey_company_tv_allRead, R.id.fgm_survey_company_tv_allArticle}) {
             assertEquals("0", text(survey, id));
         }
+        // No row at all leaves the figures as they are.
+        company.onSuccess(9001, new Gson().fromJson("{message:{list:[]}}", SurveyEntity.class));
+        assertEquals("0", text(survey, R.id.fgm_survey_company_tv_allArticle));
     }
 
     @Test
@@ -98,6 +103,12 @@ public class AnalysisTest extends JobTest {
                 R.id.fgm_survey_personal_tv_original_rank, R.id.fgm_survey_personal_tv_originalRead_rank}) {
             assertEquals("排名 1/3", text(survey, id));
         }
+        // The all-time read rank is out of all users, today's out of today's; no row leaves them as they are.
+        FgmSurveyPersonal personal = (FgmSurveyPersonal) survey.getSupportFragmentManager().findFragmentById(R.id.act_analysis_fl_content);
+        personal.onSuccess(9002, new Gson().fromJson("{message:{list:[{today_rank:'1',total_rank:'2',today_users:'1',total_users:'3'}]}}", SurveyEntity.class));
+        personal.onSuccess(9002, new Gson().fromJson("{message:{list:[]}}", SurveyEntity.class));
+        assertEquals("排名 1/1", text(survey, R.id.fgm_survey_personal_tv_newRead_rank));
+        assertEquals("排名 2/3", text(survey, R.id.fgm_survey_personal_tv_historyRead_rank));
         int[] rows = {R.id.fgm_survey_personal_ll_newRead, R.id.fgm_survey_personal_ll_historyRead,
                 R.id.fgm_survey_personal_ll_original, R.id.fgm_survey_personal_ll_originalRead};
         String[][] expected = {{"被阅读数：2", "被阅读数：1"}, {"被阅读数：5", "被阅读数：3"}, {"原创数：12", "原创数：5"}, {"被阅读数：4", "被阅读数：1"}};

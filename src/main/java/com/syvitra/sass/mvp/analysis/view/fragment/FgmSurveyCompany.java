@@ -9,6 +9,8 @@ import com.syvitra.sass.entity.SurveyEntity;
 import com.syvitra.sass.mvp.analysis.presenter.AnalysisFilterPresenter;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwelve;
 
+import java.util.List;
+
 /**
  * Company overview: six counters taken from the first list entry of the status 9001 reply.
  */
@@ -87,11 +89,11 @@ public class FgmSurveyCompany extends BaseFragment<AnalysisViewTwelve ,AnalysisF
     }
     //部分设置数据到ui
     private void setDataToUI(SurveyEntity surveyEntity){
-        // Assumes message and list are non-null and the list holds at least one entry. Later
-        // entries are ignored.
-        SurveyEntity.MessageBean.ListBean bean = surveyEntity.getMessage().getList().get(0);
+        // Assumes message and list are non-null. Entries after the first are ignored.
+        List<SurveyEntity.MessageBean.ListBean> list = surveyEntity.getMessage().getList();
+        SurveyEntity.MessageBean.ListBean bean = list.isEmpty() ? null : list.get(0);
         String newArticle,newRead,allArticle,allRead,userOriginal,userOriginalRead;
-        // A null first entry leaves the text views unchanged.
+        // An empty list or a null first entry leaves the text views unchanged.
         if (bean != null) {
             //新增文章总数
             newArticle = bean.getContents() == null ? "0" : (bean.getContents().equals("null") ? "0" : bean.getContents());

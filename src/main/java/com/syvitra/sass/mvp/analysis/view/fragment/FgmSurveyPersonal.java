@@ -12,6 +12,8 @@ import com.syvitra.sass.mvp.analysis.presenter.AnalysisSavePresenter;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewThirteen;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankActivity;
 
+import java.util.List;
+
 /**
  * function:总览
  */
@@ -138,10 +140,10 @@ public class FgmSurveyPersonal extends BaseFragment<AnalysisViewThirteen,Analysi
         String originalArticle,originalRead;
         String newOriginalTotal,articleOriginalTotal,newOriginalRank,articleOriginalRank;
         String historyReadTotal,historyReadRank;
-        // Assumes message and list are non-null and the list has at least one entry. Only the
-        // first entry is used.
-        SurveyEntity.MessageBean.ListBean bean = entity.getMessage().getList().get(0);
-        // A null first entry leaves all eight views unchanged.
+        // Assumes message and list are non-null. Only the first entry is used.
+        List<SurveyEntity.MessageBean.ListBean> list = entity.getMessage().getList();
+        SurveyEntity.MessageBean.ListBean bean = list.isEmpty() ? null : list.get(0);
+        // An empty list or a null first entry leaves all eight views unchanged.
         if (bean != null){
             //新增阅读量
             newRead = bean.getReaded() == null ? "0" : (bean.getReaded().equals("null") ? "0" : bean.getReaded());
@@ -168,9 +170,9 @@ public class FgmSurveyPersonal extends BaseFragment<AnalysisViewThirteen,Analysi
             // articleOriginalTotal is total_origin_rank, and newOriginalRank is
             // total_readed_origin_rank.
             fgm_survey_personal_tv_historyRead. setText(articleOriginalRank);
-           // The two read rows divide by today_users and the two original rows by total_users. For
-           // example, total_rank "3" with today_users "20" shows "排名 3/20".
-           fgm_survey_personal_tv_historyRead_rank. setText("排名 " + historyReadRank + "/" + newRank);
+           // Today's read row divides by today_users and the other three rows by total_users. For
+           // example, total_rank "3" with total_users "20" shows "排名 3/20".
+           fgm_survey_personal_tv_historyRead_rank. setText("排名 " + historyReadRank + "/" + historyReadTotal);
             fgm_survey_personal_tv_newRead. setText(newRead);
             fgm_survey_personal_tv_original. setText(originalArticle);
             fgm_survey_personal_tv_originalRead. setText(originalRead);
