@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -229,6 +230,8 @@ public class AnalysisTest extends JobTest {
         settle(200);
         RecyclerView mine = tab(analysis, "3"), myOriginal = tab(analysis, "4");
         waitUntil(() -> rows(mine) == 13 && rows(myOriginal) == 12);
+        // The company's pages went with the company's tabs.
+        assertEquals(2, fragments(analysis.getSupportFragmentManager()).stream().filter(FgmArticleAnalysisList.class::isInstance).count());
         assertEquals(Arrays.asList("公司年会圆满举行", "行业趋势观察", "团队建设纪实", "季度业绩回顾"), titles(mine, 4));
         assertEquals(Arrays.asList("公司年会圆满举行", "团队建设纪实", "季度业绩回顾"), titles(myOriginal, 3));
         click(analysis, R.id.company_personal_top_tvLeft);
@@ -376,13 +379,25 @@ public class AnalysisTest extends JobTest {
     }
 
     private static RecyclerView fragmentList(AppCompatActivity activity, Class<?> type, String classId) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(activity.getSupportFragmentManager())) {
             if (type.isInstance(f) && f.isAdded() && f.getView() != null && f.getView().isAttachedToWindow()
                     && classId.equals(f.getArguments().getString("classId"))) {
                 return f.getView().findViewById(R.id.common_content_rv);
             }
         }
         throw new AssertionError("no list " + classId);
+    }
+
+    /** The fragments added to the manager, and those added to theirs. */
+    private static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            if (f.isAdded()) {
+                all.add(f);
+                all.addAll(fragments(f.getChildFragmentManager()));
+            }
+        }
+        return all;
     }
 
     /** The rows the list holds (waiting on them costs no layout). */

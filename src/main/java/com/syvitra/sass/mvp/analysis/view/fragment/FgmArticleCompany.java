@@ -111,7 +111,7 @@ public class FgmArticleCompany extends BaseFragment {
 			nameList.add(nameArray[i]);
 			fragmentList.add(FgmArticleAnalysisList.newInstance("1",nameIdArray[i]));
 		}
-		FragmentStateTabAdapter fragmentAdapter = new FragmentStateTabAdapter(getActivity().getSupportFragmentManager(), fragmentList, nameList);
+		FragmentStateTabAdapter fragmentAdapter = new FragmentStateTabAdapter(getChildFragmentManager(), fragmentList, nameList);
 		fgm_article_viewPager.setAdapter(fragmentAdapter);
 		// A limit of 3 is above the two tabs, so both list pages stay alive and both receive the
 		// sort event.

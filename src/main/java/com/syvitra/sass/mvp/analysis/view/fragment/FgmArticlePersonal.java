@@ -112,7 +112,7 @@ public class FgmArticlePersonal extends BaseFragment {
             // class ids.
             fragmentList.add(FgmArticleAnalysisList.newInstance("2",nameIdArray[i]));
         }
-        FragmentStateTabAdapter fragmentAdapter = new FragmentStateTabAdapter(getActivity().getSupportFragmentManager(), fragmentList, nameList);
+        FragmentStateTabAdapter fragmentAdapter = new FragmentStateTabAdapter(getChildFragmentManager(), fragmentList, nameList);
         fgm_article_viewPager.setAdapter(fragmentAdapter);
         // Both pages are kept alive, so a sort change reaches the tab not on screen too.
         fgm_article_viewPager.setOffscreenPageLimit(3);
