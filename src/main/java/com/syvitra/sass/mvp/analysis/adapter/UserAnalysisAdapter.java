@@ -56,6 +56,8 @@ public class UserAnalysisAdapter extends c_2<UserAnalysisEntity.MessageBean.List
         } else {
             if (msg.getName() != null) {
                 tvName.setText(msg.getName());
+            } else {
+                tvName.setText("");
             }
         }
 

@@ -229,11 +229,14 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
             content_common_toolbar.setBackgroundColor(tempWhite | scrollY * 0xFF / maxHeight << 24);
             ll_status.setBackgroundColor(tempTab | scrollY * 0xFF / maxHeight << 24);
         } else {
-            // Past maxHeight only the back icon switches to black, and the colours keep their last
-            // value.
+            // Past maxHeight the back icon switches to black, and title and colours are fully
+            // opaque, however far the last scroll event jumped.
             if (content_common_toolbar_iv_back.getDrawable() != ContextCompat.getDrawable(mContext, R.drawable.icon_back_black)) {
                 content_common_toolbar_iv_back.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_back_black));
             }
+            content_common_toolbar_tv_centerTitle.setAlpha(1.f);
+            content_common_toolbar.setBackgroundColor(tempWhite | 0xFF << 24);
+            ll_status.setBackgroundColor(tempTab | 0xFF << 24);
         }
     }
 

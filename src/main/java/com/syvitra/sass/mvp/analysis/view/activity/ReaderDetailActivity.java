@@ -222,6 +222,9 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
             if (content_common_toolbar_iv_back.getDrawable() != ContextCompat.getDrawable(mContext, R.drawable.icon_back_black)) {
                 content_common_toolbar_iv_back.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_back_black));//返回图标变为黑色
             }
+            content_common_toolbar_tv_centerTitle.setAlpha(1f);
+            content_common_toolbar.setBackgroundColor(0xFF000000 | colorWhite);
+            ll_status.setBackgroundColor(0xFF000000 | statusColor);
         } else {
             if (scrollY <= 50) {
                 if (content_common_toolbar_iv_back.getDrawable() != ContextCompat.getDrawable(mContext, R.drawable.icon_back_white)) {

@@ -148,8 +148,8 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
        final int height= com.scwang.smartrefresh.layout.d.c.a(170f);;
         final int color= ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00ffffff;
         final int blackColor= ContextCompat.getColor(getApplicationContext(),R.color.tool_bar_color)& 0x00ffffff;
-        // Past the header height only the back icon is swapped. The toolbar and status bar keep
-        // whatever background was last set while scrolling below height.
+        // Past the header height the back icon is swapped, and the title, toolbar and status bar
+        // are fully opaque, however far the last scroll event jumped.
         if(scrollY<height){
             // The white back icon is restored only within the first 50 px of scroll.
             if(scrollY<=50){
@@ -174,6 +174,9 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
             if(content_common_toolbar_iv_back.getDrawable()!=ContextCompat.getDrawable(mContext,R.drawable.icon_back_black)){
                 content_common_toolbar_iv_back.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.icon_back_black));
             }
+            content_common_toolbar_tv_centerTitle.setAlpha(1f);
+            content_common_toolbar.setBackgroundColor(color | (255 << 24));
+            ll_status.setBackgroundColor(blackColor | (255 << 24));
         }
     }
     /**

@@ -58,7 +58,7 @@ public class FgmEveryDayCompany extends BaseFragment<AnalysisRefreshView, Analys
 
         everyDayAdapter = new RecordAdapter();
 
-        // The empty layout is added as a header view of the adapter.
+        // The empty layout is the adapter's empty view, shown only while the list has no rows.
         View empty = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
         everyDayAdapter.h(empty);
 
