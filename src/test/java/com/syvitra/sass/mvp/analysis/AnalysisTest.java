@@ -349,12 +349,14 @@ public class AnalysisTest extends JobTest {
 
     /**
      * The end of the page is reached while the backend is away, so its next page fails (the load-more row
-     * goes); once the backend is back with the same rows, the end of the page loads that page: 25 rows.
+     * goes, and the page, shorter by it, comes to rest at its end and asks once more, which fails too);
+     * once the backend is back with the same rows, the end of the page loads that page: 25 rows.
      */
     private void nextPageFailsThenLoads(NestedScrollView page, RecyclerView list, Consumer<BackendServer> rows) throws IOException {
         server.stop();
         page.scrollTo(0, page.getChildAt(0).getHeight());
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        settle(1000);
         server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
         rows.accept(server);
         page.scrollTo(0, 0);
