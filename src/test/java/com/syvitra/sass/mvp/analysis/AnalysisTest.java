@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.entity.AnalysisRankData;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.entity.SurveyEntity;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankActivity;
@@ -36,6 +39,7 @@ import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisDetailActivity;
 import com.syvitra.sass.mvp.analysis.view.fragment.FgmArticleAnalysisList;
 import com.syvitra.sass.mvp.analysis.view.fragment.FgmSurveyCompany;
+import com.syvitra.sass.mvp.analysis.view.fragment.FgmSurveyPersonal;
 import com.syvitra.sass.mvp.analysis.view.fragment.FgmUserAnalysisList;
 import com.syvitra.sass.mvp.user.view.activity.ShareActivity;
 
@@ -43,9 +47,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
 
 /**
  * Jobs 27 to 35: the analysis screens opened from AnalysisActivity (the readers of one article from the
@@ -72,10 +80,14 @@ public class AnalysisTest extends JobTest {
         assertEquals("5", text(survey, R.id.fgm_survey_company_tv_user_originalRead));
         // A figure the backend has not got comes as "null" or not at all, and shows as 0.
         SurveyEntity none = new Gson().fromJson("{message:{list:[{contents:'null',total_readed:'null'}]}}", SurveyEntity.class);
-        ((FgmSurveyCompany) survey.getSupportFragmentManager().findFragmentById(R.id.act_analysis_fl_content)).onSuccess(9001, none);
+        FgmSurveyCompany company = (FgmSurveyCompany) survey.getSupportFragmentManager().findFragmentById(R.id.act_analysis_fl_content);
+        company.onSuccess(9001, none);
         for (int id : new int[]{R.id.fgm_survey_company_tv_newArticle, R.id.fgm_survey_company_tv_allRead, R.id.fgm_survey_company_tv_allArticle}) {
             assertEquals("0", text(survey, id));
         }
+        // No row at all leaves the figures as they are.
+        company.onSuccess(9001, new Gson().fromJson("{message:{list:[]}}", SurveyEntity.class));
+        assertEquals("0", text(survey, R.id.fgm_survey_company_tv_allArticle));
     }
 
     @Test
@@ -92,6 +104,12 @@ public class AnalysisTest extends JobTest {
                 R.id.fgm_survey_personal_tv_original_rank, R.id.fgm_survey_personal_tv_originalRead_rank}) {
             assertEquals("排名 1/3", text(survey, id));
         }
+        // The all-time read rank is out of all users, today's out of today's; no row leaves them as they are.
+        FgmSurveyPersonal personal = (FgmSurveyPersonal) survey.getSupportFragmentManager().findFragmentById(R.id.act_analysis_fl_content);
+        personal.onSuccess(9002, new Gson().fromJson("{message:{list:[{today_rank:'1',total_rank:'2',today_users:'1',total_users:'3'}]}}", SurveyEntity.class));
+        personal.onSuccess(9002, new Gson().fromJson("{message:{list:[]}}", SurveyEntity.class));
+        assertEquals("排名 1/1", text(survey, R.id.fgm_survey_personal_tv_newRead_rank));
+        assertEquals("排名 2/3", text(survey, R.id.fgm_survey_personal_tv_historyRead_rank));
         int[] rows = {R.id.fgm_survey_personal_ll_newRead, R.id.fgm_survey_personal_ll_historyRead,
                 R.id.fgm_survey_personal_ll_original, R.id.fgm_survey_personal_ll_originalRead};
         String[][] expected = {{"被阅读数：2", "被阅读数：1"}, {"被阅读数：5", "被阅读数：3"}, {"原创数：12", "原创数：5"}, {"被阅读数：4", "被阅读数：1"}};
@@ -140,7 +158,7 @@ public class AnalysisTest extends JobTest {
     }
 
     @Test
-    public void usersOriginalArticles() {
+    public void usersOriginalArticles() throws IOException {
         AnalysisRankActivity rank = rankList("5");
         row(rank.findViewById(R.id.common_content_rv), 0).performClick();
         UserAnalysisDetailActivity user = next(UserAnalysisDetailActivity.class);
@@ -153,6 +171,17 @@ public class AnalysisTest extends JobTest {
         waitUntil(() -> rows(list) == 12);
         assertEquals(Arrays.asList("公司年会圆满举行", "团队建设纪实", "季度业绩回顾"), titles(list, 3));
         assertEquals("展会现场直击", title(list, 11));
+
+        // Once all 25 articles are his originals, a page that failed to load is asked for again.
+        Consumer<BackendServer> allHis = s -> s.articles.forEach(a -> {
+            a.addProperty("authored", ACCOUNT);
+            a.addProperty("content_type", "1");
+        });
+        allHis.accept(server);
+        UserAnalysisDetailActivity all = launch(UserAnalysisDetailActivity.class, user.getIntent());
+        RecyclerView allList = all.findViewById(R.id.act_analysis_user_detail_rv);
+        waitUntil(() -> rows(allList) == 20);
+        nextPageFailsThenLoads(all.findViewById(R.id.act_analysis_user_detail_nsv), allList, allHis);
     }
 
     @Test
@@ -201,6 +230,8 @@ public class AnalysisTest extends JobTest {
         settle(200);
         RecyclerView mine = tab(analysis, "3"), myOriginal = tab(analysis, "4");
         waitUntil(() -> rows(mine) == 13 && rows(myOriginal) == 12);
+        // The company's pages went with the company's tabs.
+        assertEquals(2, fragments(analysis.getSupportFragmentManager()).stream().filter(FgmArticleAnalysisList.class::isInstance).count());
         assertEquals(Arrays.asList("公司年会圆满举行", "行业趋势观察", "团队建设纪实", "季度业绩回顾"), titles(mine, 4));
         assertEquals(Arrays.asList("公司年会圆满举行", "团队建设纪实", "季度业绩回顾"), titles(myOriginal, 3));
         click(analysis, R.id.company_personal_top_tvLeft);
@@ -236,7 +267,7 @@ public class AnalysisTest extends JobTest {
     }
 
     @Test
-    public void readerAnalysisAndAReadersArticles() {
+    public void readerAnalysisAndAReadersArticles() throws IOException {
         AnalysisActivity menu = launch(AnalysisActivity.class);
         click(menu, R.id.act_analysis_rl_reader);
         ReaderAnalysisActivity readers = next(ReaderAnalysisActivity.class);
@@ -252,6 +283,19 @@ public class AnalysisTest extends JobTest {
         RecyclerView read = reader.findViewById(R.id.act_reader_detail_rv);
         waitUntil(() -> rows(read) == 2);
         assertEquals(Arrays.asList("公司年会圆满举行", "新品发布会预告"), titles(read));
+
+        // Once she has read all 25 articles through my shares, a page that failed to load is asked for again.
+        String unionid = ((ReaderAnalysisEntity.MessageBean.ListBean) reader.getIntent().getSerializableExtra("data")).getUnionid();
+        Consumer<BackendServer> readAll = s -> {
+            for (int id = 1; id <= 25; id++) {
+                s.reads.add(new Gson().fromJson("{unionid:'" + unionid + "',content_id:'" + id + "',sharer:'" + ACCOUNT + "',time:0}", JsonObject.class));
+            }
+        };
+        readAll.accept(server);
+        ReaderDetailActivity all = launch(ReaderDetailActivity.class, reader.getIntent());
+        RecyclerView allRead = all.findViewById(R.id.act_reader_detail_rv);
+        waitUntil(() -> rows(allRead) == 20);
+        nextPageFailsThenLoads(all.findViewById(R.id.act_reader_detail_nsv), allRead, readAll);
     }
 
     @Test
@@ -303,6 +347,23 @@ public class AnalysisTest extends JobTest {
         assertEquals(Arrays.asList("2", "2", "1", "0", "0", "0", "0"), column(personal, R.id.item_act_record_tv_readNum));
     }
 
+    /**
+     * The end of the page is reached while the backend is away, so its next page fails (the load-more row
+     * goes, and the page, shorter by it, comes to rest at its end and asks once more, which fails too);
+     * once the backend is back with the same rows, the end of the page loads that page: 25 rows.
+     */
+    private void nextPageFailsThenLoads(NestedScrollView page, RecyclerView list, Consumer<BackendServer> rows) throws IOException {
+        server.stop();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        settle(1000);
+        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        rows.accept(server);
+        page.scrollTo(0, 0);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        waitUntil(() -> rows(list) == 25);
+    }
+
     // ---- reading lists as they are shown
 
     private boolean collected(String id) {
@@ -320,13 +381,25 @@ public class AnalysisTest extends JobTest {
     }
 
     private static RecyclerView fragmentList(AppCompatActivity activity, Class<?> type, String classId) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(activity.getSupportFragmentManager())) {
             if (type.isInstance(f) && f.isAdded() && f.getView() != null && f.getView().isAttachedToWindow()
                     && classId.equals(f.getArguments().getString("classId"))) {
                 return f.getView().findViewById(R.id.common_content_rv);
             }
         }
         throw new AssertionError("no list " + classId);
+    }
+
+    /** The fragments added to the manager, and those added to theirs. */
+    private static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            if (f.isAdded()) {
+                all.add(f);
+                all.addAll(fragments(f.getChildFragmentManager()));
+            }
+        }
+        return all;
     }
 
     /** The rows the list holds (waiting on them costs no layout). */

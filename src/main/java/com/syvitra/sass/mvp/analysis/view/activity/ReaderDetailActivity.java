@@ -222,6 +222,9 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
             if (content_common_toolbar_iv_back.getDrawable() != ContextCompat.getDrawable(mContext, R.drawable.icon_back_black)) {
                 content_common_toolbar_iv_back.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_back_black));//返回图标变为黑色
             }
+            content_common_toolbar_tv_centerTitle.setAlpha(1f);
+            content_common_toolbar.setBackgroundColor(0xFF000000 | colorWhite);
+            ll_status.setBackgroundColor(0xFF000000 | statusColor);
         } else {
             if (scrollY <= 50) {
                 if (content_common_toolbar_iv_back.getDrawable() != ContextCompat.getDrawable(mContext, R.drawable.icon_back_white)) {
@@ -358,8 +361,10 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
                 ToastUtils.showShort("失败");
                 break;
         }
-        // page is not rolled back here, so the next scroll to the bottom asks for the page after
-        // the failed one.
+        // A failed next page is taken back, so the next scroll to the bottom asks for it again.
+        if (!isRefresh) {
+            page--;
+        }
         isRequest = false;
         mAdapter.b(false);
         act_reader_srl.setRefreshing(false);
