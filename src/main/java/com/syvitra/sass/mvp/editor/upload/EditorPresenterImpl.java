@@ -155,7 +155,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(640001, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(640001, response.body().string());
+                    else view.onError2(640001, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -199,7 +200,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(6400, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(6400, response.body().string());
+                    else view.onError2(6400, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -239,7 +241,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(64051, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(64051, response.body().string());
+                    else view.onError2(64051, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -279,7 +282,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(6311, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(6311, response.body().string());
+                    else view.onError2(6311, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -323,7 +327,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(6315, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(6315, response.body().string());
+                    else view.onError2(6315, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -363,7 +368,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(63111, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(63111, response.body().string());
+                    else view.onError2(63111, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -408,7 +414,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
 
             @Override
             public void onError(String errorMsg) {
-
+                // The video step fails as a failed publish does, so the view stops waiting.
+                view.onError2(isPreview ? 64052 : 63112, errorMsg);
             }
 
             @Override
@@ -500,7 +507,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(6312, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(6312, response.body().string());
+                    else view.onError2(6312, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -555,7 +563,8 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    view.onSuccess(64001, response.body().string());
+                    if (response.isSuccessful()) view.onSuccess(64001, response.body().string());
+                    else view.onError2(64001, response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
