@@ -21,7 +21,8 @@ import java.util.List;
 public class ContentTagAdapter extends c_2<ContentTagEntity.MessageBean.ListBean, e_2> {
 
     /**
-     * Keeps the list given to the constructor. getSelectedItems scans this list, not n().
+     * The adapter's own list, n(): the constructor's list, then the one replaceData sets.
+     * getSelectedItems scans this list.
      */
     private List<ContentTagEntity.MessageBean.ListBean> items;
 
@@ -32,6 +33,7 @@ public class ContentTagAdapter extends c_2<ContentTagEntity.MessageBean.ListBean
 
     public void replaceData(List<ContentTagEntity.MessageBean.ListBean> items) {
         a(items);
+        this.items = n();
     }
 
     public void appendData(List<ContentTagEntity.MessageBean.ListBean> items) {
@@ -59,7 +61,9 @@ public class ContentTagAdapter extends c_2<ContentTagEntity.MessageBean.ListBean
 
         tv_name.setText(item.getName());
         // The checked state lives in the item. Each bind restores it from isCheck, and each toggle
-        // writes it back, so the state survives view recycling.
+        // writes it back, so the state survives view recycling. The listener of the row's previous
+        // item is taken off first, so restoring the state does not write it into that item.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isCheck());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
