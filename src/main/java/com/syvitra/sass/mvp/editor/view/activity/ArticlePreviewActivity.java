@@ -130,8 +130,9 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         if (mEntity.getContentImgList() != null) {
             contentImgList = mEntity.getContentImgList();
         }
-        // With no video cover, both video steps count as done so they do not block publishing.
-        if (ObjectUtils.isEmpty2(firstImgAbs)) {
+        // With no video cover or no local video to upload (an uploaded one keeps its URLs), both
+        // video steps count as done so they do not block publishing.
+        if (ObjectUtils.isEmpty2(firstImgAbs) || ObjectUtils.isEmpty2(videoAbs)) {
             uploadVideoImgSuccess = true;
             uploadVideoSuccess = true;
         }
@@ -169,12 +170,13 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
 
     /**
      * All uploads start together. Each success calls checkUploadResult, so the order of the
-     * results does not matter.
+     * results does not matter; with none left to start or wait for, it publishes here.
      */
     private void uploadAllImagesAndVideo() {
         checkPreview();
         checkVideo();
         checkContentImg();
+        checkUploadResult();
     }
 
     private void checkPreview() {
@@ -218,6 +220,9 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
             uploadContentImgSuccess = false;
             previewPresenter.uploadContentImages(true, this.contentImgList);
             isUploadContentImg = true;
+        } else {
+            // No image is left in the text, so that step is done.
+            uploadContentImgSuccess = true;
         }
         Log.d("sass", "核实后内容图片--------->" + contentImgList.size());
 
@@ -225,11 +230,13 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
 
     /**
      * Builds the content to publish. Only paths that are still present and have an uploaded URL
-     * are replaced; any other path is left as written.
+     * are replaced; any other path is left as written. The entity keeps the written content, so a
+     * retry after a failed publish builds it again from that.
      */
     private void checkAndUploadArticle() {
 
-        String content = mEntity.getContent();
+        String written = mEntity.getContent();
+        String content = written;
         Log.d("sass", "替换前--------->" + content);
 
         for (int i = 0; i < contentImgList.size(); i++) {
@@ -253,11 +260,13 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         // Set before the request so checkUploadResult cannot publish a second time.
         isUploadArticle = true;
         previewPresenter.publishArticle(true, mEntity);
+        // The request already holds the content to publish.
+        mEntity.setContent(written);
     }
 
     /**
-     * Runs after each upload success. It publishes only once all checked steps are done and
-     * nothing, including the article itself, is in flight.
+     * Runs after each upload success. It publishes only once all checked steps, a local cover's
+     * included, are done and nothing, including the article itself, is in flight.
      */
     private void checkUploadResult() {
         Log.d("sass", "uploadVideoImgSuccess---->" + uploadVideoImgSuccess);
@@ -269,7 +278,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         Log.d("sass", "isUploadVideo---->" + isUploadVideo);
         Log.d("sass", "isUploadArticle---->" + isUploadArticle);
 
-        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess &&
+        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && (uploadPreviewImgSuccess || ObjectUtils.isEmpty2(headImgAbs)) &&
                 !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
             checkAndUploadArticle();
         }

@@ -964,12 +964,15 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
      */
     private void uploadAllImagesAndVideo() {
         // All three checks can start requests in the same call. Each one skips work that is
-        // already in flight or already succeeded.
+        // already in flight or already succeeded. With nothing left to start or wait for, the
+        // article is published here.
         checkPreview();
 
         checkVideo();
 
         checkContentImg();
+
+        checkUploadResult();
     }
 
     /**
@@ -1027,12 +1030,14 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         contentImgList = nowImgList;
 
         // The success flag is cleared only when there are images to send. With an empty list it
-        // keeps its value and does not block publishing.
+        // is set, so it does not block publishing.
         if (contentImgList.size() > 0) {
             uploadContentImgSuccess = false;
             editorPresenter.uploadContentImages(true, contentImgList);
             isUploadContentImg = true;
             Log.d("user", "uploadContentImg----------->");
+        } else {
+            uploadContentImgSuccess = true;
         }
         Log.d("sass", "核实后内容图片--------->" + contentImgList.size());
 
@@ -1047,8 +1052,8 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     private boolean isUploadContentImg, isUploadArticle, isUploadVideoImg, isUploadVideo;//各类文件上传过程中
 
     /**
-     * This runs after upload callbacks. It publishes only when the video cover, video and content
-     * images have all succeeded and nothing, the article included, is in flight. Because
+     * This runs after upload callbacks. It publishes only when the video cover, video, content
+     * images and a local cover have all succeeded and nothing, the article included, is in flight. Because
      * checkAndUploadArticle sets isUploadArticle first, repeated calls do nothing until the
      * publish result arrives.
      */
@@ -1062,7 +1067,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         Log.d("sass", "isUploadVideo---->" + isUploadVideo);
         Log.d("sass", "isUploadArticle---->" + isUploadArticle);
 
-        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
+        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && (uploadPreviewImgSuccess || ObjectUtils.isEmpty2(headImgAbs)) && !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
             checkAndUploadArticle();
         }
 
@@ -1658,10 +1663,6 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                     contentImgMap.put(filePath, url);
                     Log.d("sass", "filePath------>" + filePath);
                     Log.d("sass", "contentImgUrl------>" + url);
-
-                    // This runs once per mapped image. After the first call starts publishing,
-                    // isUploadArticle stops the rest.
-                    checkUploadResult();
                 } else {
                     ToastUtils.showErrorToast(jsonObject.optString("codeword"));
                     dismissBackgroundLoadingDialog();
@@ -1669,10 +1670,13 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
             }
 
-            // If not a single image was mapped, the server's codeword is shown.
+            // If not a single image was mapped, the server's codeword is shown. Otherwise
+            // publishing may start, once every image of the response is mapped.
             if (contentImgMap.size() <= 0) {
                 ToastUtils.showErrorToast(jsonObject.optString("codeword"));
                 dismissBackgroundLoadingDialog();
+            } else {
+                checkUploadResult();
             }
 
             Log.d("sass", "contentImgMap.size-------->" + contentImgMap.size());
