@@ -22,14 +22,19 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.b.a.a.a.e_2;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.syvitra.sass.JobTest;
 import com.syvitra.sass.R;
+import com.syvitra.sass.entity.ContentTagEntity;
 import com.syvitra.sass.entity.GeneralEntity;
+import com.syvitra.sass.mvp.editor.adapter.ContentTagAdapter;
 import com.syvitra.sass.mvp.editor.view.activity.ArticlePreviewActivity;
 import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
 import com.syvitra.sass.mvp.home.Lists;
@@ -51,8 +56,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,6 +70,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.wasabeef.richeditor.RichEditor;
+
+import backend.BackendServer;
 
 /** Jobs 23-26 and 18: writing, previewing, publishing and sharing articles in the editor. */
 public class EditorTest extends JobTest {
@@ -178,8 +187,12 @@ public class EditorTest extends JobTest {
 
     /** Inserts a picked and cropped image after the body; returns its local path. */
     private String imageInserted(String body) throws Exception {
+        return imageInserted(body, "inline.png");
+    }
+
+    private String imageInserted(String body, String name) throws Exception {
         tool(R.id.act_editor_ib_media, R.id.popup_media_iv_img);
-        pick(editor, picture("inline.png", 40));
+        pick(editor, picture(name, 40));
         crop();
         String inserted = script();
         assertTrue(inserted, inserted.startsWith("javascript:RE.insertImage('"));
@@ -342,6 +355,7 @@ public class EditorTest extends JobTest {
         assertEquals("javascript:RE.insertLink('https://example.org/a', '官网');", script());
         chooseTags("营销", "活动");
         String local = imageInserted("<p>第一段</p>");
+        String second = imageInserted("<p>第一段</p><img src=\"" + local + "\" alt=\"x\">", "second.png");
 
         click(editor, R.id.act_edit_appbar_tv_save);
         waitUntil(() -> server.articles.size() > before);
@@ -352,8 +366,10 @@ public class EditorTest extends JobTest {
         assertEquals(ACCOUNT, s(article, "authored"));
         assertEquals("营销#活动", s(article, "tags"));
         assertUploaded(s(article, "preimg_url"), COVER);
-        assertTrue(s(article, "content"), s(article, "content").matches("<p>第一段</p><img src=\".*" + base() + "files/\\d+-inline.png\" alt=.*"));
+        assertTrue(s(article, "content"), s(article, "content").matches("<p>第一段</p><img src=\".*" + base() + "files/\\d+-inline.png\" alt=.*"
+                + base() + "files/\\d+-second.png\" alt=.*"));
         assertFalse(s(article, "content").contains(local));
+        assertFalse(s(article, "content").contains(second));
         waitUntil(() -> "文章提交成功".equals(lastToast()));
         assertSuccessShown(ShadowDialog.getLatestDialog());
         settle(1100);
@@ -556,5 +572,112 @@ public class EditorTest extends JobTest {
         RecyclerView hers = launch(MyArticleActivity.class).findViewById(R.id.base_fgm_rv);
         waitUntil(() -> Lists.titles(hers).contains("新品发布会预告"));
         assertFalse(Lists.titles(hers).contains("新品发布会预告（转）"));
+    }
+
+    /** A save while every upload is answered with a server error fails each one; once the server answers, a second save publishes. */
+    @Test
+    public void uploadsAnsweredWithAServerErrorFailAndASecondSavePublishes() throws Exception {
+        openEditor();
+        int before = server.articles.size();
+        type(R.id.act_editor_edt_title, "服务器出错");
+        coverPicked();
+        pageHolds("<p>正文</p>");
+        tool(R.id.act_editor_ib_media, R.id.popup_media_iv_video);
+        pick(editor, video("clip.mp4"));
+        int port = Uri.parse(base()).getPort();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            click(editor, R.id.act_edit_appbar_tv_save);
+            waitUntil(() -> !(boolean) field(editor, "isUploadPreview") && !(boolean) field(editor, "isUploadVideo"));
+        } finally {
+            failing.stop(0);
+        }
+        server = BackendServer.start(port, "stubs/server/seed.json");
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> server.articles.size() > before);
+        assertUploaded(s(lastArticle(), "preimg_url"), COVER);
+    }
+
+    /**
+     * A cover whose upload fails holds back publishing, in the editor and in the preview, when the content image's
+     * upload then succeeds: these answers come before the main looper hands over the real ones.
+     */
+    @Test
+    public void aCoverThatFailsToUploadPublishesNothing() throws Exception {
+        openEditor();
+        type(R.id.act_editor_edt_title, "封面没传上");
+        coverPicked();
+        String local = imageInserted("<p>正文</p>");
+        String answer = "{\"codeword\":\"成功\",\"message\":{\"" + local + "\":\"1-inline.png\"}}";
+        click(editor, R.id.act_edit_appbar_tv_save);
+        editor.onFailed(6311, new IOException());
+        editor.onSuccess(6315, answer);
+        assertFalse((boolean) field(editor, "isUploadArticle"));
+        click(editor, R.id.act_edit_appbar_tv_preview);
+        ArticlePreviewActivity preview = launch(ArticlePreviewActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        click(preview, R.id.act_article_preview_ll_share);
+        preview.onFailed(640001, new IOException());
+        preview.onSuccess(6400, answer);
+        assertFalse((boolean) field(preview, "isUploadArticle"));
+    }
+
+    /**
+     * The preview of an article with its uploaded video publishes it with one video block after a failed try, and
+     * with a newly picked cover; an image inserted and deleted again holds back neither preview nor editor.
+     */
+    @Test
+    public void previewOfAnArticleWithItsVideoRetriesOnceAndTakesANewCover() throws Exception {
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        openFromDetail("5", "团队建设纪实", ACCOUNT, "产品", "cover6.png");
+        waitUntil(() -> ((RichEditor) page).getHtml() != null);
+        loadPage();
+        // An image inserted and deleted again holds back no publish, from the preview nor from the editor.
+        String html = ((RichEditor) page).getHtml();
+        imageInserted(html);
+        pageHolds(html);
+        click(editor, R.id.act_edit_appbar_tv_preview);
+        ArticlePreviewActivity preview = launch(ArticlePreviewActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        server.stop();
+        click(preview, R.id.act_article_preview_ll_share);
+        waitUntil(() -> "文章提交失败".equals(lastToast()));
+        server = BackendServer.start(Uri.parse(base()).getPort(), "stubs/server/seed.json");
+        click(preview, R.id.act_article_preview_ll_share);
+        waitUntil(() -> field(preview, "shareListBean") != null);
+        assertEquals(1, s(article("5"), "content").split("<video").length - 1);
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> "文章提交成功".equals(lastToast()));
+
+        coverPicked();
+        click(editor, R.id.act_edit_appbar_tv_preview);
+        ArticlePreviewActivity second = launch(ArticlePreviewActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        click(second, R.id.act_article_preview_ll_share);
+        waitUntil(() -> field(second, "shareListBean") != null);
+        assertUploaded(s(article("5"), "preimg_url"), COVER);
+        assertEquals(1, s(article("5"), "content").split("<video").length - 1);
+    }
+
+    /** A tag row bound to another tag, as a recycled row is, leaves the first tag's tick alone; the ticks of a replaced list are read back. */
+    @Test
+    public void tagRowsReboundOrReplacedKeepTheirTicks() {
+        List<ContentTagEntity.MessageBean.ListBean> tags = Arrays.asList(new ContentTagEntity.MessageBean.ListBean(), new ContentTagEntity.MessageBean.ListBean());
+        tags.get(1).setCheck(true);
+        ContentTagAdapter adapter = new ContentTagAdapter(tags);
+        e_2 row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertFalse(tags.get(0).isCheck());
+
+        ContentTagEntity.MessageBean.ListBean fresh = new ContentTagEntity.MessageBean.ListBean();
+        adapter.replaceData(Arrays.asList(fresh));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.item_content_tag_checkBox).performClick();
+        assertEquals(Arrays.asList(fresh), adapter.getSelectedItems());
     }
 }
