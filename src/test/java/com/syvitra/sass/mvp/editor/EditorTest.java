@@ -40,6 +40,7 @@ import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
 import com.syvitra.sass.mvp.home.Lists;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.view.activity.MyArticleActivity;
+import com.syvitra.sass.utils.media.VideoThumbnail;
 import com.syvitra.sass.widget.dialog.EditorClickVideoDialog;
 import com.syvitra.sass.widget.dialog.SaveArticleDialog;
 import com.syvitra.sass.widget.dialog.SaveArticleResultDialog;
@@ -64,6 +65,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -661,6 +663,27 @@ public class EditorTest extends JobTest {
         waitUntil(() -> field(second, "shareListBean") != null);
         assertUploaded(s(article("5"), "preimg_url"), COVER);
         assertEquals(1, s(article("5"), "content").split("<video").length - 1);
+    }
+
+    /** An article whose video has no cover of its own is saved with the video's first frame uploaded as its cover. */
+    @Test
+    public void videoWithoutItsOwnCoverIsSavedWithItsFirstFrame() throws Exception {
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        JsonObject own = article("5");
+        own.addProperty("content", s(own, "content").replaceAll(" title=\"[^\"]*\"", ""));
+        ShadowMediaMetadataRetriever.addFrame(base() + "files/sample.mp4", new HashMap<>(), 1, Bitmap.createBitmap(48, 27, Bitmap.Config.ARGB_8888));
+        // The frames' folder, as a video added before leaves it.
+        Field frames = VideoThumbnail.class.getDeclaredField("IMAGE_DIR");
+        frames.setAccessible(true);
+        new File((String) frames.get(null)).mkdirs();
+        openFromDetail("5", "团队建设纪实", ACCOUNT, "产品", "cover6.png");
+        waitUntil(() -> ((RichEditor) page).getHtml() != null);
+        click(editor, R.id.act_edit_appbar_tv_save);
+        waitUntil(() -> "文章提交成功".equals(lastToast()));
+        Matcher video = Pattern.compile("<div><video .* title=\"([^\"]*)\"></div>.*").matcher(s(article("5"), "content"));
+        assertTrue(s(article("5"), "content"), video.matches());
+        assertUploaded(video.group(1), "mple\\.jpg");
     }
 
     /** A tag row bound to another tag, as a recycled row is, leaves the first tag's tick alone; the ticks of a replaced list are read back. */

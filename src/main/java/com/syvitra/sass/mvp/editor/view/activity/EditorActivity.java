@@ -1053,9 +1053,9 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
     /**
      * This runs after upload callbacks. It publishes only when the video cover, video, content
-     * images and a local cover have all succeeded and nothing, the article included, is in flight. Because
-     * checkAndUploadArticle sets isUploadArticle first, repeated calls do nothing until the
-     * publish result arrives.
+     * images and a local cover have all succeeded and nothing, the article included, is in
+     * flight. Because checkAndUploadArticle sets isUploadArticle first, repeated calls do nothing
+     * until the publish result arrives.
      */
     private void checkUploadResult() {
         Log.d("sass", "uploadVideoImgSuccess---->" + uploadVideoImgSuccess);
@@ -1402,6 +1402,23 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
             case 6312://上传文章
                 isUploadArticle = false;
                 parserUploadResult((String) t);
+                break;
+            case 63111://上传视频封面
+                // The frame sent alone for a video without a cover of its own. A video upload
+                // (63112) that came first has already supplied the cover.
+                if (isUploadVideoImg) {
+                    isUploadVideoImg = false;
+                    try {
+                        String videoImgPath = new JSONObject((String) t).optJSONObject("message").optString(firstImgAbs);
+                        if (ObjectUtils.isNotEmpty(videoImgPath)) {
+                            videoImgUrl = getString(R.string.file_url) + videoImgPath;
+                            uploadVideoImgSuccess = true;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    checkUploadResult();
+                }
                 break;
 
             case 63112://上传视频
