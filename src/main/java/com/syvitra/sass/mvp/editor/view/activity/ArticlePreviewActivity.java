@@ -130,9 +130,9 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         if (mEntity.getContentImgList() != null) {
             contentImgList = mEntity.getContentImgList();
         }
-        // With no video cover or no local video to upload (an uploaded one keeps its URLs), both
-        // video steps count as done so they do not block publishing.
-        if (ObjectUtils.isEmpty2(firstImgAbs) || ObjectUtils.isEmpty2(videoAbs)) {
+        // With no video cover, or an uploaded video whose cover is uploaded too (both URLs are
+        // kept), both video steps count as done so they do not block publishing.
+        if (ObjectUtils.isEmpty2(firstImgAbs) || (ObjectUtils.isEmpty2(videoAbs) && videoImgUrl.contains("http"))) {
             uploadVideoImgSuccess = true;
             uploadVideoSuccess = true;
         }
