@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +56,11 @@ public abstract class JobTest {
         clearStatic(SharedPrefUtils.class, "prefs");
         clearStatic(EventBus.class, "defaultInstance");
         app = RuntimeEnvironment.getApplication();
+        startServer();
+    }
+
+    /** The backend from its seed, on the port of the app's base_url; a test that stopped it starts it again with this. */
+    protected void startServer() throws IOException {
         server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
     }
 

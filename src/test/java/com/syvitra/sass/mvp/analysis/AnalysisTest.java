@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -357,7 +356,7 @@ public class AnalysisTest extends JobTest {
         page.scrollTo(0, page.getChildAt(0).getHeight());
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         settle(1000);
-        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        startServer();
         rows.accept(server);
         page.scrollTo(0, 0);
         page.scrollTo(0, page.getChildAt(0).getHeight());

@@ -600,7 +600,7 @@ public class EditorTest extends JobTest {
         } finally {
             failing.stop(0);
         }
-        server = BackendServer.start(port, "stubs/server/seed.json");
+        startServer();
         click(editor, R.id.act_edit_appbar_tv_save);
         waitUntil(() -> server.articles.size() > before);
         assertUploaded(s(lastArticle(), "preimg_url"), COVER);
@@ -649,7 +649,7 @@ public class EditorTest extends JobTest {
         server.stop();
         click(preview, R.id.act_article_preview_ll_share);
         waitUntil(() -> "文章提交失败".equals(lastToast()));
-        server = BackendServer.start(Uri.parse(base()).getPort(), "stubs/server/seed.json");
+        startServer();
         click(preview, R.id.act_article_preview_ll_share);
         waitUntil(() -> field(preview, "shareListBean") != null);
         assertEquals(1, s(article("5"), "content").split("<video").length - 1);

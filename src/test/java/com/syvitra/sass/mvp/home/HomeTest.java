@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-
-import backend.BackendServer;
 
 /** Jobs 12, 13 and 44: the home feed, the stored categories, and the home screen without a network. */
 public class HomeTest extends JobTest {
@@ -139,7 +136,7 @@ public class HomeTest extends JobTest {
         Lists.scrollToEnd(page);
         settle(500);
         assertEquals(20, Lists.rows(feed).size());
-        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        startServer();
         page.scrollTo(0, 0);
         Lists.scrollToEnd(page);
         waitUntil(() -> Lists.rows(feed).size() == 25);

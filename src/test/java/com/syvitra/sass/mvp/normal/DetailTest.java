@@ -37,8 +37,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Jobs 16 and 17: reading an article opened from the home list, and collecting it from the page and from the list. */
 public class DetailTest extends JobTest {
     private HomeActivity home;
@@ -153,7 +151,7 @@ public class DetailTest extends JobTest {
         settle(500);
         assertEquals("收藏", text(detail, R.id.act_detail_tv_collect));
         assertEquals("收藏失败", lastToast());
-        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        startServer();
         pause();
         click(detail, R.id.act_detail_ll_collect);
         assertEquals("已收藏", text(detail, R.id.act_detail_tv_collect));

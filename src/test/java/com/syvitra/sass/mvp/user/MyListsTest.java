@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -61,6 +60,18 @@ public class MyListsTest extends JobTest {
         return server.collects.stream().anyMatch(c -> ACCOUNT.equals(c.get("account").getAsString()) && id.equals(c.get("content_id").getAsString()));
     }
 
+    /** Articles 1 to last, those I haven't collected yet, go into my collection. */
+    private void collectUpTo(int last) {
+        for (int id = 1; id <= last; id++) {
+            if (!collected("" + id)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("account", ACCOUNT);
+                c.addProperty("content_id", "" + id);
+                server.collects.add(c);
+            }
+        }
+    }
+
     /** The app's own row view at a visible position, inside the swipe menu's frame. */
     private static View item(RecyclerView rv, int i) {
         return ((ViewGroup) rv.getChildAt(i).findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0);
@@ -86,14 +97,7 @@ public class MyListsTest extends JobTest {
     @Test
     public void collectionPagesBy20OpensDetailAndIsShownOfflineFromCache() {
         logIn();
-        for (int id = 1; id <= 25; id++) {
-            if (!collected("" + id)) {
-                JsonObject c = new JsonObject();
-                c.addProperty("account", ACCOUNT);
-                c.addProperty("content_id", "" + id);
-                server.collects.add(c);
-            }
-        }
+        collectUpTo(25);
         CollectionActivity collection = launch(CollectionActivity.class);
         RecyclerView rv = collection.findViewById(R.id.act_collection_swipe_rv);
         waitUntil(() -> rows(rv) == 20);
@@ -258,19 +262,12 @@ public class MyListsTest extends JobTest {
     @Test
     public void collectionAsksForEachNextPageOnceAndAgainAfterItFailed() throws Exception {
         logIn();
-        for (int id = 1; id <= 45; id++) {
-            if (id > 25) {
-                JsonObject a = server.articles.get(0).deepCopy();
-                a.addProperty("id", "" + id);
-                server.articles.add(a);
-            }
-            if (!collected("" + id)) {
-                JsonObject c = new JsonObject();
-                c.addProperty("account", ACCOUNT);
-                c.addProperty("content_id", "" + id);
-                server.collects.add(c);
-            }
+        for (int id = 26; id <= 45; id++) {
+            JsonObject a = server.articles.get(0).deepCopy();
+            a.addProperty("id", "" + id);
+            server.articles.add(a);
         }
+        collectUpTo(45);
         CollectionActivity collection = launch(CollectionActivity.class);
         RecyclerView rv = collection.findViewById(R.id.act_collection_swipe_rv);
         waitUntil(() -> rows(rv) == 20);
@@ -285,7 +282,7 @@ public class MyListsTest extends JobTest {
         server.stop();
         rv.scrollBy(0, 100000);
         settle(300);
-        server = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), "stubs/server/seed.json");
+        startServer();
         server.articles.clear();
         server.articles.addAll(old.articles);
         server.collects.clear();
