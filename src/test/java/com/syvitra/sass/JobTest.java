@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.syvitra.sass.base.BaseView;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.utils.SharedPrefUtils;
 import com.syvitra.sass.utils.crypto.Md5Util;
 
@@ -138,7 +138,7 @@ public abstract class JobTest {
 
     protected void logIn(String account, String password) {
         final boolean[] done = new boolean[1];
-        new UserPresenterImpl(new BaseView() {
+        new UserModelImpl(new BaseView() {
             @Override
             public void onSuccess(int requestCode, Object data) {
                 done[0] = true;

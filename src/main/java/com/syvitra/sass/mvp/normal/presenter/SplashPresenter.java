@@ -2,17 +2,17 @@ package com.syvitra.sass.mvp.normal.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.normal.view.SplashView;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 
 public class SplashPresenter extends BasePresenter<SplashView> {
 
     private SplashView view;
-    private UserPresenter model;
+    private UserModel model;
 
     public SplashPresenter(SplashView view) {
         this.view = view;
-        model = new UserPresenterImpl(this);
+        model = new UserModelImpl(this);
     }
 
     /**

@@ -6,18 +6,18 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.MessageView;
 
 public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ArticleImgView normalModel;
     private MessageView view;
 
     public AddressEditPresenter(MessageView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+        model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
         view = loadMoreUserView;
     }

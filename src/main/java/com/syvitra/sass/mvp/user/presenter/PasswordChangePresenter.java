@@ -1,17 +1,17 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.ProfileView;
 
 public class PasswordChangePresenter<T> extends BasePresenter<ProfileView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ProfileView view;
 
     public PasswordChangePresenter(ProfileView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+        model = new UserModelImpl(this);
         view = loadMoreUserView;
     }
 

@@ -1,18 +1,18 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.LoginView;
 import com.syvitra.sass.utils.crypto.Md5Util;
 
 public class PasswordLoginPresenter extends BasePresenter<LoginView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private LoginView view;
 
     public PasswordLoginPresenter(LoginView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+        model = new UserModelImpl(this);
         view = loadMoreUserView;
     }
 

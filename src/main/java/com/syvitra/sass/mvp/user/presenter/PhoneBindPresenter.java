@@ -1,17 +1,17 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.EditorView;
 
 public class PhoneBindPresenter extends BasePresenter<EditorView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private EditorView view;
 
     public PhoneBindPresenter(EditorView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+        model = new UserModelImpl(this);
         view = loadMoreUserView;
     }
 

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.UserEntity;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.ForgetView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
 public class ProfilePresenter<T> extends BasePresenter<ForgetView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ForgetView view;
 
     public ProfilePresenter(ForgetView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+        model = new UserModelImpl(this);
         view = loadMoreUserView;
     }
     public void loadProfile(Context mContext) {

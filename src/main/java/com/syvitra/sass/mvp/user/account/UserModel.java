@@ -2,7 +2,7 @@ package com.syvitra.sass.mvp.user.account;
 
 import com.syvitra.sass.base.Releasable;
 
-public interface UserPresenter extends Releasable {
+public interface UserModel extends Releasable {
 
     void login(String account, String pwd);
 

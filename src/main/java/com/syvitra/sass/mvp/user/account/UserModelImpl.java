@@ -26,11 +26,11 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class UserPresenterImpl extends DisposableManager implements UserPresenter {
+public class UserModelImpl extends DisposableManager implements UserModel {
 
     private BaseView view;
 
-    public UserPresenterImpl(BaseView view) {
+    public UserModelImpl(BaseView view) {
         this.view = view;
     }
 
