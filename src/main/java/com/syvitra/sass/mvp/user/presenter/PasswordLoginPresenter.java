@@ -11,9 +11,9 @@ public class PasswordLoginPresenter extends BasePresenter<LoginView> {
     private UserModel model;
     private LoginView view;
 
-    public PasswordLoginPresenter(LoginView loadMoreUserView) {
+    public PasswordLoginPresenter(LoginView view) {
         model = new UserModelImpl(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
     public void loginWithHashedPassword(boolean isShowView,String username,String password) {

@@ -14,9 +14,9 @@ public class ProfilePresenter<T> extends BasePresenter<ForgetView> {
     private UserModel model;
     private ForgetView view;
 
-    public ProfilePresenter(ForgetView loadMoreUserView) {
+    public ProfilePresenter(ForgetView view) {
         model = new UserModelImpl(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
     public void loadProfile(Context mContext) {
         // 显示模态框
@@ -43,7 +43,7 @@ public class ProfilePresenter<T> extends BasePresenter<ForgetView> {
         model.editNickName(nickName);
         // 请求数据
     }
-    public void updateSignature(String sex) {
+    public void updateSex(String sex) {
         view.showLoading();
         model.editSex(sex);
         // 请求数据

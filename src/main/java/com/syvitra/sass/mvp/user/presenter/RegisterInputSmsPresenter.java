@@ -7,8 +7,8 @@ public class RegisterInputSmsPresenter extends BasePresenter<SearchView> {
 
     private SearchView view;
 
-    public RegisterInputSmsPresenter(SearchView loadMoreUserView) {
-        view = loadMoreUserView;
+    public RegisterInputSmsPresenter(SearchView view) {
+        this.view = view;
     }
 
     @Override public void onSuccess(int code, Object object) {

@@ -7,8 +7,8 @@ public class RegisterInputTelPresenter extends BasePresenter<FeedbackView> {
 
     private FeedbackView view;
 
-    public RegisterInputTelPresenter(FeedbackView loadMoreUserView) {
-        view = loadMoreUserView;
+    public RegisterInputTelPresenter(FeedbackView view) {
+        this.view = view;
     }
 
     @Override public void onSuccess(int code, Object object) {

@@ -21,7 +21,7 @@ import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.CollectionAdapter;
-import com.syvitra.sass.mvp.user.presenter.LoginPresenter;
+import com.syvitra.sass.mvp.user.presenter.CollectionPresenter;
 import com.syvitra.sass.mvp.user.view.CollectionView;
 import com.syvitra.sass.utils.NetworkUtils;
 import com.syvitra.sass.utils.ToastUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists collected items with pull-to-refresh and paging in blocks of 20. Rows can be removed by
  * swipe or long press, and the cached first load is shown when offline.
  */
-public class CollectionActivity extends BaseActivity<CollectionView, LoginPresenter<CollectionView>> implements
+public class CollectionActivity extends BaseActivity<CollectionView, CollectionPresenter<CollectionView>> implements
         CollectionView {
 
     //view
@@ -79,7 +79,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
     private boolean saveCache = true;
 
     //presenter
-    private LoginPresenter collectPresenter;
+    private CollectionPresenter collectPresenter;
 
 
     @Override
@@ -217,7 +217,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                 // Stored so that onSuccess knows which row to drop when code 2010 returns.
                 removePosition = position;
                 setBackgroundLoadingDialogText("正在删除...");
-                collectPresenter.requestCode(true, "" + mList.get(position).getId());
+                collectPresenter.removeCollection(true, "" + mList.get(position).getId());
                 dialog.dismiss();
             }
         });
@@ -298,7 +298,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
             // appended.
             isRefresh = true;
             page = 0;
-            collectPresenter.login(false, "" + page, "20");
+            collectPresenter.loadCollection(false, "" + page, "20");
         }
     };
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -320,7 +320,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                     canLoadMore = false;
                     isRefresh = false;
                     page++;
-                    collectPresenter.login(false, "" + page, "20");
+                    collectPresenter.loadCollection(false, "" + page, "20");
                 }
             }
         }
@@ -363,7 +363,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                 if (position >= 0 && position <= mList.size() - 1) {
                     removePosition = position;
                     setBackgroundLoadingDialogText("正在删除...");
-                    collectPresenter.requestCode(true, "" + mList.get(position).getId());
+                    collectPresenter.removeCollection(true, "" + mList.get(position).getId());
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -375,13 +375,13 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
     public void initData() {
         // Initial load of page 0 with size 20. The first argument is true here and false on
         // refresh and paging.
-        collectPresenter.login(true, "" + page, "20");
+        collectPresenter.loadCollection(true, "" + page, "20");
     }
 
     @Override
-    protected LoginPresenter<CollectionView> createPresenter() {
+    protected CollectionPresenter<CollectionView> createPresenter() {
         // Also kept in a field so listeners can call it by its concrete type.
-        collectPresenter = new LoginPresenter(this);
+        collectPresenter = new CollectionPresenter(this);
         return collectPresenter;
     }
 

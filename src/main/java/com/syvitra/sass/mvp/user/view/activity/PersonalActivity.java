@@ -55,12 +55,12 @@ public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<
                 case R.id.act_personal_cb_female:
                     isMale = false;
                     // 修改性别
-                    personalPresenter.updateSignature(SEX_TYPE_FEMALE);
+                    personalPresenter.updateSex(SEX_TYPE_FEMALE);
                     break;
                 case R.id.act_personal_cb_male:
                     isMale = true;
                     // 修改性别
-                    personalPresenter.updateSignature(SEX_TYPE_MALE);
+                    personalPresenter.updateSex(SEX_TYPE_MALE);
                     break;
             }
             // Clicking a CheckBox toggles only that box, and clicking a checked one unchecks it.

@@ -16,7 +16,7 @@ import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.ShareAdapter;
 import com.syvitra.sass.mvp.user.adapter.ShareHelper;
-import com.syvitra.sass.mvp.user.presenter.BindPresenter;
+import com.syvitra.sass.mvp.user.presenter.SharePresenter;
 import com.syvitra.sass.mvp.user.view.SettingView;
 import com.syvitra.sass.utils.NetworkUtils;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shared-items list, loaded 20 per page. The first successful response is cached for offline use,
  * and item flags are updated from EventBus events after the detail screen is opened.
  */
-public class ShareActivity extends BaseActivity<SettingView, BindPresenter<SettingView>> implements SettingView {
+public class ShareActivity extends BaseActivity<SettingView, SharePresenter<SettingView>> implements SettingView {
 
     private SwipeRefreshLayout base_fgm_srl; //刷新
     private RecyclerView base_fgm_rv; //RecyclerView
@@ -42,7 +42,7 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
 
     private List<ShareEntity.MessageBean.ListBean> mList = new ArrayList<>();
 
-    private BindPresenter sharePresenter;
+    private SharePresenter sharePresenter;
     /**
      * Only the first successful list response is cached. Later refreshes and pages never overwrite
      * it.
@@ -101,13 +101,13 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
             public void onRefresh() {
                 // Refresh restarts at page "0" with size "20". The 20 must stay equal to the
                 // full-page check in onSuccess.
-                sharePresenter.bindAccount(false, "0", "20");
+                sharePresenter.loadShares(false, "0", "20");
             }
         });
         refreshAndLoadMore.setOnLoadMoreListener(new RefreshAndLoadMore.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int page) {
-                sharePresenter.bindAccount(false, "" + page, "20");
+                sharePresenter.loadShares(false, "" + page, "20");
             }
         });
 
@@ -166,15 +166,15 @@ public class ShareActivity extends BaseActivity<SettingView, BindPresenter<Setti
 
     @Override
     public void initData() {
-        sharePresenter.bindAccount(true, "0", "20");
+        sharePresenter.loadShares(true, "0", "20");
     }
 
     /**
      * 创建presenter
      */
     @Override
-    protected BindPresenter createPresenter() {
-        sharePresenter = new BindPresenter(this);
+    protected SharePresenter createPresenter() {
+        sharePresenter = new SharePresenter(this);
         return sharePresenter;
     }
 

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
-import com.syvitra.sass.mvp.user.presenter.PasswordChangePresenter;
+import com.syvitra.sass.mvp.user.presenter.SuggestPresenter;
 import com.syvitra.sass.mvp.user.view.ProfileView;
 import com.syvitra.sass.utils.ObjectUtils;
 import com.syvitra.sass.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Feedback screen. Submission goes through PasswordChangePresenter.changePassword with the content
+ * Feedback screen. Submission goes through SuggestPresenter.submitSuggest with the content
  * and contact, and a success reports code 2008.
  */
-public class SuggestActivity extends BaseActivity<ProfileView, PasswordChangePresenter<ProfileView>> implements ProfileView
+public class SuggestActivity extends BaseActivity<ProfileView, SuggestPresenter<ProfileView>> implements ProfileView
 {
 
     /**
@@ -32,7 +32,7 @@ public class SuggestActivity extends BaseActivity<ProfileView, PasswordChangePre
     private Button act_suggest_btn_submit;      //提交按钮
     private TextView act_suggest_tv_overNum;    //还可以输入的字符数
 
-    private PasswordChangePresenter suggestPresenter;
+    private SuggestPresenter suggestPresenter;
 
     private TextWatcher textWatcher = new TextWatcher()
     {
@@ -103,7 +103,7 @@ public class SuggestActivity extends BaseActivity<ProfileView, PasswordChangePre
                 // The keyboard is hidden before the request starts.
                 changeSoftInput();  //隐藏输入框
                 MobclickAgent.onEvent(mContext, "2017020");
-                suggestPresenter.changePassword(content, contact);
+                suggestPresenter.submitSuggest(content, contact);
             } else
             {
                 ToastUtils.show("请您填写联系方式");
@@ -124,9 +124,9 @@ public class SuggestActivity extends BaseActivity<ProfileView, PasswordChangePre
      * 创建presenter
      */
     @Override
-    protected PasswordChangePresenter createPresenter()
+    protected SuggestPresenter createPresenter()
     {
-        suggestPresenter = new PasswordChangePresenter(this);
+        suggestPresenter = new SuggestPresenter(this);
         return suggestPresenter;
     }
 

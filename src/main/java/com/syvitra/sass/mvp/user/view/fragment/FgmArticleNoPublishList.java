@@ -16,7 +16,7 @@ import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.NoPublishAdapter;
-import com.syvitra.sass.mvp.user.presenter.AddressPresenter;
+import com.syvitra.sass.mvp.user.presenter.ArticleNoPublishListPresenter;
 import com.syvitra.sass.mvp.user.view.ShareView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.umeng.analytics.MobclickAgent;
@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Paged article list loaded through AddressPresenter.updateAddress in pages of 20. Collect and
+ * Paged article list loaded through ArticleNoPublishListPresenter.loadArticles in pages of 20. Collect and
  * share events from the detail screen update the row that was last clicked.
  */
-public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPresenter<ShareView>> implements View.OnClickListener,ShareView {
+public class FgmArticleNoPublishList extends BaseFragment<ShareView,ArticleNoPublishListPresenter<ShareView>> implements View.OnClickListener,ShareView {
 
     private SwipeRefreshLayout base_fgm_srl;
     private RecyclerView base_fgm_rv;
@@ -39,14 +39,14 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private NoPublishAdapter mAdapter;
     private RefreshAndLoadMore refreshAndLoadMore;
-    private AddressPresenter noPublishPresenter;
+    private ArticleNoPublishListPresenter noPublishPresenter;
 
     private RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // A refresh always asks for page "0" with size "20". The true flag marks the call as a
             // refresh.
-            noPublishPresenter.updateAddress(true,"0","20");
+            noPublishPresenter.loadArticles(true,"0","20");
         }
     };
     //加载更多
@@ -55,7 +55,7 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
         public void onLoadMore(int page) {
             // The page number is sent as a decimal string, so page 2 becomes "2".
             String pager = page+"";
-            noPublishPresenter.updateAddress(false,pager,"20");
+            noPublishPresenter.loadArticles(false,pager,"20");
         }
     };
     private int clickPosition;
@@ -163,7 +163,7 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
         // If classId is missing it falls back to "1". classId is only logged in onSuccess.
         classId = (id==null)?"1":id;
         // The first load asks for the same page as a refresh: page "0" with 20 items.
-        noPublishPresenter.updateAddress(true,"0", "20");
+        noPublishPresenter.loadArticles(true,"0", "20");
     }
 
     @Override
@@ -175,9 +175,9 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
     }
 
     @Override
-    protected AddressPresenter<ShareView> createPresenter() {
-        // Stored in a field as well as returned, so the listeners can call updateAddress.
-        noPublishPresenter =  new AddressPresenter<>(this);
+    protected ArticleNoPublishListPresenter<ShareView> createPresenter() {
+        // Stored in a field as well as returned, so the listeners can call loadArticles.
+        noPublishPresenter =  new ArticleNoPublishListPresenter<>(this);
         return noPublishPresenter;
     }
 

@@ -16,7 +16,7 @@ import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.GeneralAdapter;
-import com.syvitra.sass.mvp.user.presenter.AddressEditPresenter;
+import com.syvitra.sass.mvp.user.presenter.ArticlePublishListPresenter;
 import com.syvitra.sass.mvp.user.view.MessageView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.umeng.analytics.MobclickAgent;
@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Same paged article list as the unpublished one, loaded through AddressEditPresenter.saveAddress.
+ * Same paged article list as the unpublished one, loaded through ArticlePublishListPresenter.loadArticles.
  * Only share events are handled, and the whole list is searched for them.
  */
-public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditPresenter<MessageView>> implements View.OnClickListener,MessageView {
+public class FgmArticlePublishList extends BaseFragment<MessageView,ArticlePublishListPresenter<MessageView>> implements View.OnClickListener,MessageView {
 
     private SwipeRefreshLayout base_fgm_srl;
     private RecyclerView base_fgm_rv;
@@ -39,13 +39,13 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditP
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private GeneralAdapter mAdapter;
     private RefreshAndLoadMore refreshAndLoadMore;
-    private AddressEditPresenter publishPresenter;
+    private ArticlePublishListPresenter publishPresenter;
 
     private RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // A refresh always asks for page "0" with size "20".
-            publishPresenter.saveAddress(true,"0","20");
+            publishPresenter.loadArticles(true,"0","20");
         }
     };
     //加载更多
@@ -54,7 +54,7 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditP
         public void onLoadMore(int page) {
             String pager = page+"";
             // The page number is sent as a decimal string, so page 3 becomes "3".
-            publishPresenter.saveAddress(false,pager,"20");
+            publishPresenter.loadArticles(false,pager,"20");
         }
     };
     private int clickPosition;
@@ -145,7 +145,7 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditP
         String id = bundle.getString("classId");
         // If classId is missing it falls back to "1".
         classId = (id==null)?"1":id;
-        publishPresenter.saveAddress(true,"0", "20");
+        publishPresenter.loadArticles(true,"0", "20");
     }
 
     @Override
@@ -157,9 +157,9 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditP
     }
 
     @Override
-    protected AddressEditPresenter<MessageView> createPresenter() {
-        // Stored in a field so the listeners can call saveAddress.
-        publishPresenter = new AddressEditPresenter<>(this);
+    protected ArticlePublishListPresenter<MessageView> createPresenter() {
+        // Stored in a field so the listeners can call loadArticles.
+        publishPresenter = new ArticlePublishListPresenter<>(this);
         return publishPresenter;
     }
 

@@ -13,7 +13,7 @@ import cn.smssdk.SMSSDK;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
-import com.syvitra.sass.mvp.user.presenter.EmailPresenter;
+import com.syvitra.sass.mvp.user.presenter.ForgetInputTelPresenter;
 import com.syvitra.sass.mvp.user.view.ArticleView;
 import com.syvitra.sass.utils.country.CountryActivity;
 import com.syvitra.sass.utils.CommonUtils;
@@ -30,7 +30,7 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
     private TextView fgm_forget_inputTel_tv_telArea;
     private EditText fgm_forget_inputTel_edt_tel;
     private Button fgm_forget_inputTel_btn_sendSms;
-    private EmailPresenter forgetInputTelPresenter;
+    private ForgetInputTelPresenter forgetInputTelPresenter;
     /**
      * Used when the user never opens the country picker; a picker result replaces it. The leading
      * "+" is kept here and removed only for SMSSDK.
@@ -120,7 +120,7 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
             Log.d("user", "tel---->" + tel);
             // Each valid tap starts both the SMS request and this presenter call; the presenter's
             // answer comes back as request code 2003.
-            forgetInputTelPresenter.sendEmailCode(true, tel);
+            forgetInputTelPresenter.checkAccount(true, tel);
         } else {
             ToastUtils.showToast("请输入正确的手机号");
         }
@@ -128,8 +128,8 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    protected EmailPresenter createPresenter() {
-        this.forgetInputTelPresenter = new EmailPresenter(this);
+    protected ForgetInputTelPresenter createPresenter() {
+        this.forgetInputTelPresenter = new ForgetInputTelPresenter(this);
         return forgetInputTelPresenter;
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.NormalEntity;
-import com.syvitra.sass.mvp.user.presenter.PhoneBindPresenter;
+import com.syvitra.sass.mvp.user.presenter.ForgetResetPwdPresenter;
 import com.syvitra.sass.mvp.user.view.EditorView;
 import com.syvitra.sass.utils.ToastUtils;
 
@@ -26,7 +26,7 @@ public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListe
     private Button fgm_forget_resetPwd_btn_submit;
     private String tel;
     private String country;
-    private PhoneBindPresenter resetPwdPresenter;
+    private ForgetResetPwdPresenter resetPwdPresenter;
 
     /**
      * initData reads these values back under the same "country" and "tel" keys. The fragment must
@@ -65,7 +65,7 @@ public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListe
         Bundle bundle = getArguments();
         country = bundle.getString("country");
         tel = bundle.getString("tel");
-        // Missing arguments become empty strings, so bindPhone never receives a null tel.
+        // Missing arguments become empty strings, so submitNewPwd never receives a null tel.
         if (country == null) {
             country = "";
         }
@@ -92,7 +92,7 @@ public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListe
         String pwd2 = fgm_forget_resetPwd_edt_pwd2.getText().toString().trim();
         if (pwd.length() > 0 && pwd.equals(pwd2)) {
             // Only tel and the password are sent; country is not passed on.
-            resetPwdPresenter.bindPhone(true, tel, pwd);
+            resetPwdPresenter.submitNewPwd(true, tel, pwd);
         } else {
             ToastUtils.showToast(getString(R.string.user_act_forget_resetPwd_submit_confirm));
         }
@@ -101,8 +101,8 @@ public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected PhoneBindPresenter createPresenter() {
-        this.resetPwdPresenter = new PhoneBindPresenter(this);
+    protected ForgetResetPwdPresenter createPresenter() {
+        this.resetPwdPresenter = new ForgetResetPwdPresenter(this);
         return resetPwdPresenter;
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
-import com.syvitra.sass.mvp.user.presenter.IdlePresenter;
+import com.syvitra.sass.mvp.user.presenter.RegisterSetPwdPresenter;
 import com.syvitra.sass.mvp.user.view.AccountView;
 import com.syvitra.sass.utils.ToastUtils;
 import com.syvitra.sass.event.MessageEvents;
@@ -26,7 +26,7 @@ public class FgmRegisterSetPwd extends BaseFragment implements View.OnClickListe
      */
     private EditText fgm_forget_resetPwd_edt_pwd, fgm_forget_resetPwd_edt_pwd2;
     private Button fgm_forget_resetPwd_btn_submit;
-    private IdlePresenter resetPwdPresenter;
+    private RegisterSetPwdPresenter resetPwdPresenter;
 
     /**
      * Stores the number under "tel"; initData expects the arguments bundle to exist.
@@ -92,8 +92,8 @@ public class FgmRegisterSetPwd extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    protected IdlePresenter createPresenter() {
-        this.resetPwdPresenter = new IdlePresenter(this);
+    protected RegisterSetPwdPresenter createPresenter() {
+        this.resetPwdPresenter = new RegisterSetPwdPresenter(this);
         return resetPwdPresenter;
     }
 

@@ -8,30 +8,35 @@ import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.ShareView;
+import com.syvitra.sass.mvp.user.view.MessageView;
 
-public class AddressPresenter<T> extends BasePresenter<ShareView> {
+public class ArticlePublishListPresenter<T> extends BasePresenter<MessageView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
-    private ShareView view;
+    private MessageView view;
 
-    public AddressPresenter(ShareView loadMoreUserView) {
+    public ArticlePublishListPresenter(MessageView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void updateAddress(boolean isShowView,String name,String address) {
+    public void loadArticles(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getMyOriginalArticleNoPublish(name,address);
+        model.getMyOriginalArticlePublish(page, pageSize);
     }
 
     @Override
     public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.collectArticle(context,item);
+    }
+
+    @Override
+    public void showFailure(Activity context,GeneralEntity.MessageBean.ListBean item) {
+        normalModel.shareArticle(context,item);
     }
 
     @Override
@@ -46,6 +51,7 @@ public class AddressPresenter<T> extends BasePresenter<ShareView> {
 
     @Override
     public void onSuccess(int code, Object object) {
+        //model加载数据完成执行的回调
         switch (code) {
             case 2012:
                 view.onSuccess(2012, object);
@@ -62,6 +68,7 @@ public class AddressPresenter<T> extends BasePresenter<ShareView> {
                 break;
         }
     }
+
 
     @Override
     public void release() {

@@ -5,20 +5,20 @@ import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.ArticleView;
 
-public class EmailPresenter extends BasePresenter<ArticleView> {
+public class ForgetInputTelPresenter extends BasePresenter<ArticleView> {
 
     private UserModel model;
     private ArticleView view;
 
-    public EmailPresenter(ArticleView loadMoreUserView) {
+    public ForgetInputTelPresenter(ArticleView view) {
         model = new UserModelImpl(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void sendEmailCode(boolean isShowView,String email) {
+    public void checkAccount(boolean isShowView,String account) {
         // 显示模态框
         if (isShowView) view.showLoading();
-        model.checkAccount(email);
+        model.checkAccount(account);
     }
 
     @Override

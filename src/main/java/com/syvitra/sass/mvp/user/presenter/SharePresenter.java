@@ -10,23 +10,23 @@ import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.SettingView;
 
-public class BindPresenter<T> extends BasePresenter<SettingView> {
+public class SharePresenter<T> extends BasePresenter<SettingView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
     private SettingView view;
 
-    public BindPresenter(SettingView loadMoreUserView) {
+    public SharePresenter(SettingView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void bindAccount(boolean isShowView,String username,String password) {
+    public void loadShares(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getShare(username,password);
+        model.getShare(page,pageSize);
     }
 
     @Override

@@ -8,54 +8,47 @@ import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.CollectionView;
+import com.syvitra.sass.mvp.user.view.ShareView;
 
-public class LoginPresenter<T> extends BasePresenter<CollectionView> {
+public class ArticleNoPublishListPresenter<T> extends BasePresenter<ShareView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
-    private CollectionView view;
+    private ShareView view;
 
-    public LoginPresenter(CollectionView loadMoreUserView) {
+    public ArticleNoPublishListPresenter(ShareView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void login(boolean isShowView,String username,String password) {
+    public void loadArticles(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getCollection(username,password);
-    }
-    public void requestCode(boolean isShowView, String email) {
-        if (isShowView) {
-            this.view.showLoading();
-        }
-        this.model.removeCollection(email);
+        model.getMyOriginalArticleNoPublish(page,pageSize);
     }
 
-    @Override public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
+    @Override
+    public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.collectArticle(context,item);
     }
 
-    @Override public void showMessage(String errorMsg) {
+    @Override
+    public void showMessage(String errorMsg) {
         normalModel.removeCollect(errorMsg);
     }
 
-    @Override public void showError(String errorMsg) {
+    @Override
+    public void showError(String errorMsg) {
         normalModel.cancelCollect(errorMsg);
     }
 
     @Override
     public void onSuccess(int code, Object object) {
-        //model加载数据完成执行的回调
         switch (code) {
-            case 2009:
-                view.onSuccess(2009, object);
-                break;
-            case 2010:
-                view.onSuccess(2010, object);
+            case 2012:
+                view.onSuccess(2012, object);
                 break;
         }
     }
@@ -64,11 +57,8 @@ public class LoginPresenter<T> extends BasePresenter<CollectionView> {
     @Override
     public void onError2(int code, Object object) {
         switch (code) {
-            case 2009:
-                view.onFailed(2009, object);
-                break;
-            case 2010:
-                view.onFailed(2010, object);
+            case 2012:
+                view.onFailed(2012, object);
                 break;
         }
     }

@@ -8,44 +8,42 @@ import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.MessageView;
+import com.syvitra.sass.mvp.user.view.CollectionView;
 
-public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
+public class CollectionPresenter<T> extends BasePresenter<CollectionView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
-    private MessageView view;
+    private CollectionView view;
 
-    public AddressEditPresenter(MessageView loadMoreUserView) {
+    public CollectionPresenter(CollectionView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void saveAddress(boolean isShowView,String name,String address) {
+    public void loadCollection(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getMyOriginalArticlePublish(name, address);
+        model.getCollection(page,pageSize);
+    }
+    public void removeCollection(boolean isShowView, String ids) {
+        if (isShowView) {
+            this.view.showLoading();
+        }
+        this.model.removeCollection(ids);
     }
 
-    @Override
-    public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
+    @Override public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.collectArticle(context,item);
     }
 
-    @Override
-    public void showFailure(Activity context,GeneralEntity.MessageBean.ListBean item) {
-        normalModel.shareArticle(context,item);
-    }
-
-    @Override
-    public void showMessage(String errorMsg) {
+    @Override public void showMessage(String errorMsg) {
         normalModel.removeCollect(errorMsg);
     }
 
-    @Override
-    public void showError(String errorMsg) {
+    @Override public void showError(String errorMsg) {
         normalModel.cancelCollect(errorMsg);
     }
 
@@ -53,8 +51,11 @@ public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
     public void onSuccess(int code, Object object) {
         //model加载数据完成执行的回调
         switch (code) {
-            case 2012:
-                view.onSuccess(2012, object);
+            case 2009:
+                view.onSuccess(2009, object);
+                break;
+            case 2010:
+                view.onSuccess(2010, object);
                 break;
         }
     }
@@ -63,12 +64,14 @@ public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
     @Override
     public void onError2(int code, Object object) {
         switch (code) {
-            case 2012:
-                view.onFailed(2012, object);
+            case 2009:
+                view.onFailed(2009, object);
+                break;
+            case 2010:
+                view.onFailed(2010, object);
                 break;
         }
     }
-
 
     @Override
     public void release() {

@@ -3,12 +3,12 @@ package com.syvitra.sass.mvp.user.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.user.view.AccountView;
 
-public class IdlePresenter extends BasePresenter<AccountView> {
+public class RegisterSetPwdPresenter extends BasePresenter<AccountView> {
 
     private AccountView view;
 
-    public IdlePresenter(AccountView loadMoreUserView) {
-        view = loadMoreUserView;
+    public RegisterSetPwdPresenter(AccountView view) {
+        this.view = view;
     }
 
     @Override public void onSuccess(int code, Object object) {

@@ -5,21 +5,21 @@ import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.EditorView;
 
-public class PhoneBindPresenter extends BasePresenter<EditorView> {
+public class ForgetResetPwdPresenter extends BasePresenter<EditorView> {
 
     private UserModel model;
     private EditorView view;
 
-    public PhoneBindPresenter(EditorView loadMoreUserView) {
+    public ForgetResetPwdPresenter(EditorView view) {
         model = new UserModelImpl(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void bindPhone(boolean isShowView,String phone, String code) {
+    public void submitNewPwd(boolean isShowView,String phone, String password) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.submitNewPwd(phone,code);
+        model.submitNewPwd(phone,password);
     }
 
     @Override

@@ -5,20 +5,20 @@ import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.ProfileView;
 
-public class PasswordChangePresenter<T> extends BasePresenter<ProfileView> {
+public class SuggestPresenter<T> extends BasePresenter<ProfileView> {
 
     private UserModel model;
     private ProfileView view;
 
-    public PasswordChangePresenter(ProfileView loadMoreUserView) {
+    public SuggestPresenter(ProfileView view) {
         model = new UserModelImpl(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
 
-    public void changePassword(String accountId, String oldPwd) {
+    public void submitSuggest(String content, String contact) {
         view.showLoading();
-        model.submitSuggest(accountId, oldPwd);
+        model.submitSuggest(content, contact);
     }
 
 
