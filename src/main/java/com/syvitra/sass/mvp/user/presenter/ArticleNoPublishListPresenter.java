@@ -8,15 +8,15 @@ import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.ShareView;
+import com.syvitra.sass.mvp.user.view.ArticleNoPublishListView;
 
-public class ArticleNoPublishListPresenter<T> extends BasePresenter<ShareView> {
+public class ArticleNoPublishListPresenter<T> extends BasePresenter<ArticleNoPublishListView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
-    private ShareView view;
+    private ArticleNoPublishListView view;
 
-    public ArticleNoPublishListPresenter(ShareView view) {
+    public ArticleNoPublishListPresenter(ArticleNoPublishListView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
         this.view = view;

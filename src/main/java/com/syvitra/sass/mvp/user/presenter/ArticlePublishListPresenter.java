@@ -8,15 +8,15 @@ import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.MessageView;
+import com.syvitra.sass.mvp.user.view.ArticlePublishListView;
 
-public class ArticlePublishListPresenter<T> extends BasePresenter<MessageView> {
+public class ArticlePublishListPresenter<T> extends BasePresenter<ArticlePublishListView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
-    private MessageView view;
+    private ArticlePublishListView view;
 
-    public ArticlePublishListPresenter(MessageView view) {
+    public ArticlePublishListPresenter(ArticlePublishListView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
         this.view = view;

@@ -3,14 +3,14 @@ package com.syvitra.sass.mvp.user.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.ArticleView;
+import com.syvitra.sass.mvp.user.view.ForgetInputTelView;
 
-public class ForgetInputTelPresenter extends BasePresenter<ArticleView> {
+public class ForgetInputTelPresenter extends BasePresenter<ForgetInputTelView> {
 
     private UserModel model;
-    private ArticleView view;
+    private ForgetInputTelView view;
 
-    public ForgetInputTelPresenter(ArticleView view) {
+    public ForgetInputTelPresenter(ForgetInputTelView view) {
         model = new UserModelImpl(this);
         this.view = view;
     }

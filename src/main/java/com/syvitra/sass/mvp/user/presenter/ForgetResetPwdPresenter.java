@@ -3,14 +3,14 @@ package com.syvitra.sass.mvp.user.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.EditorView;
+import com.syvitra.sass.mvp.user.view.ForgetResetPwdView;
 
-public class ForgetResetPwdPresenter extends BasePresenter<EditorView> {
+public class ForgetResetPwdPresenter extends BasePresenter<ForgetResetPwdView> {
 
     private UserModel model;
-    private EditorView view;
+    private ForgetResetPwdView view;
 
-    public ForgetResetPwdPresenter(EditorView view) {
+    public ForgetResetPwdPresenter(ForgetResetPwdView view) {
         model = new UserModelImpl(this);
         this.view = view;
     }

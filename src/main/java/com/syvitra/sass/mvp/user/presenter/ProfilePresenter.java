@@ -6,15 +6,15 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.UserEntity;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.ForgetView;
+import com.syvitra.sass.mvp.user.view.ProfileView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
-public class ProfilePresenter<T> extends BasePresenter<ForgetView> {
+public class ProfilePresenter<T> extends BasePresenter<ProfileView> {
 
     private UserModel model;
-    private ForgetView view;
+    private ProfileView view;
 
-    public ProfilePresenter(ForgetView view) {
+    public ProfilePresenter(ProfileView view) {
         model = new UserModelImpl(this);
         this.view = view;
     }

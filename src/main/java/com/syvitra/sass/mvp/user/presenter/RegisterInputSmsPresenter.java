@@ -1,13 +1,13 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.view.SearchView;
+import com.syvitra.sass.mvp.user.view.RegisterInputSmsView;
 
-public class RegisterInputSmsPresenter extends BasePresenter<SearchView> {
+public class RegisterInputSmsPresenter extends BasePresenter<RegisterInputSmsView> {
 
-    private SearchView view;
+    private RegisterInputSmsView view;
 
-    public RegisterInputSmsPresenter(SearchView view) {
+    public RegisterInputSmsPresenter(RegisterInputSmsView view) {
         this.view = view;
     }
 

@@ -1,13 +1,13 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.view.FeedbackView;
+import com.syvitra.sass.mvp.user.view.RegisterInputTelView;
 
-public class RegisterInputTelPresenter extends BasePresenter<FeedbackView> {
+public class RegisterInputTelPresenter extends BasePresenter<RegisterInputTelView> {
 
-    private FeedbackView view;
+    private RegisterInputTelView view;
 
-    public RegisterInputTelPresenter(FeedbackView view) {
+    public RegisterInputTelPresenter(RegisterInputTelView view) {
         this.view = view;
     }
 

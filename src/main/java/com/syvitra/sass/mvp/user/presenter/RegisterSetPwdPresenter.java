@@ -1,13 +1,13 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.view.AccountView;
+import com.syvitra.sass.mvp.user.view.RegisterSetPwdView;
 
-public class RegisterSetPwdPresenter extends BasePresenter<AccountView> {
+public class RegisterSetPwdPresenter extends BasePresenter<RegisterSetPwdView> {
 
-    private AccountView view;
+    private RegisterSetPwdView view;
 
-    public RegisterSetPwdPresenter(AccountView view) {
+    public RegisterSetPwdPresenter(RegisterSetPwdView view) {
         this.view = view;
     }
 

@@ -8,15 +8,15 @@ import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.SettingView;
+import com.syvitra.sass.mvp.user.view.ShareView;
 
-public class SharePresenter<T> extends BasePresenter<SettingView> {
+public class SharePresenter<T> extends BasePresenter<ShareView> {
 
     private UserModel model;
     private ArticleImgView normalModel;
-    private SettingView view;
+    private ShareView view;
 
-    public SharePresenter(SettingView view) {
+    public SharePresenter(ShareView view) {
         model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
         this.view = view;

@@ -3,14 +3,14 @@ package com.syvitra.sass.mvp.user.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
-import com.syvitra.sass.mvp.user.view.ProfileView;
+import com.syvitra.sass.mvp.user.view.SuggestView;
 
-public class SuggestPresenter<T> extends BasePresenter<ProfileView> {
+public class SuggestPresenter<T> extends BasePresenter<SuggestView> {
 
     private UserModel model;
-    private ProfileView view;
+    private SuggestView view;
 
-    public SuggestPresenter(ProfileView view) {
+    public SuggestPresenter(SuggestView view) {
         model = new UserModelImpl(this);
         this.view = view;
     }

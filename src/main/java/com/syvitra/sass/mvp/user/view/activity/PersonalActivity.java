@@ -11,7 +11,7 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.UserEntity;
 import com.syvitra.sass.event.MessageEvents.RefreshEvent;
 import com.syvitra.sass.mvp.user.presenter.ProfilePresenter;
-import com.syvitra.sass.mvp.user.view.ForgetView;
+import com.syvitra.sass.mvp.user.view.ProfileView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 import com.syvitra.sass.utils.ToastUtils;
 import com.syvitra.sass.widget.dialog.AddressPickDialog;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile editing screen. onSuccess treats 2004 as loaded profile data, 2005 as a nickname change
  * and 2007 as a region change.
  */
-public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<ForgetView>> implements ForgetView {
+public class PersonalActivity extends BaseActivity<ProfileView, ProfilePresenter<ProfileView>> implements ProfileView {
 
 
     /**
@@ -206,7 +206,7 @@ public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<
     }
 
     @Override
-    protected ProfilePresenter<ForgetView> createPresenter() {
+    protected ProfilePresenter<ProfileView> createPresenter() {
         personalPresenter = new ProfilePresenter<>(this);
         return personalPresenter;
     }

@@ -17,7 +17,7 @@ import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.ShareAdapter;
 import com.syvitra.sass.mvp.user.adapter.ShareHelper;
 import com.syvitra.sass.mvp.user.presenter.SharePresenter;
-import com.syvitra.sass.mvp.user.view.SettingView;
+import com.syvitra.sass.mvp.user.view.ShareView;
 import com.syvitra.sass.utils.NetworkUtils;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.umeng.socialize.UMShareAPI;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shared-items list, loaded 20 per page. The first successful response is cached for offline use,
  * and item flags are updated from EventBus events after the detail screen is opened.
  */
-public class ShareActivity extends BaseActivity<SettingView, SharePresenter<SettingView>> implements SettingView {
+public class ShareActivity extends BaseActivity<ShareView, SharePresenter<ShareView>> implements ShareView {
 
     private SwipeRefreshLayout base_fgm_srl; //刷新
     private RecyclerView base_fgm_rv; //RecyclerView

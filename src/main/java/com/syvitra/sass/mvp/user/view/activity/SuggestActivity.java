@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.mvp.user.presenter.SuggestPresenter;
-import com.syvitra.sass.mvp.user.view.ProfileView;
+import com.syvitra.sass.mvp.user.view.SuggestView;
 import com.syvitra.sass.utils.ObjectUtils;
 import com.syvitra.sass.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
  * Feedback screen. Submission goes through SuggestPresenter.submitSuggest with the content
  * and contact, and a success reports code 2008.
  */
-public class SuggestActivity extends BaseActivity<ProfileView, SuggestPresenter<ProfileView>> implements ProfileView
+public class SuggestActivity extends BaseActivity<SuggestView, SuggestPresenter<SuggestView>> implements SuggestView
 {
 
     /**

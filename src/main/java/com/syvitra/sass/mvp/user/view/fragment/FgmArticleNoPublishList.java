@@ -17,7 +17,7 @@ import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.NoPublishAdapter;
 import com.syvitra.sass.mvp.user.presenter.ArticleNoPublishListPresenter;
-import com.syvitra.sass.mvp.user.view.ShareView;
+import com.syvitra.sass.mvp.user.view.ArticleNoPublishListView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged article list loaded through ArticleNoPublishListPresenter.loadArticles in pages of 20. Collect and
  * share events from the detail screen update the row that was last clicked.
  */
-public class FgmArticleNoPublishList extends BaseFragment<ShareView,ArticleNoPublishListPresenter<ShareView>> implements View.OnClickListener,ShareView {
+public class FgmArticleNoPublishList extends BaseFragment<ArticleNoPublishListView,ArticleNoPublishListPresenter<ArticleNoPublishListView>> implements View.OnClickListener,ArticleNoPublishListView {
 
     private SwipeRefreshLayout base_fgm_srl;
     private RecyclerView base_fgm_rv;
@@ -175,7 +175,7 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,ArticleNoPub
     }
 
     @Override
-    protected ArticleNoPublishListPresenter<ShareView> createPresenter() {
+    protected ArticleNoPublishListPresenter<ArticleNoPublishListView> createPresenter() {
         // Stored in a field as well as returned, so the listeners can call loadArticles.
         noPublishPresenter =  new ArticleNoPublishListPresenter<>(this);
         return noPublishPresenter;

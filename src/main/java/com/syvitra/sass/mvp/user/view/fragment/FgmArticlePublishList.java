@@ -17,7 +17,7 @@ import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.GeneralAdapter;
 import com.syvitra.sass.mvp.user.presenter.ArticlePublishListPresenter;
-import com.syvitra.sass.mvp.user.view.MessageView;
+import com.syvitra.sass.mvp.user.view.ArticlePublishListView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Same paged article list as the unpublished one, loaded through ArticlePublishListPresenter.loadArticles.
  * Only share events are handled, and the whole list is searched for them.
  */
-public class FgmArticlePublishList extends BaseFragment<MessageView,ArticlePublishListPresenter<MessageView>> implements View.OnClickListener,MessageView {
+public class FgmArticlePublishList extends BaseFragment<ArticlePublishListView,ArticlePublishListPresenter<ArticlePublishListView>> implements View.OnClickListener,ArticlePublishListView {
 
     private SwipeRefreshLayout base_fgm_srl;
     private RecyclerView base_fgm_rv;
@@ -157,7 +157,7 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,ArticlePubli
     }
 
     @Override
-    protected ArticlePublishListPresenter<MessageView> createPresenter() {
+    protected ArticlePublishListPresenter<ArticlePublishListView> createPresenter() {
         // Stored in a field so the listeners can call loadArticles.
         publishPresenter = new ArticlePublishListPresenter<>(this);
         return publishPresenter;

@@ -17,7 +17,7 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.user.view.HistoryView;
+import com.syvitra.sass.mvp.user.view.ForgetInputSmsView;
 import com.syvitra.sass.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the given country and phone number and checks the SMS code the user enters with SMSSDK. A
  * match posts OrderEvent(2, country, tel) on EventBus.
  */
-public class FgmForgetInputSms extends BaseFragment implements View.OnClickListener,HistoryView {
+public class FgmForgetInputSms extends BaseFragment implements View.OnClickListener,ForgetInputSmsView {
 
     private TextView fgm_forget_inputSms_tv_tel;
     private EditText fgm_forget_inputSms_edt_sms;

@@ -14,7 +14,7 @@ import cn.smssdk.SMSSDK;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.mvp.user.presenter.ForgetInputTelPresenter;
-import com.syvitra.sass.mvp.user.view.ArticleView;
+import com.syvitra.sass.mvp.user.view.ForgetInputTelView;
 import com.syvitra.sass.utils.country.CountryActivity;
 import com.syvitra.sass.utils.CommonUtils;
 import com.syvitra.sass.utils.ToastUtils;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * First step of the forgot-password flow. It takes an area code and a phone number, asks for an
  * SMS code and, when request 2003 succeeds, posts both values for the next step.
  */
-public class FgmForgetInputTel extends BaseFragment implements View.OnClickListener, ArticleView {
+public class FgmForgetInputTel extends BaseFragment implements View.OnClickListener, ForgetInputTelView {
     private TextView fgm_forget_inputTel_tv_telArea;
     private EditText fgm_forget_inputTel_edt_tel;
     private Button fgm_forget_inputTel_btn_sendSms;

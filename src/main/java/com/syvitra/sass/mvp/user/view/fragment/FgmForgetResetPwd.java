@@ -10,13 +10,13 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.NormalEntity;
 import com.syvitra.sass.mvp.user.presenter.ForgetResetPwdPresenter;
-import com.syvitra.sass.mvp.user.view.EditorView;
+import com.syvitra.sass.mvp.user.view.ForgetResetPwdView;
 import com.syvitra.sass.utils.ToastUtils;
 
 /**
  * 重置密码
  */
-public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListener ,EditorView{
+public class FgmForgetResetPwd extends BaseFragment implements View.OnClickListener ,ForgetResetPwdView{
 
     /**
      * Final step of the forgot-password flow; sends the phone number and the new password, then

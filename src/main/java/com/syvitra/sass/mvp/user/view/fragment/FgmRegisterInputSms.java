@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.mvp.user.presenter.RegisterInputSmsPresenter;
-import com.syvitra.sass.mvp.user.view.SearchView;
+import com.syvitra.sass.mvp.user.view.RegisterInputSmsView;
 import com.syvitra.sass.utils.ToastUtils;
 import com.syvitra.sass.event.MessageEvents;
 
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 填写短信
  */
-public class FgmRegisterInputSms extends BaseFragment implements View.OnClickListener, SearchView {
+public class FgmRegisterInputSms extends BaseFragment implements View.OnClickListener, RegisterInputSmsView {
     /**
      * These use the forget-flow ids because both flows share the fragment_fotget_input_sms layout.
      */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.mvp.user.presenter.RegisterInputTelPresenter;
-import com.syvitra.sass.mvp.user.view.FeedbackView;
+import com.syvitra.sass.mvp.user.view.RegisterInputTelView;
 import com.syvitra.sass.utils.country.CountryActivity;
 import com.syvitra.sass.event.MessageEvents;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 填写电话号码
  */
-public class FgmRegisterInputTel extends BaseFragment implements View.OnClickListener, FeedbackView {
+public class FgmRegisterInputTel extends BaseFragment implements View.OnClickListener, RegisterInputTelView {
     /**
      * These use the forget-flow names and ids because both flows share the
      * fragment_fotget_input_tel layout.

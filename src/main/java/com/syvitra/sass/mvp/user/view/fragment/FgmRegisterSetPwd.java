@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.mvp.user.presenter.RegisterSetPwdPresenter;
-import com.syvitra.sass.mvp.user.view.AccountView;
+import com.syvitra.sass.mvp.user.view.RegisterSetPwdView;
 import com.syvitra.sass.utils.ToastUtils;
 import com.syvitra.sass.event.MessageEvents;
 
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 填写密码
  */
-public class FgmRegisterSetPwd extends BaseFragment implements View.OnClickListener, AccountView {
+public class FgmRegisterSetPwd extends BaseFragment implements View.OnClickListener, RegisterSetPwdView {
 
     /**
      * These use the reset-password ids because both flows share the fragment_fotget_reset_pwd

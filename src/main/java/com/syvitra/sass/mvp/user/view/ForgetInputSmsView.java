@@ -5,7 +5,7 @@ import com.syvitra.sass.base.RequestCallback;
 /**
  * Marker view that adds no methods beyond those inherited from RequestCallback.
  */
-public interface FeedbackView extends RequestCallback {
+public interface ForgetInputSmsView extends RequestCallback {
 
 
 }

@@ -5,7 +5,7 @@ import com.syvitra.sass.base.RequestCallback;
 /**
  * Marker view that adds no methods beyond those inherited from RequestCallback.
  */
-public interface ForgetView extends RequestCallback{
+public interface ArticlePublishListView extends RequestCallback {
 
 
 }
