@@ -100,11 +100,10 @@ public class MineActivity extends BaseActivity {
                     // encrypted form under "account".
                     String account = SharedPrefUtils.getAccount(mContext);
                     SharedPrefUtils.clearUser(mContext);
-                    String key = "YOUR_KEY";
                     // If any step in this block throws, the remaining steps are skipped and the
                     // dialog stays open.
-                    account = DesCrypto.encrypt(account, key);
-                    SharedPrefUtils.getInstance(mContext).putValue("account", (Object) account);
+                    account = DesCrypto.encrypt(account, "YOUR_KEY");
+                    SharedPrefUtils.getInstance(mContext).putValue("account", account);
                     ToastUtils.showToast("退出成功");
                     // 清除缓存
                     CacheManager.getInstance(mContext).clearCache();

@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
 
                     //加密后保存账号记录
                     String recordAccount = DesCrypto.encrypt(account, "YOUR_KEY");
-                    SharedPrefUtils.getInstance(mContext).putValue("account", (Object) recordAccount);
+                    SharedPrefUtils.getInstance(mContext).putValue("account", recordAccount);
 
                     ToastUtils.show("退出成功");
 

@@ -192,7 +192,7 @@ public class ShareActivity extends BaseActivity<ShareView, SharePresenter<ShareV
                 List<ShareEntity.MessageBean.ListBean> list = shareEntity.getMessage().getList();
                 // A full page means more may exist. 20 items keep load-more on, while 13 items end
                 // paging for this list.
-                boolean isCanLoadMore = list.size() >= 20 ? true : false;
+                boolean isCanLoadMore = list.size() >= 20;
                 refreshAndLoadMore.setCanLoadMore(isCanLoadMore);
                 // Refresh replaces mList and the adapter data. Load-more appends to both, so
                 // adapter positions keep matching mList indices for clickPosition.
