@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvitra.sass.R;
@@ -346,7 +347,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Each row gets a single right-side menu item; only index 0 is handled as delete
             // below.
-            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).setImage(R.drawable.collect_delete_bg).setWidth(-2).setHeight(-1);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).setImage(R.drawable.collect_delete_bg).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
 
         }
@@ -406,7 +407,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
                 }
 
                 // A full page means more may follow: 20 rows enable paging, 13 rows stop it.
-                canLoadMore = list.size() >= 20 ? true : false;
+                canLoadMore = list.size() >= 20;
 
                 Log.d("sass", "size------->" + list.size());
 

@@ -79,8 +79,7 @@ public class PersonalActivity extends BaseActivity<ProfileView, ProfilePresenter
         title.setTextColor(ContextCompat.getColor(mContext, R.color.app_color));
         // The padding is in pixels, not dp.
         title.setPadding(0, 0, 20, 0);
-        // -2 is LayoutParams.WRAP_CONTENT, used for both width and height.
-        title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         act_personal_ll_nickName = findViewById(R.id.act_personal_ll_nickName);
         act_personal_ll_sex = findViewById(R.id.act_personal_ll_sex);
@@ -232,8 +231,8 @@ public class PersonalActivity extends BaseActivity<ProfileView, ProfilePresenter
                 ToastUtils.showToast("修改成功");
                 break;
             case 2006:
-                String sign = SharedPrefUtils.getInstance(mContext).getStringValue("sex", "");
-                if (SEX_TYPE_FEMALE.equals(sign)) {
+                String sex = SharedPrefUtils.getInstance(mContext).getStringValue("sex", "");
+                if (SEX_TYPE_FEMALE.equals(sex)) {
                 } else {
                 }
                 break;

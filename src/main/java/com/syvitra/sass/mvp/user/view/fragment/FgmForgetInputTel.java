@@ -1,5 +1,6 @@
 package com.syvitra.sass.mvp.user.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -95,9 +96,8 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1101:
-                // -1 is Activity.RESULT_OK. On cancel, data is not read and the previous area code
-                // stays.
-                if (resultCode == -1) {
+                // On cancel, data is not read and the previous area code stays.
+                if (resultCode == Activity.RESULT_OK) {
                     String countryName = data.getStringExtra("countryName");
                     countryNumber = data.getStringExtra("countryNumber");
                     Log.d("user", "countryName-------->" + countryName);
