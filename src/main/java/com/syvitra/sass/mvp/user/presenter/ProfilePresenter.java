@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.UserEntity;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.ForgetView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.ProfileView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
-public class ProfilePresenter<T> extends BasePresenter<ForgetView> {
+public class ProfilePresenter<T> extends BasePresenter<ProfileView> {
 
-    private UserPresenter model;
-    private ForgetView view;
+    private UserModel model;
+    private ProfileView view;
 
-    public ProfilePresenter(ForgetView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
-        view = loadMoreUserView;
+    public ProfilePresenter(ProfileView view) {
+        model = new UserModelImpl(this);
+        this.view = view;
     }
     public void loadProfile(Context mContext) {
         // 显示模态框
@@ -43,7 +43,7 @@ public class ProfilePresenter<T> extends BasePresenter<ForgetView> {
         model.editNickName(nickName);
         // 请求数据
     }
-    public void updateSignature(String sex) {
+    public void updateSex(String sex) {
         view.showLoading();
         model.editSex(sex);
         // 请求数据

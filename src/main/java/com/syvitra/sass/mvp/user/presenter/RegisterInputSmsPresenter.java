@@ -1,14 +1,14 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.view.SearchView;
+import com.syvitra.sass.mvp.user.view.RegisterInputSmsView;
 
-public class RegisterInputSmsPresenter extends BasePresenter<SearchView> {
+public class RegisterInputSmsPresenter extends BasePresenter<RegisterInputSmsView> {
 
-    private SearchView view;
+    private RegisterInputSmsView view;
 
-    public RegisterInputSmsPresenter(SearchView loadMoreUserView) {
-        view = loadMoreUserView;
+    public RegisterInputSmsPresenter(RegisterInputSmsView view) {
+        this.view = view;
     }
 
     @Override public void onSuccess(int code, Object object) {

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.syvitra.sass.R;
@@ -21,7 +22,7 @@ import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.adapter.CollectionAdapter;
-import com.syvitra.sass.mvp.user.presenter.LoginPresenter;
+import com.syvitra.sass.mvp.user.presenter.CollectionPresenter;
 import com.syvitra.sass.mvp.user.view.CollectionView;
 import com.syvitra.sass.utils.NetworkUtils;
 import com.syvitra.sass.utils.ToastUtils;
@@ -45,7 +46,7 @@ import java.util.List;
  * Lists collected items with pull-to-refresh and paging in blocks of 20. Rows can be removed by
  * swipe or long press, and the cached first load is shown when offline.
  */
-public class CollectionActivity extends BaseActivity<CollectionView, LoginPresenter<CollectionView>> implements
+public class CollectionActivity extends BaseActivity<CollectionView, CollectionPresenter<CollectionView>> implements
         CollectionView {
 
     //view
@@ -79,7 +80,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
     private boolean saveCache = true;
 
     //presenter
-    private LoginPresenter collectPresenter;
+    private CollectionPresenter collectPresenter;
 
 
     @Override
@@ -217,7 +218,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                 // Stored so that onSuccess knows which row to drop when code 2010 returns.
                 removePosition = position;
                 setBackgroundLoadingDialogText("正在删除...");
-                collectPresenter.requestCode(true, "" + mList.get(position).getId());
+                collectPresenter.removeCollection(true, "" + mList.get(position).getId());
                 dialog.dismiss();
             }
         });
@@ -298,7 +299,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
             // appended.
             isRefresh = true;
             page = 0;
-            collectPresenter.login(false, "" + page, "20");
+            collectPresenter.loadCollection(false, "" + page, "20");
         }
     };
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -320,7 +321,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                     canLoadMore = false;
                     isRefresh = false;
                     page++;
-                    collectPresenter.login(false, "" + page, "20");
+                    collectPresenter.loadCollection(false, "" + page, "20");
                 }
             }
         }
@@ -346,7 +347,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Each row gets a single right-side menu item; only index 0 is handled as delete
             // below.
-            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).setImage(R.drawable.collect_delete_bg).setWidth(-2).setHeight(-1);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext).setImage(R.drawable.collect_delete_bg).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
 
         }
@@ -363,7 +364,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                 if (position >= 0 && position <= mList.size() - 1) {
                     removePosition = position;
                     setBackgroundLoadingDialogText("正在删除...");
-                    collectPresenter.requestCode(true, "" + mList.get(position).getId());
+                    collectPresenter.removeCollection(true, "" + mList.get(position).getId());
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -375,13 +376,13 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
     public void initData() {
         // Initial load of page 0 with size 20. The first argument is true here and false on
         // refresh and paging.
-        collectPresenter.login(true, "" + page, "20");
+        collectPresenter.loadCollection(true, "" + page, "20");
     }
 
     @Override
-    protected LoginPresenter<CollectionView> createPresenter() {
+    protected CollectionPresenter<CollectionView> createPresenter() {
         // Also kept in a field so listeners can call it by its concrete type.
-        collectPresenter = new LoginPresenter(this);
+        collectPresenter = new CollectionPresenter(this);
         return collectPresenter;
     }
 
@@ -406,7 +407,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, LoginPresen
                 }
 
                 // A full page means more may follow: 20 rows enable paging, 13 rows stop it.
-                canLoadMore = list.size() >= 20 ? true : false;
+                canLoadMore = list.size() >= 20;
 
                 Log.d("sass", "size------->" + list.size());
 

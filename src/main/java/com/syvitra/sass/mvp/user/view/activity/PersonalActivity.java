@@ -11,7 +11,7 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.UserEntity;
 import com.syvitra.sass.event.MessageEvents.RefreshEvent;
 import com.syvitra.sass.mvp.user.presenter.ProfilePresenter;
-import com.syvitra.sass.mvp.user.view.ForgetView;
+import com.syvitra.sass.mvp.user.view.ProfileView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 import com.syvitra.sass.utils.ToastUtils;
 import com.syvitra.sass.widget.dialog.AddressPickDialog;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile editing screen. onSuccess treats 2004 as loaded profile data, 2005 as a nickname change
  * and 2007 as a region change.
  */
-public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<ForgetView>> implements ForgetView {
+public class PersonalActivity extends BaseActivity<ProfileView, ProfilePresenter<ProfileView>> implements ProfileView {
 
 
     /**
@@ -55,12 +55,12 @@ public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<
                 case R.id.act_personal_cb_female:
                     isMale = false;
                     // 修改性别
-                    personalPresenter.updateSignature(SEX_TYPE_FEMALE);
+                    personalPresenter.updateSex(SEX_TYPE_FEMALE);
                     break;
                 case R.id.act_personal_cb_male:
                     isMale = true;
                     // 修改性别
-                    personalPresenter.updateSignature(SEX_TYPE_MALE);
+                    personalPresenter.updateSex(SEX_TYPE_MALE);
                     break;
             }
             // Clicking a CheckBox toggles only that box, and clicking a checked one unchecks it.
@@ -79,8 +79,7 @@ public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<
         title.setTextColor(ContextCompat.getColor(mContext, R.color.app_color));
         // The padding is in pixels, not dp.
         title.setPadding(0, 0, 20, 0);
-        // -2 is LayoutParams.WRAP_CONTENT, used for both width and height.
-        title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         act_personal_ll_nickName = findViewById(R.id.act_personal_ll_nickName);
         act_personal_ll_sex = findViewById(R.id.act_personal_ll_sex);
@@ -206,7 +205,7 @@ public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<
     }
 
     @Override
-    protected ProfilePresenter<ForgetView> createPresenter() {
+    protected ProfilePresenter<ProfileView> createPresenter() {
         personalPresenter = new ProfilePresenter<>(this);
         return personalPresenter;
     }
@@ -232,8 +231,8 @@ public class PersonalActivity extends BaseActivity<ForgetView, ProfilePresenter<
                 ToastUtils.showToast("修改成功");
                 break;
             case 2006:
-                String sign = SharedPrefUtils.getInstance(mContext).getStringValue("sex", "");
-                if (SEX_TYPE_FEMALE.equals(sign)) {
+                String sex = SharedPrefUtils.getInstance(mContext).getStringValue("sex", "");
+                if (SEX_TYPE_FEMALE.equals(sex)) {
                 } else {
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.syvitra.sass.mvp.user.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,8 +14,8 @@ import cn.smssdk.SMSSDK;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
-import com.syvitra.sass.mvp.user.presenter.EmailPresenter;
-import com.syvitra.sass.mvp.user.view.ArticleView;
+import com.syvitra.sass.mvp.user.presenter.ForgetInputTelPresenter;
+import com.syvitra.sass.mvp.user.view.ForgetInputTelView;
 import com.syvitra.sass.utils.country.CountryActivity;
 import com.syvitra.sass.utils.CommonUtils;
 import com.syvitra.sass.utils.ToastUtils;
@@ -26,11 +27,11 @@ import org.greenrobot.eventbus.EventBus;
  * First step of the forgot-password flow. It takes an area code and a phone number, asks for an
  * SMS code and, when request 2003 succeeds, posts both values for the next step.
  */
-public class FgmForgetInputTel extends BaseFragment implements View.OnClickListener, ArticleView {
+public class FgmForgetInputTel extends BaseFragment implements View.OnClickListener, ForgetInputTelView {
     private TextView fgm_forget_inputTel_tv_telArea;
     private EditText fgm_forget_inputTel_edt_tel;
     private Button fgm_forget_inputTel_btn_sendSms;
-    private EmailPresenter forgetInputTelPresenter;
+    private ForgetInputTelPresenter forgetInputTelPresenter;
     /**
      * Used when the user never opens the country picker; a picker result replaces it. The leading
      * "+" is kept here and removed only for SMSSDK.
@@ -95,9 +96,8 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1101:
-                // -1 is Activity.RESULT_OK. On cancel, data is not read and the previous area code
-                // stays.
-                if (resultCode == -1) {
+                // On cancel, data is not read and the previous area code stays.
+                if (resultCode == Activity.RESULT_OK) {
                     String countryName = data.getStringExtra("countryName");
                     countryNumber = data.getStringExtra("countryNumber");
                     Log.d("user", "countryName-------->" + countryName);
@@ -120,7 +120,7 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
             Log.d("user", "tel---->" + tel);
             // Each valid tap starts both the SMS request and this presenter call; the presenter's
             // answer comes back as request code 2003.
-            forgetInputTelPresenter.sendEmailCode(true, tel);
+            forgetInputTelPresenter.checkAccount(true, tel);
         } else {
             ToastUtils.showToast("请输入正确的手机号");
         }
@@ -128,8 +128,8 @@ public class FgmForgetInputTel extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    protected EmailPresenter createPresenter() {
-        this.forgetInputTelPresenter = new EmailPresenter(this);
+    protected ForgetInputTelPresenter createPresenter() {
+        this.forgetInputTelPresenter = new ForgetInputTelPresenter(this);
         return forgetInputTelPresenter;
     }
 

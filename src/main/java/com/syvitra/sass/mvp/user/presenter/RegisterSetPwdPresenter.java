@@ -1,14 +1,14 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.view.AccountView;
+import com.syvitra.sass.mvp.user.view.RegisterSetPwdView;
 
-public class IdlePresenter extends BasePresenter<AccountView> {
+public class RegisterSetPwdPresenter extends BasePresenter<RegisterSetPwdView> {
 
-    private AccountView view;
+    private RegisterSetPwdView view;
 
-    public IdlePresenter(AccountView loadMoreUserView) {
-        view = loadMoreUserView;
+    public RegisterSetPwdPresenter(RegisterSetPwdView view) {
+        this.view = view;
     }
 
     @Override public void onSuccess(int code, Object object) {

@@ -6,33 +6,33 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.CollectionView;
 
-public class LoginPresenter<T> extends BasePresenter<CollectionView> {
+public class CollectionPresenter<T> extends BasePresenter<CollectionView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ArticleImgView normalModel;
     private CollectionView view;
 
-    public LoginPresenter(CollectionView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+    public CollectionPresenter(CollectionView view) {
+        model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void login(boolean isShowView,String username,String password) {
+    public void loadCollection(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getCollection(username,password);
+        model.getCollection(page,pageSize);
     }
-    public void requestCode(boolean isShowView, String email) {
+    public void removeCollection(boolean isShowView, String ids) {
         if (isShowView) {
             this.view.showLoading();
         }
-        this.model.removeCollection(email);
+        this.model.removeCollection(ids);
     }
 
     @Override public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {

@@ -1,25 +1,25 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.EditorView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.ForgetResetPwdView;
 
-public class PhoneBindPresenter extends BasePresenter<EditorView> {
+public class ForgetResetPwdPresenter extends BasePresenter<ForgetResetPwdView> {
 
-    private UserPresenter model;
-    private EditorView view;
+    private UserModel model;
+    private ForgetResetPwdView view;
 
-    public PhoneBindPresenter(EditorView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
-        view = loadMoreUserView;
+    public ForgetResetPwdPresenter(ForgetResetPwdView view) {
+        model = new UserModelImpl(this);
+        this.view = view;
     }
 
-    public void bindPhone(boolean isShowView,String phone, String code) {
+    public void submitNewPwd(boolean isShowView,String phone, String password) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.submitNewPwd(phone,code);
+        model.submitNewPwd(phone,password);
     }
 
     @Override

@@ -6,27 +6,27 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.SettingView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.ShareView;
 
-public class BindPresenter<T> extends BasePresenter<SettingView> {
+public class SharePresenter<T> extends BasePresenter<ShareView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ArticleImgView normalModel;
-    private SettingView view;
+    private ShareView view;
 
-    public BindPresenter(SettingView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+    public SharePresenter(ShareView view) {
+        model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void bindAccount(boolean isShowView,String username,String password) {
+    public void loadShares(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getShare(username,password);
+        model.getShare(page,pageSize);
     }
 
     @Override

@@ -1,24 +1,24 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.ArticleView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.ForgetInputTelView;
 
-public class EmailPresenter extends BasePresenter<ArticleView> {
+public class ForgetInputTelPresenter extends BasePresenter<ForgetInputTelView> {
 
-    private UserPresenter model;
-    private ArticleView view;
+    private UserModel model;
+    private ForgetInputTelView view;
 
-    public EmailPresenter(ArticleView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
-        view = loadMoreUserView;
+    public ForgetInputTelPresenter(ForgetInputTelView view) {
+        model = new UserModelImpl(this);
+        this.view = view;
     }
 
-    public void sendEmailCode(boolean isShowView,String email) {
+    public void checkAccount(boolean isShowView,String account) {
         // 显示模态框
         if (isShowView) view.showLoading();
-        model.checkAccount(email);
+        model.checkAccount(account);
     }
 
     @Override

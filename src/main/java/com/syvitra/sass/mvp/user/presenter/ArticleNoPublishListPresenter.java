@@ -6,27 +6,27 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.ShareView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.ArticleNoPublishListView;
 
-public class AddressPresenter<T> extends BasePresenter<ShareView> {
+public class ArticleNoPublishListPresenter<T> extends BasePresenter<ArticleNoPublishListView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ArticleImgView normalModel;
-    private ShareView view;
+    private ArticleNoPublishListView view;
 
-    public AddressPresenter(ShareView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+    public ArticleNoPublishListPresenter(ArticleNoPublishListView view) {
+        model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void updateAddress(boolean isShowView,String name,String address) {
+    public void loadArticles(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getMyOriginalArticleNoPublish(name,address);
+        model.getMyOriginalArticleNoPublish(page,pageSize);
     }
 
     @Override

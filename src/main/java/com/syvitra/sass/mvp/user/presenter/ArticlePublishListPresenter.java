@@ -6,27 +6,27 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.MessageView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.ArticlePublishListView;
 
-public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
+public class ArticlePublishListPresenter<T> extends BasePresenter<ArticlePublishListView> {
 
-    private UserPresenter model;
+    private UserModel model;
     private ArticleImgView normalModel;
-    private MessageView view;
+    private ArticlePublishListView view;
 
-    public AddressEditPresenter(MessageView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
+    public ArticlePublishListPresenter(ArticlePublishListView view) {
+        model = new UserModelImpl(this);
         normalModel = new ArticlePresenter(this);
-        view = loadMoreUserView;
+        this.view = view;
     }
 
-    public void saveAddress(boolean isShowView,String name,String address) {
+    public void loadArticles(boolean isShowView,String page,String pageSize) {
         // 显示模态框
         if (isShowView) view.showLoading();
         // 请求数据
-        model.getMyOriginalArticlePublish(name, address);
+        model.getMyOriginalArticlePublish(page, pageSize);
     }
 
     @Override

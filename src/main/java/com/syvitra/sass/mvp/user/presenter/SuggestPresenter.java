@@ -1,24 +1,24 @@
 package com.syvitra.sass.mvp.user.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenter;
-import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
-import com.syvitra.sass.mvp.user.view.ProfileView;
+import com.syvitra.sass.mvp.user.account.UserModel;
+import com.syvitra.sass.mvp.user.account.UserModelImpl;
+import com.syvitra.sass.mvp.user.view.SuggestView;
 
-public class PasswordChangePresenter<T> extends BasePresenter<ProfileView> {
+public class SuggestPresenter<T> extends BasePresenter<SuggestView> {
 
-    private UserPresenter model;
-    private ProfileView view;
+    private UserModel model;
+    private SuggestView view;
 
-    public PasswordChangePresenter(ProfileView loadMoreUserView) {
-        model = new UserPresenterImpl(this);
-        view = loadMoreUserView;
+    public SuggestPresenter(SuggestView view) {
+        model = new UserModelImpl(this);
+        this.view = view;
     }
 
 
-    public void changePassword(String accountId, String oldPwd) {
+    public void submitSuggest(String content, String contact) {
         view.showLoading();
-        model.submitSuggest(accountId, oldPwd);
+        model.submitSuggest(content, contact);
     }
 
 
