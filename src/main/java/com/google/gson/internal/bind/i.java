@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
@@ -26,11 +26,11 @@ public final class i implements TypeAdapterFactory {
     private final com.google.gson.internal.ConstructorConstructor a;
     private final com.google.gson.FieldNamingStrategy b;
     private final com.google.gson.internal.Excluder c;
-    private final d d;
+    private final JsonAdapterAnnotationTypeAdapterFactory d;
 
 
     public i(com.google.gson.internal.ConstructorConstructor constructorConstructor, com.google.gson.FieldNamingStrategy fieldNamingPolicy,
-             com.google.gson.internal.Excluder excluder, d jsonAdapterFactory) {
+             com.google.gson.internal.Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory) {
         this.a = constructorConstructor;
         this.b = fieldNamingPolicy;
         this.c = excluder;
@@ -184,7 +184,7 @@ public final class i implements TypeAdapterFactory {
         com.google.gson.annotations.JsonAdapter annotation = field.getAnnotation(com.google.gson.annotations.JsonAdapter.class);
         TypeAdapter<?> typeAdapter = null;
         if (annotation != null) {
-            typeAdapter = d.a(a, context, fieldType, annotation);
+            typeAdapter = d.getTypeAdapter(a, context, fieldType, annotation);
         }
         final boolean jsonAdapterPresent = typeAdapter != null;
         // A field-level adapter from the annotation wins; otherwise the context supplies one for
@@ -196,10 +196,10 @@ public final class i implements TypeAdapterFactory {
             @SuppressWarnings({"unchecked", "rawtypes"}) // the type adapter and field type always agree
             @Override void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
-                // An annotation adapter is used as is; otherwise the adapter is wrapped in m with
-                // the field's declared type.
+                // An annotation adapter is used as is; otherwise the adapter is wrapped in
+                // TypeAdapterRuntimeTypeWrapper with the field's declared type.
                 TypeAdapter t = jsonAdapterPresent ? fieldAdapter
-                        : new m(context, fieldAdapter, fieldType.getType());
+                        : new TypeAdapterRuntimeTypeWrapper(context, fieldAdapter, fieldType.getType());
                 t.write(writer, fieldValue);
             }
 
