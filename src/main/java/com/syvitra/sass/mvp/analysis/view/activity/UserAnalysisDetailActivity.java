@@ -145,7 +145,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     }
     // Fades the toolbar and status bar in as the header scrolls out of view
     private void setStatusBar(int scrollY) {
-       final int height= com.scwang.smartrefresh.layout.d.c.a(170f);;
+       final int height= com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170f);;
         final int color= ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00ffffff;
         final int blackColor= ContextCompat.getColor(getApplicationContext(),R.color.tool_bar_color)& 0x00ffffff;
         // Past the header height the back icon is swapped, and the title, toolbar and status bar
