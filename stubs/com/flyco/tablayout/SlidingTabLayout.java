@@ -13,7 +13,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.b_2;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class SlidingTabLayout extends HorizontalScrollView {
@@ -73,27 +72,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         select(pager.getCurrentItem());
     }
 
-    /** The same as setViewPager(ViewPager, String[]). */
-    public void a(ViewPager pager, String[] titles) {
-        setViewPager(pager, titles);
-    }
-
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnTabSelectListener(final b_2 listener) {
-        this.listener = new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                listener.a(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-                listener.b(position);
-            }
-        };
     }
 
     /** Selects the tab and shows its page. */
@@ -110,11 +90,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (viewPager != null && viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, smoothScroll);
         }
-    }
-
-    /** The same as setCurrentTab(int, boolean). */
-    public void a(int position, boolean smoothScroll) {
-        setCurrentTab(position, smoothScroll);
     }
 
     private void onTabClick(int position) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.AllSortEntity;
@@ -102,25 +103,25 @@ public class SortActivity
         // Keeps three pages on each side alive. With four tabs, none are recreated while switching
         // between them.
         act_analysis_user_viewPager.setOffscreenPageLimit(3);
-        act_analysis_user_slidTabLayout.a(act_analysis_user_viewPager, nameArray);
+        act_analysis_user_slidTabLayout.setViewPager(act_analysis_user_viewPager, nameArray);
         act_analysis_user_slidTabLayout.setOnTabSelectListener(tabSelectListener);
         act_analysis_user_viewPager.addOnPageChangeListener(pageChangeListener);
-        act_analysis_user_slidTabLayout.a(0, true);
+        act_analysis_user_slidTabLayout.setCurrentTab(0, true);
     }
 
     /**
      * Selecting a tab moves both the strip and the pager to that position.
      */
-    private com.flyco.tablayout.a.b_2 tabSelectListener = new com.flyco.tablayout.a.b_2() {
+    private OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
-        public void a(int position) {
+        public void onTabSelect(int position) {
             act_analysis_user_slidTabLayout.setCurrentTab(position);
             act_analysis_user_viewPager.setCurrentItem(position);
 
         }
 
         @Override
-        public void b(int position) {
+        public void onTabReselect(int position) {
         }
     };
     /**
