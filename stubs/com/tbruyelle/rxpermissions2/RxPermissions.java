@@ -44,10 +44,6 @@ public class RxPermissions {
         });
     }
 
-    public Observable<Boolean> c(String... permissions) {
-        return request(permissions);
-    }
-
     private RxPermissionsFragment fragment() {
         FragmentManager manager = mActivity.getSupportFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);

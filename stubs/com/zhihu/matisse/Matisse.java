@@ -35,10 +35,6 @@ public final class Matisse {
         return new SelectionCreator(this, mimeTypes);
     }
 
-    public SelectionCreator a(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        return choose(mimeTypes, mediaTypeExclusive);
-    }
-
     Activity getActivity() {
         return mActivity.get();
     }
@@ -74,9 +70,5 @@ public final class Matisse {
             }
         }
         return paths;
-    }
-
-    public static List<String> b(Intent data) {
-        return obtainPathResult(data);
     }
 }

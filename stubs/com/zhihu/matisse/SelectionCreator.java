@@ -52,10 +52,6 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator a(CaptureStrategy captureStrategy) {
-        return captureStrategy(captureStrategy);
-    }
-
     /** How many files may be chosen. */
     public SelectionCreator b(int maxSelectable) {
         mMaxSelectable = maxSelectable;
@@ -77,10 +73,6 @@ public final class SelectionCreator {
 
     public SelectionCreator thumbnailScale(float scale) {
         return this;
-    }
-
-    public SelectionCreator a(float scale) {
-        return thumbnailScale(scale);
     }
 
     public SelectionCreator a(com.zhihu.matisse.a.a.a_2 imageEngine) {

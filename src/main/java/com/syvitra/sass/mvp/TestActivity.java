@@ -63,7 +63,7 @@ public class TestActivity extends BaseActivity {
 
     private void openImageSelect(final boolean isVideo) {
         com.tbruyelle.rxpermissions2.RxPermissions ps = new com.tbruyelle.rxpermissions2.RxPermissions(this);
-        ps.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ps.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -89,15 +89,15 @@ public class TestActivity extends BaseActivity {
                     public void handlePermission(Boolean granted) {
                         if (granted) {
                             com.zhihu.matisse.Matisse.from(TestActivity.this)
-                                    .a(MimeType.of(MimeType.MP4), true)
+                                    .choose(MimeType.of(MimeType.MP4), true)
                                     .a(true)
                                     .b(true)
                                     .c(false)
-                                    .a(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,
+                                    .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,
                                             "com.example.app.fileprovider")).b(1)
                                     .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                                     .c(1)
-                                    .a(0.85f)
+                                    .thumbnailScale(0.85f)
                                     .a(new com.zhihu.matisse.a.a.a_2())
                                     .f(REQUEST_CODE_CHOOSE);
                             Log.d("sass", "isVideo------------------->" + isVideo);
@@ -114,7 +114,7 @@ public class TestActivity extends BaseActivity {
 
         // -1 is Activity.RESULT_OK: a video was picked
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == -1) {
-            String path = (String) com.zhihu.matisse.Matisse.b(data).get(0);
+            String path = (String) com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
             uploadVideo(path);
         }
     }
