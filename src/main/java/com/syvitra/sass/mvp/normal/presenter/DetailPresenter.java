@@ -22,7 +22,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,9 +192,9 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
             url = buildShareUrl(messageBean, "4");
         else if (share_media == SHARE_MEDIA.WEIXIN)
             url = buildShareUrl(messageBean, "3");
-        k umWeb = new k(url);
+        UMWeb umWeb = new UMWeb(url);
         umWeb.b(messageBean.getTitle());
-        umWeb.a(new UMImage(activity, messageBean.getPreimg_url()));
+        umWeb.setThumb(new UMImage(activity, messageBean.getPreimg_url()));
         umWeb.a(messageBean.getTitle());
         new ShareAction(activity).setPlatform(share_media).withMedia(umWeb).setCallback(shareListener).share();
     }
