@@ -15,7 +15,7 @@ public final class  ObjectUtils {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
 
-    public static boolean isEmpty2(Object obj){
+    public static boolean isEmpty(Object obj){
         if(obj == null){
             return  true;
         }
@@ -48,6 +48,6 @@ public final class  ObjectUtils {
         return false;
     }
     public static boolean isNotEmpty(Object obj){
-        return !isEmpty2(obj);
+        return !isEmpty(obj);
     }
 }

@@ -50,9 +50,9 @@ public class FragmentPagerTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Whenever isEmpty2 reports titles as non-empty, titles must be at least as long as the
+        // Whenever isEmpty reports titles as non-empty, titles must be at least as long as the
         // fragment list, or get throws for the extra positions.
-        return !ObjectUtils.isEmpty2(titles) ? titles.get(position) : "";
+        return !ObjectUtils.isEmpty(titles) ? titles.get(position) : "";
     }
 
     @Override

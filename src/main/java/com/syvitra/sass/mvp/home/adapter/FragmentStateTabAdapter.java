@@ -31,8 +31,8 @@ public class FragmentStateTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles must cover every fragment position once they are non-empty per isEmpty2.
-        return !ObjectUtils.isEmpty2(titles) ? titles.get(position) : "";
+        // Titles must cover every fragment position once they are non-empty per isEmpty.
+        return !ObjectUtils.isEmpty(titles) ? titles.get(position) : "";
     }
 
     @Override

@@ -132,12 +132,12 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         }
         // With no video cover, or an uploaded video whose cover is uploaded too (both URLs are
         // kept), both video steps count as done so they do not block publishing.
-        if (ObjectUtils.isEmpty2(firstImgAbs) || (ObjectUtils.isEmpty2(videoAbs) && videoImgUrl.contains("http"))) {
+        if (ObjectUtils.isEmpty(firstImgAbs) || (ObjectUtils.isEmpty(videoAbs) && videoImgUrl.contains("http"))) {
             uploadVideoImgSuccess = true;
             uploadVideoSuccess = true;
         }
         // An empty image list must not hold up publishing.
-        if (ObjectUtils.isEmpty2(contentImgList)) {
+        if (ObjectUtils.isEmpty(contentImgList)) {
             uploadContentImgSuccess = true;
         }
     }
@@ -278,7 +278,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
         Log.d("sass", "isUploadVideo---->" + isUploadVideo);
         Log.d("sass", "isUploadArticle---->" + isUploadArticle);
 
-        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && (uploadPreviewImgSuccess || ObjectUtils.isEmpty2(headImgAbs)) &&
+        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && (uploadPreviewImgSuccess || ObjectUtils.isEmpty(headImgAbs)) &&
                 !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
             checkAndUploadArticle();
         }

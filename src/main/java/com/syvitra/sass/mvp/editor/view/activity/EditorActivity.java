@@ -1067,7 +1067,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         Log.d("sass", "isUploadVideo---->" + isUploadVideo);
         Log.d("sass", "isUploadArticle---->" + isUploadArticle);
 
-        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && (uploadPreviewImgSuccess || ObjectUtils.isEmpty2(headImgAbs)) && !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
+        if (uploadVideoImgSuccess && uploadVideoSuccess && uploadContentImgSuccess && (uploadPreviewImgSuccess || ObjectUtils.isEmpty(headImgAbs)) && !isUploadContentImg && !isUploadVideoImg && !isUploadVideo && !isUploadArticle && !isUploadPreview) {
             checkAndUploadArticle();
         }
 
@@ -1276,12 +1276,12 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
         // With no local video or no local cover there is nothing to upload, so the flags start
         // true. Otherwise checkUploadResult could never pass.
-        if (ObjectUtils.isEmpty2(firstImgAbs) || ObjectUtils.isEmpty2(videoAbs)) {
+        if (ObjectUtils.isEmpty(firstImgAbs) || ObjectUtils.isEmpty(videoAbs)) {
             uploadVideoImgSuccess = true;
             uploadVideoSuccess = true;
         }
 
-        if (ObjectUtils.isEmpty2(contentImgList)) {
+        if (ObjectUtils.isEmpty(contentImgList)) {
             uploadContentImgSuccess = true;
         }
 
