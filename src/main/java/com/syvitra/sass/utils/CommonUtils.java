@@ -56,8 +56,8 @@ public class CommonUtils {
         return sdf.format(new Date(time));
     }
 
-    public static boolean isPhoneNumber(String paramString) {
-        return Pattern.matches("^[1][35847]\\d{9}$", paramString);
+    public static boolean isPhoneNumber(String phone) {
+        return Pattern.matches("^[1][35847]\\d{9}$", phone);
     }
 
     public static void copyToClipboard(Context context, String text) {

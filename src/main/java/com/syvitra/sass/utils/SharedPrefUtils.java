@@ -90,45 +90,43 @@ public class SharedPrefUtils {
 		return resValue;
 	}
 
-	public static String getAccount(Context paramContext) {
+	public static String getAccount(Context context) {
 
-		String str1 = "";
+		String account = "";
 		try {
-			SharedPreferences pre = paramContext.getApplicationContext().
+			SharedPreferences pre = context.getApplicationContext().
 					getSharedPreferences("user_db", Context.MODE_PRIVATE);
 
-			String str2 = pre.getString("account", "");
-			if (TextUtils.isEmpty(str2))
+			String encrypted = pre.getString("account", "");
+			if (TextUtils.isEmpty(encrypted))
 				return "0";
-			String str3 = "YOUR_KEY";
-			String str4 = DesCrypto.decrypt(str2, str3);
-			return str4;
+			return DesCrypto.decrypt(encrypted, "YOUR_KEY");
 
 
-		} catch (Exception localException) {
-            localException.printStackTrace();
+		} catch (Exception e) {
+            e.printStackTrace();
 		}
-		return str1;
+		return account;
 	}
 
-	public static String getPassword(Context paramContext) {
-		String str = "";
+	public static String getPassword(Context context) {
+		String password = "";
 		try {
-			String str2 = paramContext.getApplicationContext().getSharedPreferences("user_db", Context.MODE_PRIVATE).getString("ps", "");
-			str = DesCrypto.decrypt(str2, "YOUR_KEY");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			String encrypted = context.getApplicationContext().getSharedPreferences("user_db", Context.MODE_PRIVATE).getString("ps", "");
+			password = DesCrypto.decrypt(encrypted, "YOUR_KEY");
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return str;
+		return password;
 	}
 
 
 	public static boolean isLoggedIn(Context context) {
-		Context localContext = context.getApplicationContext();
-		SharedPreferences localPreferences = localContext.getSharedPreferences("user_db", Context.MODE_PRIVATE);
+		Context appContext = context.getApplicationContext();
+		SharedPreferences preferences = appContext.getSharedPreferences("user_db", Context.MODE_PRIVATE);
 
-		String str = localPreferences.getString("name", "");
-		if (!TextUtils.isEmpty(str)) {
+		String name = preferences.getString("name", "");
+		if (!TextUtils.isEmpty(name)) {
 			return true;
 		}
 		return false;

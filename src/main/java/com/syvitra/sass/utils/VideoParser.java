@@ -8,83 +8,83 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class VideoParser {
-    public static List<String> getVideoTags(String paramString) {
-        ArrayList localArrayList = new ArrayList();
-        Matcher localMatcher = Pattern.compile("<video.*?>").matcher(paramString);
-        boolean bool = localMatcher.find();
+    public static List<String> getVideoTags(String html) {
+        ArrayList<String> videoTags = new ArrayList<>();
+        Matcher matcher = Pattern.compile("<video.*?>").matcher(html);
+        boolean found = matcher.find();
         while (true) {
-            if (!bool) {
-                return localArrayList;
+            if (!found) {
+                return videoTags;
             }
-            String str1 = localMatcher.group();
-            if (str1.contains("mp4")) {
-                Log.d("sass", "getVideoTagList---->video标签-------->" + str1);
-                localArrayList.add(str1);
+            String videoTag = matcher.group();
+            if (videoTag.contains("mp4")) {
+                Log.d("sass", "getVideoTagList---->video标签-------->" + videoTag);
+                videoTags.add(videoTag);
             }
-            bool = localMatcher.find();
+            found = matcher.find();
         }
     }
 
-    public static String removeVideoTags(String paramString) {
-        Matcher localMatcher = Pattern.compile("<video.*?>").matcher(paramString);
-        boolean bool = localMatcher.find();
+    public static String removeVideoTags(String html) {
+        Matcher matcher = Pattern.compile("<video.*?>").matcher(html);
+        boolean found = matcher.find();
         while (true) {
-            if (!bool) {
-                return paramString;
+            if (!found) {
+                return html;
             }
-            String str1 = localMatcher.group();
-            paramString = paramString.replace(str1, "");
-            Log.d("sass", "deleteAllVideoTag---->video标签-------->" + str1);
-            bool = localMatcher.find();
+            String videoTag = matcher.group();
+            html = html.replace(videoTag, "");
+            Log.d("sass", "deleteAllVideoTag---->video标签-------->" + videoTag);
+            found = matcher.find();
         }
     }
 
-    public static List<String> getVideoUrls(String paramString) {
-        ArrayList localArrayList = new ArrayList();
-        Pattern localPattern = Pattern.compile("(src|SRC)=\"(.*?)(\")");
-        Matcher localMatcher = localPattern.matcher(paramString);
-        boolean bool = localMatcher.find();
-        while (bool) {
-            String str1 = localMatcher.group(2);
-            localArrayList.add(str1);
-            Log.d("sass", "getVideoUrl---->str_src----->" + str1);
-            bool = localMatcher.find();
+    public static List<String> getVideoUrls(String html) {
+        ArrayList<String> urls = new ArrayList<>();
+        Pattern pattern = Pattern.compile("(src|SRC)=\"(.*?)(\")");
+        Matcher matcher = pattern.matcher(html);
+        boolean found = matcher.find();
+        while (found) {
+            String url = matcher.group(2);
+            urls.add(url);
+            Log.d("sass", "getVideoUrl---->str_src----->" + url);
+            found = matcher.find();
         }
-        return localArrayList;
+        return urls;
     }
 
-    public static List<String> getVideoTitles(String paramString) {
-        ArrayList localArrayList = new ArrayList();
-        Pattern localPattern = Pattern.compile("(title|TITLE)=\"(.*?)(\")");
-        Matcher localMatcher = localPattern.matcher(paramString);
-        boolean bool = localMatcher.find();
-        while (bool) {
-            String str1 = localMatcher.group(2);
-            localArrayList.add(str1);
-            Log.d("sass", "getVideoImgTitleUrl---->str_title----->" + str1);
-            bool = localMatcher.find();
+    public static List<String> getVideoTitles(String html) {
+        ArrayList<String> titles = new ArrayList<>();
+        Pattern pattern = Pattern.compile("(title|TITLE)=\"(.*?)(\")");
+        Matcher matcher = pattern.matcher(html);
+        boolean found = matcher.find();
+        while (found) {
+            String title = matcher.group(2);
+            titles.add(title);
+            Log.d("sass", "getVideoImgTitleUrl---->str_title----->" + title);
+            found = matcher.find();
         }
-        return localArrayList;
+        return titles;
     }
 
-    public static List<String> getVideoTagContents(String paramString) {
-        ArrayList localArrayList = new ArrayList();
-        Matcher localMatcher = Pattern.compile("<(video|VIDEO)(.*?)(/>|></video>|>)").matcher(paramString);
-        boolean bool = localMatcher.find();
-        if (bool) {
+    public static List<String> getVideoTagContents(String html) {
+        ArrayList<String> contents = new ArrayList<>();
+        Matcher matcher = Pattern.compile("<(video|VIDEO)(.*?)(/>|></video>|>)").matcher(html);
+        boolean found = matcher.find();
+        if (found) {
             for (; ; ) {
-                String str1 = localMatcher.group(2);
-                localArrayList.add(str1);
-                bool = localMatcher.find();
-                if (!bool) {
-                    return localArrayList;
+                String content = matcher.group(2);
+                contents.add(content);
+                found = matcher.find();
+                if (!found) {
+                    return contents;
                 }
             }
         }
-        return localArrayList;
+        return contents;
     }
 
-    public static String removeDigits(String paramString) {
-        return Pattern.compile("[\\d]").matcher(paramString).replaceAll("").trim();
+    public static String removeDigits(String text) {
+        return Pattern.compile("[\\d]").matcher(text).replaceAll("").trim();
     }
 }
