@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.syvitra.sass.R;
+import com.syvitra.sass.constant.StatusCodes;
 import com.syvitra.sass.event.MessageEvents;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +93,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_red.setChecked(false);
                 popup_color_cb_purple.setChecked(false);
                 if (popup_color_cb_black.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_black.isChecked(), 6301));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_black.isChecked(), StatusCodes.CODE_6301));
                     Log.d("sass","black---->"+popup_color_cb_black.isChecked());
                 }else {
                     selectNone();
@@ -105,7 +107,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_red.setChecked(false);
                 popup_color_cb_purple.setChecked(false);
                 if (popup_color_cb_gray.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_gray.isChecked(), 6302));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_gray.isChecked(), StatusCodes.CODE_6302));
                     Log.d("sass","gray---->"+popup_color_cb_gray.isChecked());
                 }else {
                     selectNone();
@@ -119,7 +121,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_red.setChecked(false);
                 popup_color_cb_purple.setChecked(false);
                 if (popup_color_cb_yellow.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_yellow.isChecked(), 6303));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_yellow.isChecked(), StatusCodes.CODE_6303));
                     Log.d("sass","yellow---->"+popup_color_cb_yellow.isChecked());
                 }else {
                     selectNone();
@@ -133,7 +135,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_red.setChecked(false);
                 popup_color_cb_purple.setChecked(false);
                 if (popup_color_cb_blue.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_blue.isChecked(), 6304));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_blue.isChecked(), StatusCodes.CODE_6304));
                     Log.d("sass","blue---->"+popup_color_cb_blue.isChecked());
                 }else {
                     selectNone();
@@ -147,7 +149,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_red.setChecked(false);
                 popup_color_cb_purple.setChecked(false);
                 if (popup_color_cb_green.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_green.isChecked(), 6305));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_green.isChecked(), StatusCodes.CODE_6305));
                     Log.d("sass","green---->"+popup_color_cb_green.isChecked());
                 }else {
                     selectNone();
@@ -161,7 +163,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_green.setChecked(false);
                 popup_color_cb_purple.setChecked(false);
                 if (popup_color_cb_red.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_red.isChecked(), 6306));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_red.isChecked(), StatusCodes.CODE_6306));
                     Log.d("sass","red---->"+popup_color_cb_red.isChecked());
                 }else {
                     selectNone();
@@ -175,7 +177,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 popup_color_cb_green.setChecked(false);
                 popup_color_cb_red.setChecked(false);
                 if (popup_color_cb_purple.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_purple.isChecked(), 6307));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_color_cb_purple.isChecked(), StatusCodes.CODE_6307));
                     Log.d("sass","purple---->"+popup_color_cb_purple.isChecked());
                 }else {
                     selectNone();
@@ -194,7 +196,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
                 && !popup_color_cb_green.isChecked() && !popup_color_cb_red.isChecked()
                 && !popup_color_cb_purple.isChecked()) {
             Log.d("sass", "selectNone---->清除格式");
-            EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, 6308));
+            EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, StatusCodes.CODE_6308));
         }
     }
 
@@ -208,7 +210,7 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
         anchor.getLocationOnScreen(location);
         int x = location[0] + anchor.getWidth()/2 - popupWidth / 2;
         int y = location[1] - popupHeight + 5;
-        showAtLocation(anchor, 0, x, y);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         Log.d("sass","popupHeight----->"+popupHeight);
         Log.d("sass","y----->"+y);
     }
@@ -220,6 +222,6 @@ public class PopupEditorColor extends PopupWindow implements View.OnClickListene
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), 6004));
+        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), StatusCodes.CODE_6004));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
 import com.syvitra.sass.R;
+import com.syvitra.sass.constant.StatusCodes;
 import com.syvitra.sass.event.MessageEvents;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,17 +71,17 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.popup_font_style_cb_bold:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(isChecked, 6100));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(isChecked, StatusCodes.CODE_6100));
                 Log.d("sass","bold---->"+isChecked);
                 isBold = isChecked;
                 break;
             case R.id.popup_font_style_cb_italic:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(isChecked, 6101));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(isChecked, StatusCodes.CODE_6101));
                 Log.d("sass","italic---->"+isChecked);
                 isItalic = isChecked;
                 break;
             case R.id.popup_font_style_cb_underline:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(isChecked, 6102));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(isChecked, StatusCodes.CODE_6102));
                 Log.d("sass","underline---->"+isChecked);
                 isUndeline = isChecked;
                 break;
@@ -95,7 +97,7 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
                 cb_middleSize.setChecked(false);
                 cb_smallSize.setChecked(false);
                 if (cb_bigSize.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(cb_bigSize.isChecked(), 6103));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(cb_bigSize.isChecked(), StatusCodes.CODE_6103));
                     Log.d("sass","big---->"+cb_bigSize.isChecked());
                 }else {
                     selectNone();
@@ -105,7 +107,7 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
                 cb_bigSize.setChecked(false);
                 cb_smallSize.setChecked(false);
                 if (cb_middleSize.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(cb_middleSize.isChecked(), 6104));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(cb_middleSize.isChecked(), StatusCodes.CODE_6104));
                     Log.d("sass","middle---->"+cb_middleSize.isChecked());
                 }else {
                     selectNone();
@@ -115,7 +117,7 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
                 cb_bigSize.setChecked(false);
                 cb_middleSize.setChecked(false);
                 if (cb_smallSize.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(cb_smallSize.isChecked(), 6105));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(cb_smallSize.isChecked(), StatusCodes.CODE_6105));
                     Log.d("sass","small---->"+cb_smallSize.isChecked());
                 }else {
                     selectNone();
@@ -131,7 +133,7 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
     private void selectNone() {
         if (!cb_bigSize.isChecked() && !cb_middleSize.isChecked() && !cb_smallSize.isChecked()) {
             Log.d("sass", "selectNone---->清除格式");
-            EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, 6106));
+            EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, StatusCodes.CODE_6106));
         }
     }
 
@@ -140,7 +142,7 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
         anchor.getLocationOnScreen(location);
         int x = location[0] + anchor.getWidth()/2 - popupWidth / 2;
         int y = location[1] - popupHeight + 5;
-        showAtLocation(anchor, 0, x, y);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         Log.d("sass","popupHeight----->"+popupHeight);
         Log.d("sass","y----->"+y);
     }
@@ -151,7 +153,7 @@ public class PopupEditorFontStyle extends PopupWindow implements View.OnClickLis
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), 6002));
+        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), StatusCodes.CODE_6002));
     }
 
     private void dismissPopup() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.syvitra.sass.R;
+import com.syvitra.sass.constant.StatusCodes;
 import com.syvitra.sass.event.MessageEvents;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,10 +55,10 @@ public class PopupEditorMedia extends PopupWindow implements View.OnClickListene
             // Both buttons post false: 9302 for the image button, 9303 for the video button. No
             // selection state is kept, so repeated taps post again.
             case R.id.popup_media_iv_img:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(false, 9302));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(false, StatusCodes.CODE_9302));
             break;
             case R.id.popup_media_iv_video:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(false, 9303));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(false, StatusCodes.CODE_9303));
             break;
             default:
                 break;
@@ -76,7 +78,7 @@ public class PopupEditorMedia extends PopupWindow implements View.OnClickListene
         anchor.getLocationOnScreen(location);
         int x = location[0] + anchor.getWidth()/2 - popupWidth / 2;
         int y = location[1] - popupHeight + 5;
-       showAtLocation(anchor, 0, x, y);
+       showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         Log.d("sass","popupHeight----->"+popupHeight);
         Log.d("sass","y----->"+y);
     }
@@ -88,7 +90,7 @@ public class PopupEditorMedia extends PopupWindow implements View.OnClickListene
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), 6001));
+        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), StatusCodes.CODE_6001));
     }
 
     private void dismissPopup() {

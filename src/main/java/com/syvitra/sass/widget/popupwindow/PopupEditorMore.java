@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvitra.sass.R;
+import com.syvitra.sass.constant.StatusCodes;
 import com.syvitra.sass.event.MessageEvents;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,13 +63,13 @@ public class PopupEditorMore extends PopupWindow implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.popup_more_tv_selectAll:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, 7300));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, StatusCodes.CODE_7300));
                 break;
             case R.id.popup_more_tv_addLink:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, 7301));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, StatusCodes.CODE_7301));
                 break;
             case R.id.popup_more_tv_setTag:
-                EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, 7302));
+                EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, StatusCodes.CODE_7302));
                 break;
         }
     }
@@ -83,7 +85,7 @@ public class PopupEditorMore extends PopupWindow implements View.OnClickListener
         // The popup's bottom sits 5 px below the anchor's top. An anchor top of 800 and a popup
         // height of 120 give y = 685.
         int y = location[1] - popupHeight + 5;
-        showAtLocation(anchor, 0, x, y);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         Log.d("sass","popupHeight----->"+popupHeight);
         Log.d("sass","y----->"+y);
     }
@@ -95,7 +97,7 @@ public class PopupEditorMore extends PopupWindow implements View.OnClickListener
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), 6005));
+        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), StatusCodes.CODE_6005));
     }
 
     private void dismissPopup() {

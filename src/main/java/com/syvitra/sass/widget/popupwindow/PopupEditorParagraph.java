@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.syvitra.sass.R;
+import com.syvitra.sass.constant.StatusCodes;
 import com.syvitra.sass.event.MessageEvents;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +61,7 @@ public class PopupEditorParagraph extends PopupWindow implements View.OnClickLis
                 popup_paragraph_cb_center.setChecked(false);
                 popup_paragraph_cb_right.setChecked(false);
                 if (popup_paragraph_cb_left.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_paragraph_cb_left.isChecked(), 6201));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_paragraph_cb_left.isChecked(), StatusCodes.CODE_6201));
                     Log.d("sass","left---->"+popup_paragraph_cb_left.isChecked());
                 }else {
                     selectNone();
@@ -69,7 +71,7 @@ public class PopupEditorParagraph extends PopupWindow implements View.OnClickLis
                 popup_paragraph_cb_left.setChecked(false);
                 popup_paragraph_cb_right.setChecked(false);
                 if (popup_paragraph_cb_center.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_paragraph_cb_center.isChecked(), 6202));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_paragraph_cb_center.isChecked(), StatusCodes.CODE_6202));
                     Log.d("sass","center---->"+popup_paragraph_cb_center.isChecked());
                 }else {
                     selectNone();
@@ -79,7 +81,7 @@ public class PopupEditorParagraph extends PopupWindow implements View.OnClickLis
                 popup_paragraph_cb_left.setChecked(false);
                 popup_paragraph_cb_center.setChecked(false);
                 if (popup_paragraph_cb_right.isChecked()){
-                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_paragraph_cb_right.isChecked(), 6203));
+                    EventBus.getDefault().post(new MessageEvents.ChangeEvent(popup_paragraph_cb_right.isChecked(), StatusCodes.CODE_6203));
                     Log.d("sass","right---->"+popup_paragraph_cb_right.isChecked());
                 }else {
                     selectNone();
@@ -96,7 +98,7 @@ public class PopupEditorParagraph extends PopupWindow implements View.OnClickLis
         if (!popup_paragraph_cb_left.isChecked() && !popup_paragraph_cb_center.isChecked()
                 && !popup_paragraph_cb_right.isChecked()) {
             Log.d("sass", "selectNone---->清除格式");
-            EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, 6106));
+            EventBus.getDefault().post(new MessageEvents.ChangeEvent(true, StatusCodes.CODE_6106));
         }
     }
 
@@ -107,7 +109,7 @@ public class PopupEditorParagraph extends PopupWindow implements View.OnClickLis
         // The popup's bottom sits 5 px below the anchor's top. An anchor top of 800 and a popup
         // height of 120 give y = 685.
         int y = location[1] - popupHeight + 5;
-        showAtLocation(anchor, 0, x, y);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         Log.d("sass","popupHeight----->"+popupHeight);
         Log.d("sass","y----->"+y);
     }
@@ -118,7 +120,7 @@ public class PopupEditorParagraph extends PopupWindow implements View.OnClickLis
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), 6003));
+        EventBus.getDefault().post(new MessageEvents.ToggleEvent(isShowing(), StatusCodes.CODE_6003));
     }
 
     private void dismissPopup() {
