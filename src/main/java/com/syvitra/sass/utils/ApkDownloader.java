@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.syvitra.sass.utils.media.ImageFileUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -19,7 +20,7 @@ public class ApkDownloader {
   private static Context context;
   private static final String VERSION = "3.3.0";
   private static final String downloadDir = Environment.getExternalStorageDirectory().getPath()
-      + File.separator + "Sass" + File.separator + "Download" + File.separator;
+      + File.separator + ImageFileUtil.APP_FOLDER + File.separator + ImageFileUtil.DOWNLOAD_FOLDER + File.separator;
   private String pendingUrl;
   private TextView percentText;
   private AlertDialog dialog;

@@ -24,7 +24,7 @@ public class HttpUtils {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(6000);
         conn.setRequestMethod("GET");
-        if(conn.getResponseCode() == 200){
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
             InputStream inputStream = conn.getInputStream();
             byte[] data = readStream(inputStream);
             String html = new String(data);

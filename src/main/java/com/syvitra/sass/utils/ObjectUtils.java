@@ -40,7 +40,7 @@ public final class  ObjectUtils {
         if (obj instanceof SparseIntArray && ((SparseIntArray)obj).size()==0){
             return true;
         }
-        if(Build.VERSION.SDK_INT>=18){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2){
             if(obj instanceof SparseLongArray && ((SparseLongArray)obj).size() == 0){
                 return true;
             }

@@ -95,7 +95,7 @@ public class SharedPrefUtils {
 		String account = "";
 		try {
 			SharedPreferences pre = context.getApplicationContext().
-					getSharedPreferences("user_db", Context.MODE_PRIVATE);
+					getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
 			String encrypted = pre.getString("account", "");
 			if (TextUtils.isEmpty(encrypted))
@@ -112,7 +112,7 @@ public class SharedPrefUtils {
 	public static String getPassword(Context context) {
 		String password = "";
 		try {
-			String encrypted = context.getApplicationContext().getSharedPreferences("user_db", Context.MODE_PRIVATE).getString("ps", "");
+			String encrypted = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString("ps", "");
 			password = DesCrypto.decrypt(encrypted, "YOUR_KEY");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class SharedPrefUtils {
 
 	public static boolean isLoggedIn(Context context) {
 		Context appContext = context.getApplicationContext();
-		SharedPreferences preferences = appContext.getSharedPreferences("user_db", Context.MODE_PRIVATE);
+		SharedPreferences preferences = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
 		String name = preferences.getString("name", "");
 		if (!TextUtils.isEmpty(name)) {
@@ -133,7 +133,7 @@ public class SharedPrefUtils {
 	}
 
 	public static void clearUser(Context context) {
-		SharedPreferences pre = context.getApplicationContext().getSharedPreferences("user_db", Context.MODE_PRIVATE);
+		SharedPreferences pre = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.clear();
 		editor.apply();

@@ -85,7 +85,7 @@ public class ApkDownloader {
       SharedPrefUtils.clearUser(context);
     }
     //安卓7.0及以上需要使用内容提供器
-    if(Build.VERSION.SDK_INT>=24){
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
       Uri apkUri=FileProvider.getUriForFile(context,"com.syvitra.sass.fileprovider",new File(filePath));
       Intent intent=new Intent(Intent.ACTION_VIEW);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,9 +18,9 @@ import java.util.List;
 
 public class VideoThumbnail {
   private static final String DOWNLOAD_DIR= Environment.getExternalStorageDirectory().getPath()
-          + File.separator+ "Sass"+File.separator+"Download"+File.separator;
+          + File.separator+ ImageFileUtil.APP_FOLDER+File.separator+ImageFileUtil.DOWNLOAD_FOLDER+File.separator;
   private static final String IMAGE_DIR=Environment.getExternalStorageDirectory().getPath()
-          + File.separator+"Sass"+File.separator+"Image"+File.separator;
+          + File.separator+ImageFileUtil.APP_FOLDER+File.separator+ImageFileUtil.IMAGE_FOLDER+File.separator;
   private List<String> fileUrls,fileNames,savedPaths;
   private int completeCount;
   private ThumbnailCallback callback;
