@@ -30,7 +30,7 @@ public class ApkDownloader {
     if(!dir.exists()) dir.mkdirs();
     FileDownloader.setup(context);
     final String savePath=DOWNLOAD_DIR+fileName;
-    FileDownloader.getImpl().create(url).setTag((Object) fileName).setPath(savePath).setListener(downloadListener).start();
+    FileDownloader.getImpl().create(url).setTag(fileName).setPath(savePath).setListener(downloadListener).start();
   }
   final FileDownloadListener downloadListener=new FileDownloadListener() {
     @Override

@@ -27,7 +27,6 @@ public class EditSexDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().getResources().getDisplayMetrics();
 
         view = getLayoutInflater().inflate(R.layout.dialog_edit_sex, null);
         setContentView(view);

@@ -26,7 +26,6 @@ public class EditorClickVideoDialog extends Dialog{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getContext().getResources().getDisplayMetrics();
 
         view = getLayoutInflater().inflate(R.layout.dialog_editor_click_video, null);
         // Content fills the width and takes its height from the layout.
