@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.editor.upload.EditorPresenter;
-import com.syvitra.sass.mvp.editor.upload.EditorPresenterImpl;
+import com.syvitra.sass.mvp.editor.upload.EditorModel;
+import com.syvitra.sass.mvp.editor.upload.EditorModelImpl;
 import com.syvitra.sass.mvp.editor.view.ArticleEditorView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
@@ -24,7 +24,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
      * Both models are given this presenter, so their results come back through onSuccess and
      * onError2 below.
      */
-    private EditorPresenter articleModel = new EditorPresenterImpl(this);
+    private EditorModel articleModel = new EditorModelImpl(this);
     private ArticleEditorView view;
     private ArticleImgView shareModel =new ArticlePresenter(this);
 

@@ -5,7 +5,7 @@ import com.syvitra.sass.entity.ArticleEntity;
 
 import java.util.List;
 
-public interface EditorPresenter extends Releasable {
+public interface EditorModel extends Releasable {
     void getArticleTag();
     void getArticleContent(String aid);
     void uploadPreviewImage(String localPath);

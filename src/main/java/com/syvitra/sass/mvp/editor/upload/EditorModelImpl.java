@@ -35,10 +35,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class EditorPresenterImpl extends DisposableManager implements EditorPresenter {
+public class EditorModelImpl extends DisposableManager implements EditorModel {
     private BaseView view;
 
-    public EditorPresenterImpl(BaseView view) {
+    public EditorModelImpl(BaseView view) {
         this.view = view;
     }
 
