@@ -32,22 +32,22 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
         view = iView;
     }
 
-    public void clearCache() {
+    public void getArticleTag() {
         articleModel.getArticleTag();
     }
 
     /**
-     * Each upload method shows loading only when showLoading is true. The model call is made
+     * Each of these methods shows loading only when showLoading is true. The model call is made
      * either way.
      */
-    public void uploadImage(boolean showLoading, String path) {
+    public void getArticleContent(boolean showLoading, String aid) {
         if (showLoading) {
             view.showLoading();
         }
-        articleModel.getArticleContent(path);
+        articleModel.getArticleContent(aid);
     }
 
-    public void uploadFile(boolean showLoading, String path) {
+    public void uploadThumbnailImage(boolean showLoading, String path) {
         if (showLoading) {
             view.showLoading();
         }
@@ -62,7 +62,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
     }
 
 
-    public void uploadCover(boolean showLoading, String path) {
+    public void uploadVideoImage(boolean showLoading, String path) {
         if (showLoading) {
             view.showLoading();
         }

@@ -50,7 +50,7 @@ public class ArticlePreviewPresenter<T> extends BasePresenter<ArticlePreviewView
         articleModel.uploadPreviewImage(headImgAbs);
     }
 
-    public void uploadImage(boolean showLoading, String firstImgAbs) {
+    public void uploadVideoImage(boolean showLoading, String firstImgAbs) {
         if (showLoading) {
             view.showLoading();
         }

@@ -980,7 +980,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
      */
     private void checkPreview() {
         if (ObjectUtils.isNotEmpty(headImgAbs) && !isUploadPreview && !uploadPreviewImgSuccess) {
-            editorPresenter.uploadFile(true, headImgAbs);
+            editorPresenter.uploadThumbnailImage(true, headImgAbs);
             isUploadPreview = true;
             Log.d("user", "uploadPreviewImg----------->");
         }
@@ -1001,7 +1001,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         }
 
         if (ObjectUtils.isNotEmpty(firstImgAbs) && !isUploadVideoImg && !uploadVideoImgSuccess) {
-            editorPresenter.uploadCover(true, firstImgAbs);
+            editorPresenter.uploadVideoImage(true, firstImgAbs);
             isUploadVideoImg = true;
             Log.d("user", "uploadVideoImg----------->");
         }
@@ -1259,7 +1259,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
     @Override
     public void initData() {
-        editorPresenter.clearCache();
+        editorPresenter.getArticleTag();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {//如果有内容传递过来
             mEntity = (ArticleEntity.MessageBean.ListBean) bundle.getSerializable("data");
@@ -1269,7 +1269,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 showBackgroundLoadingDialog();
                 // Title and cover are filled from the passed entity right away. The loading dialog
                 // is closed in onSuccess case 6314 or in onFailed.
-                editorPresenter.uploadImage(false, mEntity.getId() + "");
+                editorPresenter.getArticleContent(false, mEntity.getId() + "");
                 setDataToUI();
             }
         }
