@@ -148,9 +148,9 @@ public class EditorModelImpl extends DisposableManager implements EditorModel {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -234,9 +234,9 @@ public class EditorModelImpl extends DisposableManager implements EditorModel {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -275,9 +275,9 @@ public class EditorModelImpl extends DisposableManager implements EditorModel {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -361,9 +361,9 @@ public class EditorModelImpl extends DisposableManager implements EditorModel {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

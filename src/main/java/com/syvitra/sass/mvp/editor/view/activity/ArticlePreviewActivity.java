@@ -391,8 +391,8 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
     private void parserPreviewImgJson(String object) {
         try {
             JSONObject jsonObject = new JSONObject(object);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("message");
-            String headImg = jsonObject1.optString(headImgAbs);
+            JSONObject messageObject = jsonObject.optJSONObject("message");
+            String headImg = messageObject.optString(headImgAbs);
             if (ObjectUtils.isNotEmpty(headImg)) {
                 headImgUrl = headImg;
                 Log.d("sass", "headImgUrl---------->" + headImgUrl);
@@ -476,10 +476,10 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
 
         try {
             JSONObject jsonObject = new JSONObject(object);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("message");
+            JSONObject messageObject = jsonObject.optJSONObject("message");
             for (int i = 0; i < contentImgList.size(); i++) {
                 String imgAbsPath = contentImgList.get(i);
-                String imgUrl = jsonObject1.optString(imgAbsPath);
+                String imgUrl = messageObject.optString(imgAbsPath);
                 if (ObjectUtils.isNotEmpty(imgUrl)) {
                     if (!imgUrl.contains("http"))
                         imgUrl = getString(R.string.file_url) + imgUrl;

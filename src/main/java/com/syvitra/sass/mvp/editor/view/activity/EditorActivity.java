@@ -851,9 +851,9 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         // Builds the Sass/Crop/CompressImage/ folder under external storage and creates it when
         // missing.
         String compressImgRootDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "Sass" + File.separator + "Crop" + File.separator + "CompressImage" + File.separator;
-        File fileChaGo = new File(compressImgRootDir);
-        if (!fileChaGo.exists()) {//文件夹不存在则创建
-            fileChaGo.mkdirs();
+        File compressImgRootFile = new File(compressImgRootDir);
+        if (!compressImgRootFile.exists()) {//文件夹不存在则创建
+            compressImgRootFile.mkdirs();
         }
 
         try {
@@ -1614,15 +1614,15 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         customDialog.setSaveArticleSuccessModel();
 
         // The publish result must hold at least one item.
-        UploadArticleEntity.MessageBean.ListBean uploadArticleEntityList = uploadArticleEntity.getMessage().getList().get(0);
+        UploadArticleEntity.MessageBean.ListBean listBean = uploadArticleEntity.getMessage().getList().get(0);
 
         GeneralEntity.MessageBean.ListBean entity = new GeneralEntity.MessageBean.ListBean();
-        entity.setTitle(uploadArticleEntityList.getTitle());
-        String web_url = VideoParser.removeDigits(uploadArticleEntityList.getWeb_url());
+        entity.setTitle(listBean.getTitle());
+        String web_url = VideoParser.removeDigits(listBean.getWeb_url());
         Log.d("sass", "web_url---------->" + web_url);
         entity.setWeb_url(web_url);
-        entity.setPreimg_url(uploadArticleEntityList.getPreimg_url());
-        entity.setId(Integer.valueOf(uploadArticleEntityList.getId()));
+        entity.setPreimg_url(listBean.getPreimg_url());
+        entity.setId(Integer.valueOf(listBean.getId()));
         editorPresenter.showSuccess(this, entity);
     }
 
@@ -1635,11 +1635,11 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("message");
+            JSONObject messageObject = jsonObject.optJSONObject("message");
 
             // The "message" object is keyed by the local path that was uploaded. Its value is the
             // remote path.
-            String headPicUrl = jsonObject1.optString(headImgAbs);
+            String headPicUrl = messageObject.optString(headImgAbs);
             if (ObjectUtils.isNotEmpty(headPicUrl)) {
                 headImgUrl = headPicUrl;
                 Log.d("sass", "headImgUrl---------->" + headImgUrl);
@@ -1667,11 +1667,11 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("message");
+            JSONObject messageObject = jsonObject.optJSONObject("message");
 
             for (int i = 0; i < contentImgList.size(); i++) {
                 String filePath = contentImgList.get(i);
-                String urlPath = jsonObject1.optString(filePath);
+                String urlPath = messageObject.optString(filePath);
                 if (ObjectUtils.isNotEmpty(urlPath)) {
                     // The server returns a relative path, so the CDN prefix is added before the
                     // path is stored against the local one.
