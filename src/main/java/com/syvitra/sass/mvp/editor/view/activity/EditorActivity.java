@@ -747,7 +747,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
             } else if (requestCode == 69) {
                 Log.d("sass", "裁剪完成------------->");
                 handleCropResult(data);
-            } else if (requestCode == 96) {
+            } else if (requestCode == UCrop.RESULT_ERROR) {
                 handleCropError(data);
             } else if (requestCode == 12315) {
                 final List<String> mSelected = Matisse.obtainPathResult(data);
