@@ -1293,7 +1293,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     private void setDataToUI() {
         act_editor_edt_title.setText(mEntity.getTitle());
 
-        String url = mEntity.getPreimg_url() == null ? null : mEntity.getPreimg_url();
+        String url = mEntity.getPreimg_url();
         if (url != null) {
             // The image is shown from the full URL, but headImgUrl keeps the path without the CDN
             // prefix. That is the form parserPreviewImgJson stores for a freshly uploaded cover.
@@ -1565,8 +1565,8 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 UploadArticleEntity uploadArticleEntity = gson.fromJson(result, UploadArticleEntity.class);
 
                 if (uploadArticleEntity != null) {
-                    if (mEntity != null && uploadArticleEntity != null) {
-                        if (uploadArticleEntity != null && uploadArticleEntity.getMessage().getList() != null && uploadArticleEntity.getMessage().getList().size() > 0) {
+                    if (mEntity != null) {
+                        if (uploadArticleEntity.getMessage().getList() != null && uploadArticleEntity.getMessage().getList().size() > 0) {
                             String uploadId = uploadArticleEntity.getMessage().getList().get(0).getId();
                             // The returned id must be a decimal integer string. It becomes
                             // previewId so later saves reuse it.
