@@ -189,10 +189,10 @@ public class EditorModelImpl extends DisposableManager implements EditorModel {
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part[] bodyImages = new MultipartBody.Part[localPaths.size()];
         for (int i = 0; i < localPaths.size(); i++) {
-            String originalPath = localPaths.get(i);
-            File file = new File(originalPath);
+            String localPath = localPaths.get(i);
+            File file = new File(localPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            bodyImages[i] = MultipartBody.Part.createFormData("head", originalPath, requestFile);
+            bodyImages[i] = MultipartBody.Part.createFormData("head", localPath, requestFile);
         }
 
         Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImages(bodyBasic, bodyImages);
@@ -316,10 +316,10 @@ public class EditorModelImpl extends DisposableManager implements EditorModel {
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part[] bodyImages = new MultipartBody.Part[localPaths.size()];
         for (int i = 0; i < localPaths.size(); i++) {
-            String originalPath = localPaths.get(i);
-            File file = new File(originalPath);
+            String localPath = localPaths.get(i);
+            File file = new File(localPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            bodyImages[i] = MultipartBody.Part.createFormData("head", originalPath, requestFile);
+            bodyImages[i] = MultipartBody.Part.createFormData("head", localPath, requestFile);
         }
 
         Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImages(bodyBasic, bodyImages);

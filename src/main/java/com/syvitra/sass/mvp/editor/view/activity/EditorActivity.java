@@ -858,7 +858,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
         try {
             // The image is compressed first, and UCrop crops the compressed file, not the
-            // original. If this throws IOException or returns no file, the crop never starts and
+            // picked one. If this throws IOException or returns no file, the crop never starts and
             // the user sees nothing.
             List<File> list = b.a.a.d.a(this)
                     .a(sourceAbs)
