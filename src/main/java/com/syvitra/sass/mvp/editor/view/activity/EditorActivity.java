@@ -151,24 +151,24 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     }
 
     private void findNormalView() {
-        act_edit_appbar_tv_save = (TextView) findViewById(R.id.act_edit_appbar_tv_save);
-        act_edit_appbar_tv_preview = (TextView) findViewById(R.id.act_edit_appbar_tv_preview);
-        act_edit_appbar_iv_close = (ImageView) findViewById(R.id.act_edit_appbar_iv_close);
-        act_edit_appbar_iv_share = (ImageView) findViewById(R.id.act_edit_appbar_iv_share);
+        act_edit_appbar_tv_save = findViewById(R.id.act_edit_appbar_tv_save);
+        act_edit_appbar_tv_preview = findViewById(R.id.act_edit_appbar_tv_preview);
+        act_edit_appbar_iv_close = findViewById(R.id.act_edit_appbar_iv_close);
+        act_edit_appbar_iv_share = findViewById(R.id.act_edit_appbar_iv_share);
 
-        mEditor = (RichEditorEx) findViewById(R.id.act_editor_re);
+        mEditor = findViewById(R.id.act_editor_re);
 
-        act_editor_ll_title = (LinearLayout) findViewById(R.id.act_editor_ll_title);
-        act_editor_edt_title = (EditText) findViewById(R.id.act_editor_edt_title);
-        act_editor_tv_titleLength = (TextView) findViewById(R.id.act_editor_tv_titleLength);
+        act_editor_ll_title = findViewById(R.id.act_editor_ll_title);
+        act_editor_edt_title = findViewById(R.id.act_editor_edt_title);
+        act_editor_tv_titleLength = findViewById(R.id.act_editor_tv_titleLength);
 
-        act_editor_iv_preview = (ImageView) findViewById(R.id.act_editor_iv_preview);
+        act_editor_iv_preview = findViewById(R.id.act_editor_iv_preview);
 
-        act_editor_ib_media = (ImageButton) findViewById(R.id.act_editor_ib_media);
-        act_editor_ib_fontStyle = (ImageButton) findViewById(R.id.act_editor_ib_fontStyle);
-        act_editor_ib_paragraph = (ImageButton) findViewById(R.id.act_editor_ib_paragraph);
-        act_editor_ib_color = (ImageButton) findViewById(R.id.act_editor_ib_color);
-        act_editor_ib_more = (ImageButton) findViewById(R.id.act_editor_ib_more);
+        act_editor_ib_media = findViewById(R.id.act_editor_ib_media);
+        act_editor_ib_fontStyle = findViewById(R.id.act_editor_ib_fontStyle);
+        act_editor_ib_paragraph = findViewById(R.id.act_editor_ib_paragraph);
+        act_editor_ib_color = findViewById(R.id.act_editor_ib_color);
+        act_editor_ib_more = findViewById(R.id.act_editor_ib_more);
 
         JsInterface ji = new JsInterface(this);
         // The page script reaches this object under the name "android"; the callbacks below run
