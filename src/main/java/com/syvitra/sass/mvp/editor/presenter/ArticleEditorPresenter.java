@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.editor.upload.EditorPresenter;
-import com.syvitra.sass.mvp.editor.upload.EditorPresenterImpl;
+import com.syvitra.sass.mvp.editor.upload.EditorModel;
+import com.syvitra.sass.mvp.editor.upload.EditorModelImpl;
 import com.syvitra.sass.mvp.editor.view.ArticleEditorView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
@@ -24,7 +24,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
      * Both models are given this presenter, so their results come back through onSuccess and
      * onError2 below.
      */
-    private EditorPresenter articleModel = new EditorPresenterImpl(this);
+    private EditorModel articleModel = new EditorModelImpl(this);
     private ArticleEditorView view;
     private ArticleImgView shareModel =new ArticlePresenter(this);
 
@@ -32,22 +32,22 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
         view = iView;
     }
 
-    public void clearCache() {
+    public void getArticleTag() {
         articleModel.getArticleTag();
     }
 
     /**
-     * Each upload method shows loading only when showLoading is true. The model call is made
+     * Each of these methods shows loading only when showLoading is true. The model call is made
      * either way.
      */
-    public void uploadImage(boolean showLoading, String path) {
+    public void getArticleContent(boolean showLoading, String aid) {
         if (showLoading) {
             view.showLoading();
         }
-        articleModel.getArticleContent(path);
+        articleModel.getArticleContent(aid);
     }
 
-    public void uploadFile(boolean showLoading, String path) {
+    public void uploadThumbnailImage(boolean showLoading, String path) {
         if (showLoading) {
             view.showLoading();
         }
@@ -62,7 +62,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
     }
 
 
-    public void uploadCover(boolean showLoading, String path) {
+    public void uploadVideoImage(boolean showLoading, String path) {
         if (showLoading) {
             view.showLoading();
         }

@@ -151,24 +151,24 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     }
 
     private void findNormalView() {
-        act_edit_appbar_tv_save = (TextView) findViewById(R.id.act_edit_appbar_tv_save);
-        act_edit_appbar_tv_preview = (TextView) findViewById(R.id.act_edit_appbar_tv_preview);
-        act_edit_appbar_iv_close = (ImageView) findViewById(R.id.act_edit_appbar_iv_close);
-        act_edit_appbar_iv_share = (ImageView) findViewById(R.id.act_edit_appbar_iv_share);
+        act_edit_appbar_tv_save = findViewById(R.id.act_edit_appbar_tv_save);
+        act_edit_appbar_tv_preview = findViewById(R.id.act_edit_appbar_tv_preview);
+        act_edit_appbar_iv_close = findViewById(R.id.act_edit_appbar_iv_close);
+        act_edit_appbar_iv_share = findViewById(R.id.act_edit_appbar_iv_share);
 
-        mEditor = (RichEditorEx) findViewById(R.id.act_editor_re);
+        mEditor = findViewById(R.id.act_editor_re);
 
-        act_editor_ll_title = (LinearLayout) findViewById(R.id.act_editor_ll_title);
-        act_editor_edt_title = (EditText) findViewById(R.id.act_editor_edt_title);
-        act_editor_tv_titleLength = (TextView) findViewById(R.id.act_editor_tv_titleLength);
+        act_editor_ll_title = findViewById(R.id.act_editor_ll_title);
+        act_editor_edt_title = findViewById(R.id.act_editor_edt_title);
+        act_editor_tv_titleLength = findViewById(R.id.act_editor_tv_titleLength);
 
-        act_editor_iv_preview = (ImageView) findViewById(R.id.act_editor_iv_preview);
+        act_editor_iv_preview = findViewById(R.id.act_editor_iv_preview);
 
-        act_editor_ib_media = (ImageButton) findViewById(R.id.act_editor_ib_media);
-        act_editor_ib_fontStyle = (ImageButton) findViewById(R.id.act_editor_ib_fontStyle);
-        act_editor_ib_paragraph = (ImageButton) findViewById(R.id.act_editor_ib_paragraph);
-        act_editor_ib_color = (ImageButton) findViewById(R.id.act_editor_ib_color);
-        act_editor_ib_more = (ImageButton) findViewById(R.id.act_editor_ib_more);
+        act_editor_ib_media = findViewById(R.id.act_editor_ib_media);
+        act_editor_ib_fontStyle = findViewById(R.id.act_editor_ib_fontStyle);
+        act_editor_ib_paragraph = findViewById(R.id.act_editor_ib_paragraph);
+        act_editor_ib_color = findViewById(R.id.act_editor_ib_color);
+        act_editor_ib_more = findViewById(R.id.act_editor_ib_more);
 
         JsInterface ji = new JsInterface(this);
         // The page script reaches this object under the name "android"; the callbacks below run
@@ -747,7 +747,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
             } else if (requestCode == 69) {
                 Log.d("sass", "裁剪完成------------->");
                 handleCropResult(data);
-            } else if (requestCode == 96) {
+            } else if (requestCode == UCrop.RESULT_ERROR) {
                 handleCropError(data);
             } else if (requestCode == 12315) {
                 final List<String> mSelected = Matisse.obtainPathResult(data);
@@ -851,14 +851,14 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         // Builds the Sass/Crop/CompressImage/ folder under external storage and creates it when
         // missing.
         String compressImgRootDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "Sass" + File.separator + "Crop" + File.separator + "CompressImage" + File.separator;
-        File fileChaGo = new File(compressImgRootDir);
-        if (!fileChaGo.exists()) {//文件夹不存在则创建
-            fileChaGo.mkdirs();
+        File compressImgRootFile = new File(compressImgRootDir);
+        if (!compressImgRootFile.exists()) {//文件夹不存在则创建
+            compressImgRootFile.mkdirs();
         }
 
         try {
             // The image is compressed first, and UCrop crops the compressed file, not the
-            // original. If this throws IOException or returns no file, the crop never starts and
+            // picked one. If this throws IOException or returns no file, the crop never starts and
             // the user sees nothing.
             List<File> list = b.a.a.d.a(this)
                     .a(sourceAbs)
@@ -980,7 +980,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
      */
     private void checkPreview() {
         if (ObjectUtils.isNotEmpty(headImgAbs) && !isUploadPreview && !uploadPreviewImgSuccess) {
-            editorPresenter.uploadFile(true, headImgAbs);
+            editorPresenter.uploadThumbnailImage(true, headImgAbs);
             isUploadPreview = true;
             Log.d("user", "uploadPreviewImg----------->");
         }
@@ -1001,7 +1001,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         }
 
         if (ObjectUtils.isNotEmpty(firstImgAbs) && !isUploadVideoImg && !uploadVideoImgSuccess) {
-            editorPresenter.uploadCover(true, firstImgAbs);
+            editorPresenter.uploadVideoImage(true, firstImgAbs);
             isUploadVideoImg = true;
             Log.d("user", "uploadVideoImg----------->");
         }
@@ -1259,7 +1259,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
     @Override
     public void initData() {
-        editorPresenter.clearCache();
+        editorPresenter.getArticleTag();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {//如果有内容传递过来
             mEntity = (ArticleEntity.MessageBean.ListBean) bundle.getSerializable("data");
@@ -1269,7 +1269,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 showBackgroundLoadingDialog();
                 // Title and cover are filled from the passed entity right away. The loading dialog
                 // is closed in onSuccess case 6314 or in onFailed.
-                editorPresenter.uploadImage(false, mEntity.getId() + "");
+                editorPresenter.getArticleContent(false, mEntity.getId() + "");
                 setDataToUI();
             }
         }
@@ -1293,7 +1293,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     private void setDataToUI() {
         act_editor_edt_title.setText(mEntity.getTitle());
 
-        String url = mEntity.getPreimg_url() == null ? null : mEntity.getPreimg_url();
+        String url = mEntity.getPreimg_url();
         if (url != null) {
             // The image is shown from the full URL, but headImgUrl keeps the path without the CDN
             // prefix. That is the form parserPreviewImgJson stores for a freshly uploaded cover.
@@ -1565,8 +1565,8 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 UploadArticleEntity uploadArticleEntity = gson.fromJson(result, UploadArticleEntity.class);
 
                 if (uploadArticleEntity != null) {
-                    if (mEntity != null && uploadArticleEntity != null) {
-                        if (uploadArticleEntity != null && uploadArticleEntity.getMessage().getList() != null && uploadArticleEntity.getMessage().getList().size() > 0) {
+                    if (mEntity != null) {
+                        if (uploadArticleEntity.getMessage().getList() != null && uploadArticleEntity.getMessage().getList().size() > 0) {
                             String uploadId = uploadArticleEntity.getMessage().getList().get(0).getId();
                             // The returned id must be a decimal integer string. It becomes
                             // previewId so later saves reuse it.
@@ -1614,15 +1614,15 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         customDialog.setSaveArticleSuccessModel();
 
         // The publish result must hold at least one item.
-        UploadArticleEntity.MessageBean.ListBean uploadArticleEntityList = uploadArticleEntity.getMessage().getList().get(0);
+        UploadArticleEntity.MessageBean.ListBean listBean = uploadArticleEntity.getMessage().getList().get(0);
 
         GeneralEntity.MessageBean.ListBean entity = new GeneralEntity.MessageBean.ListBean();
-        entity.setTitle(uploadArticleEntityList.getTitle());
-        String web_url = VideoParser.removeDigits(uploadArticleEntityList.getWeb_url());
+        entity.setTitle(listBean.getTitle());
+        String web_url = VideoParser.removeDigits(listBean.getWeb_url());
         Log.d("sass", "web_url---------->" + web_url);
         entity.setWeb_url(web_url);
-        entity.setPreimg_url(uploadArticleEntityList.getPreimg_url());
-        entity.setId(Integer.valueOf(uploadArticleEntityList.getId()));
+        entity.setPreimg_url(listBean.getPreimg_url());
+        entity.setId(Integer.valueOf(listBean.getId()));
         editorPresenter.showSuccess(this, entity);
     }
 
@@ -1635,11 +1635,11 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("message");
+            JSONObject messageObject = jsonObject.optJSONObject("message");
 
             // The "message" object is keyed by the local path that was uploaded. Its value is the
             // remote path.
-            String headPicUrl = jsonObject1.optString(headImgAbs);
+            String headPicUrl = messageObject.optString(headImgAbs);
             if (ObjectUtils.isNotEmpty(headPicUrl)) {
                 headImgUrl = headPicUrl;
                 Log.d("sass", "headImgUrl---------->" + headImgUrl);
@@ -1667,11 +1667,11 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("message");
+            JSONObject messageObject = jsonObject.optJSONObject("message");
 
             for (int i = 0; i < contentImgList.size(); i++) {
                 String filePath = contentImgList.get(i);
-                String urlPath = jsonObject1.optString(filePath);
+                String urlPath = messageObject.optString(filePath);
                 if (ObjectUtils.isNotEmpty(urlPath)) {
                     // The server returns a relative path, so the CDN prefix is added before the
                     // path is stored against the local one.

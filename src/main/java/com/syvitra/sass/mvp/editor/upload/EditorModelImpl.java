@@ -35,10 +35,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class EditorPresenterImpl extends DisposableManager implements EditorPresenter {
+public class EditorModelImpl extends DisposableManager implements EditorModel {
     private BaseView view;
 
-    public EditorPresenterImpl(BaseView view) {
+    public EditorModelImpl(BaseView view) {
         this.view = view;
     }
 
@@ -148,9 +148,9 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -189,10 +189,10 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part[] bodyImages = new MultipartBody.Part[localPaths.size()];
         for (int i = 0; i < localPaths.size(); i++) {
-            String originalPath = localPaths.get(i);
-            File file = new File(originalPath);
+            String localPath = localPaths.get(i);
+            File file = new File(localPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            bodyImages[i] = MultipartBody.Part.createFormData("head", originalPath, requestFile);
+            bodyImages[i] = MultipartBody.Part.createFormData("head", localPath, requestFile);
         }
 
         Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImages(bodyBasic, bodyImages);
@@ -234,9 +234,9 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -275,9 +275,9 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -316,10 +316,10 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part[] bodyImages = new MultipartBody.Part[localPaths.size()];
         for (int i = 0; i < localPaths.size(); i++) {
-            String originalPath = localPaths.get(i);
-            File file = new File(originalPath);
+            String localPath = localPaths.get(i);
+            File file = new File(localPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            bodyImages[i] = MultipartBody.Part.createFormData("head", originalPath, requestFile);
+            bodyImages[i] = MultipartBody.Part.createFormData("head", localPath, requestFile);
         }
 
         Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImages(bodyBasic, bodyImages);
@@ -361,9 +361,9 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
-        MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
+        MultipartBody.Part bodyImage = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyImage);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
