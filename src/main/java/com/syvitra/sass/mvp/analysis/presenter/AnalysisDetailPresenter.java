@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewThree;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
@@ -21,7 +21,7 @@ public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisViewThree>
      * Field initializers run before the constructor, so view is still null when this is handed to
      * the models.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
     public AnalysisDetailPresenter(AnalysisViewThree view) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
@@ -18,7 +18,7 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
 
     private AnalysisViewFour view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
     public AnalysisExportPresenter(AnalysisViewFour view) {

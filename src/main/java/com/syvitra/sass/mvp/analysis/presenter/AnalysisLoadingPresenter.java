@@ -1,8 +1,8 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisLoadingView;
 
 /**
@@ -15,7 +15,7 @@ public class AnalysisLoadingPresenter<T> extends BasePresenter<AnalysisLoadingVi
     /**
      * Built in a field initializer, so view is still null while analysisModel is constructed.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
     public AnalysisLoadingPresenter(AnalysisLoadingView view) {
         this.view = view;

@@ -1,8 +1,8 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisRefreshView;
 
 /**
@@ -12,7 +12,7 @@ public class AnalysisRefreshPresenter<T> extends BasePresenter<AnalysisRefreshVi
 
     private AnalysisRefreshView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
     public AnalysisRefreshPresenter(AnalysisRefreshView view) {
         this.view = view;

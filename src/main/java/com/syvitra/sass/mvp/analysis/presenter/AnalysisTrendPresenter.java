@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisTrendView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
@@ -20,7 +20,7 @@ public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> 
     /**
      * Both models are built in field initializers, before view is assigned in the constructor.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
     public AnalysisTrendPresenter(AnalysisTrendView view) {

@@ -1,8 +1,8 @@
-package com.syvitra.sass.mvp.analysis.survey;
+package com.syvitra.sass.mvp.analysis.model;
 
 import com.syvitra.sass.base.Releasable;
 
-public interface AnalysisPresenter extends Releasable {
+public interface AnalysisModel extends Releasable {
 
     void getCompanySurvey();
 

@@ -1,4 +1,4 @@
-package com.syvitra.sass.mvp.analysis.survey;
+package com.syvitra.sass.mvp.analysis.model;
 
 import android.util.Base64;
 import android.util.Log;
@@ -26,12 +26,12 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class AnalysisPresenterImpl extends DisposableManager implements AnalysisPresenter {
+public class AnalysisModelImpl extends DisposableManager implements AnalysisModel {
 
     private BaseView view;
 
 
-    public AnalysisPresenterImpl(BaseView view) {
+    public AnalysisModelImpl(BaseView view) {
         this.view = view;
     }
 
