@@ -14,7 +14,7 @@ import com.syvitra.sass.entity.AnalysisRankData;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.SurveyRankAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisChartPresenter;
+import com.syvitra.sass.mvp.analysis.presenter.AnalysisRankPresenter;
 import com.syvitra.sass.mvp.analysis.view.AnalysisRankView;
 import com.syvitra.sass.utils.StatusBarUtils;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
@@ -27,12 +27,12 @@ import java.util.List;
  * description   :  排行榜界面
  */
 
-public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, AnalysisChartPresenter<AnalysisRankView>> implements AnalysisRankView {
+public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, AnalysisRankPresenter<AnalysisRankView>> implements AnalysisRankView {
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
     private SurveyRankAdapter rankAdapter;         //适配器
-    private AnalysisChartPresenter surveyRankPresenter;
+    private AnalysisRankPresenter surveyRankPresenter;
     private List<SurveyRankEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private RefreshAndLoadMore refreshAndLoadMore;
     /**
@@ -79,9 +79,9 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
     }
 
     @Override
-    protected AnalysisChartPresenter createPresenter() {
+    protected AnalysisRankPresenter createPresenter() {
 
-        surveyRankPresenter = new AnalysisChartPresenter<>(this);
+        surveyRankPresenter = new AnalysisRankPresenter<>(this);
         return surveyRankPresenter;
     }
 

@@ -22,8 +22,8 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisExportPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
+import com.syvitra.sass.mvp.analysis.presenter.AnalysisRankUserDetailPresenter;
+import com.syvitra.sass.mvp.analysis.view.AnalysisRankUserDetailView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows one ranked user's header stats and a paged list of their articles, fetched 20 per page
  * starting at page 0.
  */
-public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFour, AnalysisExportPresenter<AnalysisViewFour>> implements AnalysisViewFour {
+public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisRankUserDetailView, AnalysisRankUserDetailPresenter<AnalysisRankUserDetailView>> implements AnalysisRankUserDetailView {
 
     private Toolbar content_common_toolbar;
     private ImageView content_common_toolbar_iv_back;
@@ -66,7 +66,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
 
     private int page = 0;
     private int clickPosition;
-    private AnalysisExportPresenter shopManagerPresenter;
+    private AnalysisRankUserDetailPresenter shopManagerPresenter;
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private SurveyRankEntity.MessageBean.ListBean bean;
 
@@ -319,9 +319,9 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
     }
 
     @Override
-    protected AnalysisExportPresenter createPresenter() {
+    protected AnalysisRankUserDetailPresenter createPresenter() {
         // Kept in a field because the refresh and paging requests are sent through it.
-        shopManagerPresenter = new AnalysisExportPresenter<>(this);
+        shopManagerPresenter = new AnalysisRankUserDetailPresenter<>(this);
         return shopManagerPresenter;
     }
 

@@ -21,8 +21,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.analysis.adapter.ReaderAnalysisAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisQueryPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewOne;
+import com.syvitra.sass.mvp.analysis.presenter.ArticleReaderPresenter;
+import com.syvitra.sass.mvp.analysis.view.ArticleReaderView;
 import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
 import com.syvitra.sass.mvp.home.adapter.TagAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows one article from the "data" extra in the header, and below it a paged list of that
  * article's readers, fetched by article id.
  */
-public class ArticleReaderActivity extends BaseActivity<AnalysisViewOne, AnalysisQueryPresenter<AnalysisViewOne>>
-    implements AnalysisViewOne {
+public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, ArticleReaderPresenter<ArticleReaderView>>
+    implements ArticleReaderView {
 
   private ImageView item_iv_img;
   private TextView item_tv_title;
@@ -63,7 +63,7 @@ public class ArticleReaderActivity extends BaseActivity<AnalysisViewOne, Analysi
   private RefreshAndLoadMore refreshAndLoadMore;
 
   private List<ReaderAnalysisEntity.MessageBean.ListBean> mList = new ArrayList<>();
-  private AnalysisQueryPresenter articleReaderPresenter;
+  private ArticleReaderPresenter articleReaderPresenter;
 
   /**
    * Tapping a reader row opens ReaderDetailActivity with that row as the "data" extra.
@@ -283,8 +283,8 @@ public class ArticleReaderActivity extends BaseActivity<AnalysisViewOne, Analysi
   /**
    * The presenter is kept in a field because the listeners and initData call it directly.
    */
-  @Override protected AnalysisQueryPresenter createPresenter() {
-    articleReaderPresenter = new AnalysisQueryPresenter<>(this);
+  @Override protected ArticleReaderPresenter createPresenter() {
+    articleReaderPresenter = new ArticleReaderPresenter<>(this);
     return articleReaderPresenter;
   }
 

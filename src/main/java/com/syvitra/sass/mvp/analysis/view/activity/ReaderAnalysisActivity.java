@@ -11,8 +11,8 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.ReaderAnalysisAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSummaryPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwo;
+import com.syvitra.sass.mvp.analysis.presenter.ReaderAnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.view.ReaderAnalysisView;
 import com.syvitra.sass.utils.StatusBarUtils;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.syvitra.sass.widget.line.DividerLineHavePadding;
@@ -24,8 +24,8 @@ import java.util.List;
  * Paged list of readers from the summary query, 20 per page. Each row opens ReaderDetailActivity
  * with the row as "data".
  */
-public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, AnalysisSummaryPresenter<AnalysisViewTwo>>
-    implements AnalysisViewTwo {
+public class ReaderAnalysisActivity extends BaseActivity<ReaderAnalysisView, ReaderAnalysisPresenter<ReaderAnalysisView>>
+    implements ReaderAnalysisView {
 
   private RecyclerView common_content_rv;
   private ReaderAnalysisAdapter readerAdapter;
@@ -33,7 +33,7 @@ public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, Analys
   private RefreshAndLoadMore refreshAndLoadMore;
 
   private List<ReaderAnalysisEntity.MessageBean.ListBean> mList = new ArrayList<>();
-  private AnalysisSummaryPresenter readerAnalysisPresenter;
+  private ReaderAnalysisPresenter readerAnalysisPresenter;
 
   private ReaderAnalysisAdapter.OnItemClickListener itemClickListener =
       new ReaderAnalysisAdapter.OnItemClickListener() {
@@ -91,8 +91,8 @@ public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, Analys
   /**
    * The field is what the listeners and initData use.
    */
-  @Override protected AnalysisSummaryPresenter createPresenter() {
-    readerAnalysisPresenter = new AnalysisSummaryPresenter<>(this);
+  @Override protected ReaderAnalysisPresenter createPresenter() {
+    readerAnalysisPresenter = new ReaderAnalysisPresenter<>(this);
     return readerAnalysisPresenter;
   }
 

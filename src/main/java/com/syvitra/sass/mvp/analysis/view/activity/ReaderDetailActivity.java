@@ -24,8 +24,8 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisDetailPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewThree;
+import com.syvitra.sass.mvp.analysis.presenter.ReaderDetailPresenter;
+import com.syvitra.sass.mvp.analysis.view.ReaderDetailView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Reader detail screen: a profile header for the reader passed in, with a paged list of articles
  * below it. The toolbar fades in as the header scrolls away.
  */
-public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, AnalysisDetailPresenter<AnalysisViewThree>> implements AnalysisViewThree {
+public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderDetailPresenter<ReaderDetailView>> implements ReaderDetailView {
     private TextView content_common_toolbar_tv_centerTitle;
     private ImageView content_common_toolbar_iv_back;
     private Toolbar content_common_toolbar;
@@ -72,7 +72,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
     private int mOffset = 0;
     private int mScrollY = 0;
     private ReaderAnalysisEntity.MessageBean.ListBean bean;
-    private AnalysisDetailPresenter articleReaderPresenter;
+    private ReaderDetailPresenter articleReaderPresenter;
     /**
      * Set while a list request is in flight, so repeated bottom-of-scroll callbacks don't fire the
      * same page twice.
@@ -314,9 +314,9 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
     }
 
     @Override
-    protected AnalysisDetailPresenter createPresenter() {
+    protected ReaderDetailPresenter createPresenter() {
         // A reference is kept so the scroll and refresh listeners can request pages directly.
-        articleReaderPresenter = new AnalysisDetailPresenter<>(this);
+        articleReaderPresenter = new ReaderDetailPresenter<>(this);
         return articleReaderPresenter;
     }
 

@@ -23,8 +23,8 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisTrendPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisTrendView;
+import com.syvitra.sass.mvp.analysis.presenter.UserAnalysisDetailPresenter;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisDetailView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -38,7 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, AnalysisTrendPresenter<AnalysisTrendView>> implements AnalysisTrendView {
+public class UserAnalysisDetailActivity extends BaseActivity<UserAnalysisDetailView, UserAnalysisDetailPresenter<UserAnalysisDetailView>> implements UserAnalysisDetailView {
 
     private NestedScrollView act_user_analysis_detail_nsv;
     private SwipeRefreshLayout act_user_analysis_detail_srl;
@@ -63,7 +63,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     private int page = 0;
     private int clickPosition;
     private UserAnalysisEntity.MessageBean.ListBean bean;
-    private AnalysisTrendPresenter userAnalysisDetailPresenter;
+    private UserAnalysisDetailPresenter userAnalysisDetailPresenter;
     private String classId;
 
     @Override
@@ -352,9 +352,9 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     }
 
     @Override
-    protected AnalysisTrendPresenter createPresenter() {
+    protected UserAnalysisDetailPresenter createPresenter() {
         // The presenter is also kept in a field so listeners and refreshData can call it directly.
-        userAnalysisDetailPresenter= new AnalysisTrendPresenter<>(this);
+        userAnalysisDetailPresenter= new UserAnalysisDetailPresenter<>(this);
         return userAnalysisDetailPresenter;
     }
 

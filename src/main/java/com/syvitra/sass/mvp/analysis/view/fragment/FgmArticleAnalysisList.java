@@ -14,8 +14,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents.MessageStateEvent;
 import com.syvitra.sass.event.MessageEvents.StatusMessageEvent;
 import com.syvitra.sass.event.MessageEvents.TextEvent;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisModePresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
+import com.syvitra.sass.mvp.analysis.presenter.ArticleAnalysisListPresenter;
+import com.syvitra.sass.mvp.analysis.view.ArticleAnalysisListView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.Subscribe;
  * TextEvent changes the sort.
  */
 public class FgmArticleAnalysisList extends
-		BaseFragment<AnalysisModeView, AnalysisModePresenter<AnalysisModeView>> implements View.OnClickListener, AnalysisModeView {
+		BaseFragment<ArticleAnalysisListView, ArticleAnalysisListPresenter<ArticleAnalysisListView>> implements View.OnClickListener, ArticleAnalysisListView {
 
 	private SwipeRefreshLayout common_content_srl;
 	private RecyclerView common_content_rv;
 	private GeneralListAdapter mAdapter;
 	private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
-	private AnalysisModePresenter articleAnalysisListPresenter;
+	private ArticleAnalysisListPresenter articleAnalysisListPresenter;
 
 	private RefreshAndLoadMore refreshAndLoadMore;
 	private int clickPosition;
@@ -200,8 +200,8 @@ public class FgmArticleAnalysisList extends
 	}
 
 	@Override
-	protected AnalysisModePresenter<AnalysisModeView> createPresenter() {
-		articleAnalysisListPresenter = new AnalysisModePresenter<>(this);
+	protected ArticleAnalysisListPresenter<ArticleAnalysisListView> createPresenter() {
+		articleAnalysisListPresenter = new ArticleAnalysisListPresenter<>(this);
 		return articleAnalysisListPresenter;
 	}
 

@@ -12,8 +12,8 @@ import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.RecordEntity;
 import com.syvitra.sass.mvp.analysis.adapter.RecordAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisRefreshPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisRefreshView;
+import com.syvitra.sass.mvp.analysis.presenter.EveryDayCompanyPresenter;
+import com.syvitra.sass.mvp.analysis.view.EveryDayCompanyView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Daily record list. Data is loaded once in initData, and a result under code 9008 replaces the
  * adapter contents.
  */
-public class FgmEveryDayCompany extends BaseFragment<AnalysisRefreshView, AnalysisRefreshPresenter<AnalysisRefreshView>> implements View.OnClickListener, AnalysisRefreshView {
+public class FgmEveryDayCompany extends BaseFragment<EveryDayCompanyView, EveryDayCompanyPresenter<EveryDayCompanyView>> implements View.OnClickListener, EveryDayCompanyView {
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
@@ -32,7 +32,7 @@ public class FgmEveryDayCompany extends BaseFragment<AnalysisRefreshView, Analys
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
 
     private RefreshAndLoadMore refreshAndLoadMore;
-    private AnalysisRefreshPresenter everyDayCompanyPresenter;
+    private EveryDayCompanyPresenter everyDayCompanyPresenter;
 
     /**
      * The arguments bundle is empty. Nothing reads from it.
@@ -109,8 +109,8 @@ public class FgmEveryDayCompany extends BaseFragment<AnalysisRefreshView, Analys
     }
 
     @Override
-    protected AnalysisRefreshPresenter<AnalysisRefreshView> createPresenter() {
-        everyDayCompanyPresenter = new AnalysisRefreshPresenter<>(this);
+    protected EveryDayCompanyPresenter<EveryDayCompanyView> createPresenter() {
+        everyDayCompanyPresenter = new EveryDayCompanyPresenter<>(this);
         return everyDayCompanyPresenter;
     }
 

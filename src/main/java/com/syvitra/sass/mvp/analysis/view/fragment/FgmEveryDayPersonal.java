@@ -12,8 +12,8 @@ import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.RecordEntity;
 import com.syvitra.sass.mvp.analysis.adapter.RecordAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSyncPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewEleven;
+import com.syvitra.sass.mvp.analysis.presenter.EveryDayPersonalPresenter;
+import com.syvitra.sass.mvp.analysis.view.EveryDayPersonalView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ import java.util.List;
  * function:个人--每日阅读
  */
 
-public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,AnalysisSyncPresenter<AnalysisViewEleven>>
-        implements View.OnClickListener, AnalysisViewEleven{
+public class FgmEveryDayPersonal extends BaseFragment<EveryDayPersonalView,EveryDayPersonalPresenter<EveryDayPersonalView>>
+        implements View.OnClickListener, EveryDayPersonalView{
     private RecordAdapter everyDayAdapter;
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
      * Assigned in createPresenter. initData dereferences it, so createPresenter has to run before
      * initData.
      */
-    private AnalysisSyncPresenter everyDayPersonalPresenter;
+    private EveryDayPersonalPresenter everyDayPersonalPresenter;
     @Override
     public int getLayoutId() {
         return R.layout.fgm_analysis_every_day_list;
@@ -91,8 +91,8 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
     }
 
     @Override
-    protected AnalysisSyncPresenter<AnalysisViewEleven> createPresenter() {
-        everyDayPersonalPresenter = new AnalysisSyncPresenter<AnalysisViewEleven>(this);
+    protected EveryDayPersonalPresenter<EveryDayPersonalView> createPresenter() {
+        everyDayPersonalPresenter = new EveryDayPersonalPresenter<EveryDayPersonalView>(this);
         return everyDayPersonalPresenter;
     }
 

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.SurveyEntity;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisFilterPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwelve;
+import com.syvitra.sass.mvp.analysis.presenter.SurveyCompanyPresenter;
+import com.syvitra.sass.mvp.analysis.view.SurveyCompanyView;
 
 import java.util.List;
 
 /**
  * Company overview: six counters taken from the first list entry of the status 9001 reply.
  */
-public class FgmSurveyCompany extends BaseFragment<AnalysisViewTwelve ,AnalysisFilterPresenter<AnalysisViewTwelve >>
-        implements AnalysisViewTwelve {
+public class FgmSurveyCompany extends BaseFragment<SurveyCompanyView ,SurveyCompanyPresenter<SurveyCompanyView >>
+        implements SurveyCompanyView {
     private TextView fgm_survey_company_tv_newArticle,fgm_survey_company_tv_newRead;
     private TextView fgm_survey_company_tv_allArticle,fgm_survey_company_tv_allRead;
     private TextView fgm_survey_company_tv_user_original;
@@ -23,7 +23,7 @@ public class FgmSurveyCompany extends BaseFragment<AnalysisViewTwelve ,AnalysisF
     /**
      * Assigned in createPresenter, which must run before initData calls loadFilter.
      */
-    private AnalysisFilterPresenter fgmCompanyPresenter;
+    private SurveyCompanyPresenter fgmCompanyPresenter;
     public static FgmSurveyCompany newInstance(){
         // No arguments are set, so getArguments() returns null for this fragment.
         FgmSurveyCompany fragment = new FgmSurveyCompany();
@@ -56,8 +56,8 @@ public class FgmSurveyCompany extends BaseFragment<AnalysisViewTwelve ,AnalysisF
     }
 
     @Override
-    protected AnalysisFilterPresenter<AnalysisViewTwelve > createPresenter() {
-        fgmCompanyPresenter = new AnalysisFilterPresenter<AnalysisViewTwelve>(this);
+    protected SurveyCompanyPresenter<SurveyCompanyView > createPresenter() {
+        fgmCompanyPresenter = new SurveyCompanyPresenter<SurveyCompanyView>(this);
         return fgmCompanyPresenter;
     }
 

@@ -8,8 +8,8 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.AnalysisRankData;
 import com.syvitra.sass.entity.SurveyEntity;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSavePresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewThirteen;
+import com.syvitra.sass.mvp.analysis.presenter.SurveyPersonalPresenter;
+import com.syvitra.sass.mvp.analysis.view.SurveyPersonalView;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankActivity;
 
 import java.util.List;
@@ -18,8 +18,8 @@ import java.util.List;
  * function:总览
  */
 
-public class FgmSurveyPersonal extends BaseFragment<AnalysisViewThirteen,AnalysisSavePresenter<AnalysisViewThirteen>>
-        implements AnalysisViewThirteen{
+public class FgmSurveyPersonal extends BaseFragment<SurveyPersonalView,SurveyPersonalPresenter<SurveyPersonalView>>
+        implements SurveyPersonalView{
 
     /**
      * Each counter view has a matching _rank view that shows "排名 rank/count".
@@ -31,7 +31,7 @@ public class FgmSurveyPersonal extends BaseFragment<AnalysisViewThirteen,Analysi
     /**
      * Assigned in createPresenter, which must run before initData calls loadSave.
      */
-    private AnalysisSavePresenter fgmPersonalPresenter;
+    private SurveyPersonalPresenter fgmPersonalPresenter;
 
 
     public static FgmSurveyPersonal newInstance(){
@@ -104,8 +104,8 @@ public class FgmSurveyPersonal extends BaseFragment<AnalysisViewThirteen,Analysi
     }
 
     @Override
-    protected AnalysisSavePresenter<AnalysisViewThirteen> createPresenter() {
-        fgmPersonalPresenter = new AnalysisSavePresenter<AnalysisViewThirteen>(this);
+    protected SurveyPersonalPresenter<SurveyPersonalView> createPresenter() {
+        fgmPersonalPresenter = new SurveyPersonalPresenter<SurveyPersonalView>(this);
         return fgmPersonalPresenter;
     }
 

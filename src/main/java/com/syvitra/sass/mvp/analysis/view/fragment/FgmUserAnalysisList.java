@@ -14,8 +14,8 @@ import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.UserAnalysisAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSharePresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisShareView;
+import com.syvitra.sass.mvp.analysis.presenter.UserAnalysisListPresenter;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisListView;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankUserDetailActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisDetailActivity;
 import com.syvitra.sass.utils.StatusBarUtils;
@@ -28,15 +28,15 @@ import java.util.List;
 /**
  * 用户列表
  */
-public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, AnalysisSharePresenter<AnalysisShareView>>
-        implements View.OnClickListener, AnalysisShareView {
+public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, UserAnalysisListPresenter<UserAnalysisListView>>
+        implements View.OnClickListener, UserAnalysisListView {
 
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
     private UserAnalysisAdapter readerAdapter;
     private RefreshAndLoadMore refreshAndLoadMore;
-    private AnalysisSharePresenter userListAnalysisPresenter;
+    private UserAnalysisListPresenter userListAnalysisPresenter;
     private List<UserAnalysisEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private String classId = "";
 
@@ -101,9 +101,9 @@ public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, Analysi
     }
 
     @Override
-    protected AnalysisSharePresenter<AnalysisShareView> createPresenter() {
+    protected UserAnalysisListPresenter<UserAnalysisListView> createPresenter() {
         // Kept in a field so initData and both listeners can call loadShare on it.
-        userListAnalysisPresenter = new AnalysisSharePresenter(this);
+        userListAnalysisPresenter = new UserAnalysisListPresenter(this);
         return userListAnalysisPresenter;
     }
 

@@ -6,41 +6,41 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwo;
+import com.syvitra.sass.mvp.analysis.view.ReaderDetailView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
- * Presenter for the reading analysis of one article. Only flag 9005 is passed on to the view.
+ * Presenter for one user's reading detail on an article. Flag 9006 is the only one forwarded.
  */
-public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> {
+public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
 
-    private AnalysisViewTwo view;
+    private ReaderDetailView view;
 
     /**
-     * These run before the constructor body, so view is still null while the models are
-     * constructed.
+     * Field initializers run before the constructor, so view is still null when this is handed to
+     * the models.
      */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisSummaryPresenter(AnalysisViewTwo view) {
+    public ReaderDetailPresenter(ReaderDetailView view) {
         this.view = view;
     }
 
     /**
-     * 查看阅读情况分析
+     * 查看阅读情况 阅读详情
      *
-     * @param flag        是否开启加载框
-     * @param arId        文章ID
-     * @param type         查询类型
+     * @param flag       是否开启加载框
+     * @param aId        文章ID
+     * @param uId        用户ID
+     * @param type         类型
      */
-    public void loadSummary(boolean flag, String arId, String type) {
-        // Without braces, only showLoading depends on flag. The request on the next line always
-        // runs.
-        if (flag)
+    public void loadDetail(boolean flag, String aId, String uId, String type) {
+        if (flag) {
             view.showLoading();
-        analysisModel.getReaderAnalysis(arId, type);
+        }
+        analysisModel.getReaderDetail(aId, uId, type);
     }
 
     @Override
@@ -54,10 +54,21 @@ public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> 
     }
 
     @Override
+    public void showMessage(String flag) {
+        normalModel.removeCollect(flag);
+    }
+
+    @Override
+    public void showError(String flag) {
+        normalModel.cancelCollect(flag);
+    }
+
+    @Override
     public void onSuccess(int flag, Object obj) {
         switch (flag) {
-            case 9005:
-                view.onSuccess(9005, obj);
+            // Any flag other than 9006 is dropped with no view callback.
+            case 9006:
+                view.onSuccess(9006, obj);
                 break;
         }
     }
@@ -65,17 +76,16 @@ public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> 
     @Override
     public void onError2(int flag, Object obj) {
         switch (flag) {
-            case 9005:
-                view.onFailed(9005, obj);
+            case 9006:
+                view.onFailed(9006, obj);
                 break;
         }
     }
 
     @Override
     public void release() {
-        // Clears both models. Any model field added to this class must also be cleared here.
+        // Every model field is cleared here. A new one needs its own line.
         analysisModel.clearDisposables();
         normalModel.clearDisposables();
     }
-
 }

@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewEleven;
+import com.syvitra.sass.mvp.analysis.view.EveryDayPersonalView;
 
 /**
  * Presenter for the personal record request. Only flag 9009 reaches the view.
  */
-public class AnalysisSyncPresenter<T> extends BasePresenter<AnalysisViewEleven> {
+public class EveryDayPersonalPresenter<T> extends BasePresenter<EveryDayPersonalView> {
 
-    private AnalysisViewEleven view;
+    private EveryDayPersonalView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisSyncPresenter(AnalysisViewEleven view) {
+    public EveryDayPersonalPresenter(EveryDayPersonalView view) {
         this.view = view;
     }
 

@@ -6,43 +6,42 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisTrendView;
+import com.syvitra.sass.mvp.analysis.view.ArticleReaderView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
- * Presenter for a user's trend chart over a date range. Only flag 9012 is forwarded to the view.
+ * Presenter for the reader query list. Results come back through onSuccess and onError2, keyed by
+ * an int flag.
  */
-public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> {
+public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> {
 
-    private AnalysisTrendView view;
+    private ArticleReaderView view;
 
     /**
-     * Both models are built in field initializers, before view is assigned in the constructor.
+     * Field initializers run before the constructor body, so view is still null while these models
+     * are built with this.
      */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisTrendPresenter(AnalysisTrendView view) {
+    public ArticleReaderPresenter(ArticleReaderView view) {
         this.view = view;
     }
 
     /**
-     * 获取 用户分析 声音数阅读数走势图
+     * 查看阅读情况列表
      *
      * @param flag       是否开启加载框
-     * @param uId  	 用户ID
-     * @param type  查询类型
-     * @param start 开始日期
-     * @param end   结束日期
+     * @param selectId   调查选择
+     * @param selectType 查询框选择条件
+     * @param keyValue   查询框输入内容
      */
-    public void loadTrend(boolean flag, String uId, String type, String start, String end) {
-        // The indicator is shown before the request, never after it.
+    public void loadQuery(boolean flag, String selectId, String selectType, String keyValue) {
         if (flag) {
             view.showLoading();
         }
-        // uId, type, start and end go through unchanged. No checks happen here.
-        analysisModel.getUserAnalysisDetail(uId, type, start, end);
+        analysisModel.getArticleReader(selectId, selectType, keyValue);
     }
 
     @Override
@@ -67,10 +66,10 @@ public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> 
 
     @Override
     public void onSuccess(int flag, Object obj) {
+        // Only flag 90061 reaches the view. Any other flag is dropped without a callback.
         switch (flag) {
-            // Flags other than 9012 are dropped without telling the view.
-            case 9012:
-                view.onSuccess(9012, obj);
+            case 90061:
+                view.onSuccess(90061, obj);
                 break;
         }
     }
@@ -78,17 +77,17 @@ public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> 
     @Override
     public void onError2(int flag, Object obj) {
         switch (flag) {
-            case 9012:
-                view.onFailed(9012, obj);
+            case 90061:
+                view.onFailed(90061, obj);
                 break;
         }
     }
 
     @Override
     public void release() {
-        // Each model field is cleared. A new one needs a line here.
+        // Both models hold disposables, so both are cleared here. A new model field needs clearing
+        // here too.
         analysisModel.clearDisposables();
         normalModel.clearDisposables();
     }
-    
 }

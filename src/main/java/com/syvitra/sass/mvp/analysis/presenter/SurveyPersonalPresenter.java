@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewThirteen;
+import com.syvitra.sass.mvp.analysis.view.SurveyPersonalView;
 
 /**
  * Presenter for the personal survey list. Only flag 9002 is forwarded to the view.
  */
-public class AnalysisSavePresenter<T> extends BasePresenter<AnalysisViewThirteen> {
+public class SurveyPersonalPresenter<T> extends BasePresenter<SurveyPersonalView> {
 
-    private AnalysisViewThirteen view;
+    private SurveyPersonalView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisSavePresenter(AnalysisViewThirteen view) {
+    public SurveyPersonalPresenter(SurveyPersonalView view) {
         this.view = view;
     }
 

@@ -6,42 +6,41 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewOne;
+import com.syvitra.sass.mvp.analysis.view.AnalysisRankUserDetailView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
- * Presenter for the reader query list. Results come back through onSuccess and onError2, keyed by
- * an int flag.
+ * Presenter for a single user's ranking detail list over a date range. Only flag 9011 reaches the
+ * view.
  */
-public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
+public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRankUserDetailView> {
 
-    private AnalysisViewOne view;
+    private AnalysisRankUserDetailView view;
 
-    /**
-     * Field initializers run before the constructor body, so view is still null while these models
-     * are built with this.
-     */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisQueryPresenter(AnalysisViewOne view) {
+    public AnalysisRankUserDetailPresenter(AnalysisRankUserDetailView view) {
         this.view = view;
     }
 
     /**
-     * 查看阅读情况列表
+     * 获取单用户的排行详情列表
      *
      * @param flag       是否开启加载框
-     * @param selectId   调查选择
-     * @param selectType 查询框选择条件
-     * @param keyValue   查询框输入内容
+     * @param aId  	 	 文章ID
+     * @param uId 		 用户ID
+     * @param start 	开始日期
+     * @param end   	结束日期
      */
-    public void loadQuery(boolean flag, String selectId, String selectType, String keyValue) {
+    public void loadExport(boolean flag, String aId, String uId, String start, String end) {
+        // The loading indicator is shown before the request is issued, never after it.
         if (flag) {
             view.showLoading();
         }
-        analysisModel.getArticleReader(selectId, selectType, keyValue);
+        // start and end are passed through as given. No date check or ordering happens here.
+        analysisModel.getRankUserDetailList(uId, aId, start, end);
     }
 
     @Override
@@ -66,10 +65,10 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
 
     @Override
     public void onSuccess(int flag, Object obj) {
-        // Only flag 90061 reaches the view. Any other flag is dropped without a callback.
         switch (flag) {
-            case 90061:
-                view.onSuccess(90061, obj);
+            // Other flags fall through the switch with no callback to the view.
+            case 9011:
+                view.onSuccess(9011, obj);
                 break;
         }
     }
@@ -77,17 +76,17 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
     @Override
     public void onError2(int flag, Object obj) {
         switch (flag) {
-            case 90061:
-                view.onFailed(90061, obj);
+            case 9011:
+                view.onFailed(9011, obj);
                 break;
         }
     }
 
     @Override
     public void release() {
-        // Both models hold disposables, so both are cleared here. A new model field needs clearing
-        // here too.
+        // Clears both models. A model field added here needs clearing as well.
         analysisModel.clearDisposables();
         normalModel.clearDisposables();
     }
+    
 }

@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisShareView;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisListView;
 
 /**
  * Presenter for a user's overview over a date range. Only flag 9010 reaches the view.
  */
-public class AnalysisSharePresenter<T> extends BasePresenter<AnalysisShareView> {
+public class UserAnalysisListPresenter<T> extends BasePresenter<UserAnalysisListView> {
 
-    private AnalysisShareView view;
+    private UserAnalysisListView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisSharePresenter(AnalysisShareView view) {
+    public UserAnalysisListPresenter(UserAnalysisListView view) {
         this.view = view;
     }
 

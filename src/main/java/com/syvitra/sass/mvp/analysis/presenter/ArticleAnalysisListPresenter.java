@@ -6,7 +6,7 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
+import com.syvitra.sass.mvp.analysis.view.ArticleAnalysisListView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
@@ -14,14 +14,14 @@ import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
  * Presenter for survey analysis data. One call site picks the personal or company query, and
  * results are forwarded only under flag 9007.
  */
-public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
+public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalysisListView> {
 
-    private AnalysisModeView view;
+    private ArticleAnalysisListView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisModePresenter(AnalysisModeView view) {
+    public ArticleAnalysisListPresenter(ArticleAnalysisListView view) {
         this.view = view;
     }
 

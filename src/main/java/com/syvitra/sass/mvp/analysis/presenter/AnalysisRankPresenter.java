@@ -8,13 +8,13 @@ import com.syvitra.sass.mvp.analysis.view.AnalysisRankView;
 /**
  * Presenter for the survey ranking. It holds only analysisModel, so release clears only that one.
  */
-public class AnalysisChartPresenter<T> extends BasePresenter<AnalysisRankView> {
+public class AnalysisRankPresenter<T> extends BasePresenter<AnalysisRankView> {
 
     private AnalysisRankView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisChartPresenter(AnalysisRankView view) {
+    public AnalysisRankPresenter(AnalysisRankView view) {
         this.view = view;
     }
 

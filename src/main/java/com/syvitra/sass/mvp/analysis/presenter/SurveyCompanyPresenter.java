@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwelve;
+import com.syvitra.sass.mvp.analysis.view.SurveyCompanyView;
 
 /**
  * Presenter for the company survey list. Only flag 9001 is forwarded to the view.
  */
-public class AnalysisFilterPresenter<T> extends BasePresenter<AnalysisViewTwelve> {
+public class SurveyCompanyPresenter<T> extends BasePresenter<SurveyCompanyView> {
 
-    private AnalysisViewTwelve view;
+    private SurveyCompanyView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisFilterPresenter(AnalysisViewTwelve view) {
+    public SurveyCompanyPresenter(SurveyCompanyView view) {
         this.view = view;
     }
 

@@ -6,41 +6,43 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisDetailView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
- * Presenter for a single user's ranking detail list over a date range. Only flag 9011 reaches the
- * view.
+ * Presenter for a user's trend chart over a date range. Only flag 9012 is forwarded to the view.
  */
-public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> {
+public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDetailView> {
 
-    private AnalysisViewFour view;
+    private UserAnalysisDetailView view;
 
+    /**
+     * Both models are built in field initializers, before view is assigned in the constructor.
+     */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisExportPresenter(AnalysisViewFour view) {
+    public UserAnalysisDetailPresenter(UserAnalysisDetailView view) {
         this.view = view;
     }
 
     /**
-     * 获取单用户的排行详情列表
+     * 获取 用户分析 声音数阅读数走势图
      *
      * @param flag       是否开启加载框
-     * @param aId  	 	 文章ID
-     * @param uId 		 用户ID
-     * @param start 	开始日期
-     * @param end   	结束日期
+     * @param uId  	 用户ID
+     * @param type  查询类型
+     * @param start 开始日期
+     * @param end   结束日期
      */
-    public void loadExport(boolean flag, String aId, String uId, String start, String end) {
-        // The loading indicator is shown before the request is issued, never after it.
+    public void loadTrend(boolean flag, String uId, String type, String start, String end) {
+        // The indicator is shown before the request, never after it.
         if (flag) {
             view.showLoading();
         }
-        // start and end are passed through as given. No date check or ordering happens here.
-        analysisModel.getRankUserDetailList(uId, aId, start, end);
+        // uId, type, start and end go through unchanged. No checks happen here.
+        analysisModel.getUserAnalysisDetail(uId, type, start, end);
     }
 
     @Override
@@ -66,9 +68,9 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
     @Override
     public void onSuccess(int flag, Object obj) {
         switch (flag) {
-            // Other flags fall through the switch with no callback to the view.
-            case 9011:
-                view.onSuccess(9011, obj);
+            // Flags other than 9012 are dropped without telling the view.
+            case 9012:
+                view.onSuccess(9012, obj);
                 break;
         }
     }
@@ -76,15 +78,15 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
     @Override
     public void onError2(int flag, Object obj) {
         switch (flag) {
-            case 9011:
-                view.onFailed(9011, obj);
+            case 9012:
+                view.onFailed(9012, obj);
                 break;
         }
     }
 
     @Override
     public void release() {
-        // Clears both models. A model field added here needs clearing as well.
+        // Each model field is cleared. A new one needs a line here.
         analysisModel.clearDisposables();
         normalModel.clearDisposables();
     }

@@ -5,5 +5,5 @@ import com.syvitra.sass.base.RequestCallback;
 /**
  * Adds no members; it types this screen's view as a RequestCallback.
  */
-public interface AnalysisViewTwo extends RequestCallback {
+public interface ArticleAnalysisListView extends RequestCallback {
 }

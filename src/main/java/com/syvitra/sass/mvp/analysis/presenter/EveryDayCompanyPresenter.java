@@ -3,18 +3,18 @@ package com.syvitra.sass.mvp.analysis.presenter;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisRefreshView;
+import com.syvitra.sass.mvp.analysis.view.EveryDayCompanyView;
 
 /**
  * Presenter for the company record request. Only flag 9008 reaches the view.
  */
-public class AnalysisRefreshPresenter<T> extends BasePresenter<AnalysisRefreshView> {
+public class EveryDayCompanyPresenter<T> extends BasePresenter<EveryDayCompanyView> {
 
-    private AnalysisRefreshView view;
+    private EveryDayCompanyView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisRefreshPresenter(AnalysisRefreshView view) {
+    public EveryDayCompanyPresenter(EveryDayCompanyView view) {
         this.view = view;
     }
 
