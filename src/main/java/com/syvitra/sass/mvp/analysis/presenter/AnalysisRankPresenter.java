@@ -26,7 +26,7 @@ public class AnalysisRankPresenter<T> extends BasePresenter<AnalysisRankView> {
 	 * @param start			开始日期
 	 * @param end			结束日期
      */
-    public void loadChart(boolean flag, String type, String start, String end) {
+    public void loadSurveyRank(boolean flag, String type, String start, String end) {
         // Without braces, only showLoading depends on flag. getSurveyRank always runs.
         if (flag)
             view.showLoading();

@@ -34,7 +34,7 @@ public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRa
      * @param start 	开始日期
      * @param end   	结束日期
      */
-    public void loadExport(boolean flag, String aId, String uId, String start, String end) {
+    public void loadRankUserDetailList(boolean flag, String aId, String uId, String start, String end) {
         // The loading indicator is shown before the request is issued, never after it.
         if (flag) {
             view.showLoading();

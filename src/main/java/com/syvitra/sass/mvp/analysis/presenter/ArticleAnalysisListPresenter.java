@@ -35,7 +35,7 @@ public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalys
      * @param names 		 调查名称
      * @param times 		 时间
      */
-    public void loadMode(boolean flag, String type, String typeId, String ids, String names, String times) {
+    public void loadArticleAnalysis(boolean flag, String type, String typeId, String ids, String names, String times) {
         if (flag) {
             view.showLoading();
         }

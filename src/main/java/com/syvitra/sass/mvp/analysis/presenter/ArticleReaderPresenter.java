@@ -37,7 +37,7 @@ public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> 
      * @param selectType 查询框选择条件
      * @param keyValue   查询框输入内容
      */
-    public void loadQuery(boolean flag, String selectId, String selectType, String keyValue) {
+    public void loadArticleReader(boolean flag, String selectId, String selectType, String keyValue) {
         if (flag) {
             view.showLoading();
         }

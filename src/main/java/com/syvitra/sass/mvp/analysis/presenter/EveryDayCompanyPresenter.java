@@ -23,7 +23,7 @@ public class EveryDayCompanyPresenter<T> extends BasePresenter<EveryDayCompanyVi
      *
      * @param flag       是否开启加载框
      */
-    public void loadRefresh(Boolean flag) {
+    public void loadCompanyRecord(Boolean flag) {
         /**加载框*/
         if (flag) {
             // Reached only when flag is non-null and true. A null Boolean throws

@@ -23,7 +23,7 @@ public class EveryDayPersonalPresenter<T> extends BasePresenter<EveryDayPersonal
      *
      * @param flag       是否开启加载框
      */
-    public void loadSync(Boolean flag) {
+    public void loadPersonalRecord(Boolean flag) {
         /**加载框*/
         if (flag) {
             // Reached only when flag is non-null and true. A null Boolean throws

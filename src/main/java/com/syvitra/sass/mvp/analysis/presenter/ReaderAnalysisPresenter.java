@@ -35,7 +35,7 @@ public class ReaderAnalysisPresenter<T> extends BasePresenter<ReaderAnalysisView
      * @param arId        文章ID
      * @param type         查询类型
      */
-    public void loadSummary(boolean flag, String arId, String type) {
+    public void loadReaderAnalysis(boolean flag, String arId, String type) {
         // Without braces, only showLoading depends on flag. The request on the next line always
         // runs.
         if (flag)

@@ -36,7 +36,7 @@ public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
      * @param uId        用户ID
      * @param type         类型
      */
-    public void loadDetail(boolean flag, String aId, String uId, String type) {
+    public void loadReaderDetail(boolean flag, String aId, String uId, String type) {
         if (flag) {
             view.showLoading();
         }

@@ -23,7 +23,7 @@ public class SurveyCompanyPresenter<T> extends BasePresenter<SurveyCompanyView> 
      *
      * @param flag       是否开启加载框
      */
-    public void loadFilter(boolean flag) {
+    public void loadCompanySurvey(boolean flag) {
         /**加载框*/
         if (flag) {
             // Shown before getCompanySurvey is called, so the indicator precedes the request.

@@ -23,7 +23,7 @@ public class SurveyPersonalPresenter<T> extends BasePresenter<SurveyPersonalView
      *
      * @param flag       是否开启加载框
      */
-    public void loadSave(boolean flag) {
+    public void loadPersonalSurvey(boolean flag) {
         /**加载框*/
         if (flag) {
             // Shown before getPersonalSurvey is called, so the indicator precedes the request.

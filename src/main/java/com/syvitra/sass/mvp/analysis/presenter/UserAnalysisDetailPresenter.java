@@ -36,7 +36,7 @@ public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDe
      * @param start 开始日期
      * @param end   结束日期
      */
-    public void loadTrend(boolean flag, String uId, String type, String start, String end) {
+    public void loadUserAnalysisDetail(boolean flag, String uId, String type, String start, String end) {
         // The indicator is shown before the request, never after it.
         if (flag) {
             view.showLoading();

@@ -26,7 +26,7 @@ public class UserAnalysisListPresenter<T> extends BasePresenter<UserAnalysisList
      * @param start 	开始日期
      * @param end   	结束日期
      */
-    public void loadShare(boolean flag, String uId, String start, String end) {
+    public void loadUserAnalysis(boolean flag, String uId, String start, String end) {
         if (flag) {
             view.showLoading();
         }

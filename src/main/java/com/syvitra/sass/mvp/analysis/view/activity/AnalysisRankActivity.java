@@ -75,7 +75,7 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
     @Override
     public void initData() {
         // First page starts at "0" with 20 rows, the same arguments a pull-to-refresh sends.
-        surveyRankPresenter.loadChart(true, classId, "0", "20");
+        surveyRankPresenter.loadSurveyRank(true, classId, "0", "20");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
     RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            surveyRankPresenter.loadChart(true, classId, "0", "20");
+            surveyRankPresenter.loadSurveyRank(true, classId, "0", "20");
         }
     };
 
@@ -186,7 +186,7 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
         public void onLoadMore(int p) {
             // The page value p comes from RefreshAndLoadMore and is sent as the start, with the
             // same page size of 20.
-            surveyRankPresenter.loadChart(true, classId, p + "", "20");
+            surveyRankPresenter.loadSurveyRank(true, classId, p + "", "20");
         }
     };
 

@@ -201,7 +201,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisRankUse
                 isRefresh = false;
                 page++;
                 isRequest = true;
-                shopManagerPresenter.loadExport(false, bean.getAccount(), bean.getTrad_id(), page + "", "20");
+                shopManagerPresenter.loadRankUserDetailList(false, bean.getAccount(), bean.getTrad_id(), page + "", "20");
             }
         }
     };
@@ -248,7 +248,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisRankUse
         isRefresh = true;
         page = 0;
         isRequest = true;
-        shopManagerPresenter.loadExport(showLoad, bean.getAccount(), bean.getTrad_id(), page + "", "20");
+        shopManagerPresenter.loadRankUserDetailList(showLoad, bean.getAccount(), bean.getTrad_id(), page + "", "20");
     }
 
     @Override

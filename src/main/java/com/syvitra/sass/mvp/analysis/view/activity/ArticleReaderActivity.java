@@ -83,12 +83,12 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
    */
   RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
     @Override public void onRefresh() {
-      articleReaderPresenter.loadQuery(true, bean.getId() + "", "0", "20");
+      articleReaderPresenter.loadArticleReader(true, bean.getId() + "", "0", "20");
     }
   };
   RefreshAndLoadMore.OnLoadMoreListener loadMoreListener = new RefreshAndLoadMore.OnLoadMoreListener() {
     @Override public void onLoadMore(int page) {
-      articleReaderPresenter.loadQuery(true, bean.getId() + "", page + "", "20");
+      articleReaderPresenter.loadArticleReader(true, bean.getId() + "", page + "", "20");
     }
   };
 
@@ -208,7 +208,7 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
     // both read it.
     bean = (GeneralEntity.MessageBean.ListBean) getIntent().getExtras().getSerializable("data");
     setDataToUI();
-    articleReaderPresenter.loadQuery(true, bean.getId() + "", "0", "20");
+    articleReaderPresenter.loadArticleReader(true, bean.getId() + "", "0", "20");
   }
 
   private void setDataToUI() {

@@ -50,12 +50,12 @@ public class ReaderAnalysisActivity extends BaseActivity<ReaderAnalysisView, Rea
    */
   RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
     @Override public void onRefresh() {
-      readerAnalysisPresenter.loadSummary(true,"0","20");
+      readerAnalysisPresenter.loadReaderAnalysis(true,"0","20");
     }
   };
   RefreshAndLoadMore.OnLoadMoreListener loadMoreListener = new RefreshAndLoadMore.OnLoadMoreListener() {
     @Override public void onLoadMore(int page) {
-      readerAnalysisPresenter.loadSummary(false,page+"","20");
+      readerAnalysisPresenter.loadReaderAnalysis(false,page+"","20");
     }
   };
 
@@ -85,7 +85,7 @@ public class ReaderAnalysisActivity extends BaseActivity<ReaderAnalysisView, Rea
    * The first load uses the same arguments as a pull to refresh.
    */
   @Override public void initData() {
-    readerAnalysisPresenter.loadSummary(true,"0","20");
+    readerAnalysisPresenter.loadReaderAnalysis(true,"0","20");
   }
 
   /**

@@ -129,7 +129,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
                 isRefresh = false;
                 page++;
                 isRequest = true;
-                articleReaderPresenter.loadDetail(false, bean.getUnionid(), page + "", "20");
+                articleReaderPresenter.loadReaderDetail(false, bean.getUnionid(), page + "", "20");
             }
         }
     };
@@ -250,7 +250,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
         isRefresh = true;
         page = 0;
         isRequest = true;
-        articleReaderPresenter.loadDetail(isShowLoading, bean.getUnionid(), page + "", "20");
+        articleReaderPresenter.loadReaderDetail(isShowLoading, bean.getUnionid(), page + "", "20");
     }
 
     @Override

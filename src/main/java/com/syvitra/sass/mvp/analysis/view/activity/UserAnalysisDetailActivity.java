@@ -190,7 +190,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<UserAnalysisDetailV
         isRequest=true;
         // The page size "20" must match the threshold in onSuccess that decides whether more pages
         // exist.
-        userAnalysisDetailPresenter.loadTrend(showLoad,bean.getAccount(),bean.getTrad_id(),page+"","20");
+        userAnalysisDetailPresenter.loadUserAnalysisDetail(showLoad,bean.getAccount(),bean.getTrad_id(),page+"","20");
     }
 
     @Override
@@ -307,7 +307,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<UserAnalysisDetailV
                     isRefresh =false;
                     page++;
                     isRequest=true;
-                    userAnalysisDetailPresenter.loadTrend(false,bean.getAccount(),bean.getTrad_id(),page+"","20");
+                    userAnalysisDetailPresenter.loadUserAnalysisDetail(false,bean.getAccount(),bean.getTrad_id(),page+"","20");
                 }
             }
         }

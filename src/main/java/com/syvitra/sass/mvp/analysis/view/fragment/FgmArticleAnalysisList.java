@@ -121,7 +121,7 @@ public class FgmArticleAnalysisList extends
 			isRefresh = true;
 			// A refresh always asks for page "0" with 20 rows. Keep 20 in step with the full-page
 			// check in onSuccess.
-			articleAnalysisListPresenter.loadMode(true, belong, classId, order, "0", "20");
+			articleAnalysisListPresenter.loadArticleAnalysis(true, belong, classId, order, "0", "20");
 		}
 	};
 
@@ -130,7 +130,7 @@ public class FgmArticleAnalysisList extends
 		public void onLoadMore(int nextPage) {
 			isRefresh = false;
 			// isRefresh false makes onSuccess append the page instead of replacing the list.
-			articleAnalysisListPresenter.loadMode(false, belong, classId, order, "" + nextPage, "20");
+			articleAnalysisListPresenter.loadArticleAnalysis(false, belong, classId, order, "" + nextPage, "20");
 		}
 	};
 
@@ -177,7 +177,7 @@ public class FgmArticleAnalysisList extends
 		order = textEvent.text;
 		isRefresh = true;
 		refreshAndLoadMore.setRefresh(true);
-		articleAnalysisListPresenter.loadMode(true, belong, classId, order, "0", "20");
+		articleAnalysisListPresenter.loadArticleAnalysis(true, belong, classId, order, "0", "20");
 	}
 
 
@@ -188,7 +188,7 @@ public class FgmArticleAnalysisList extends
 		belong = arguments.getString("belong");
 		// A missing classId becomes "1". belong is taken as given, even when null.
 		this.classId = classId == null ? "1" : classId;
-		articleAnalysisListPresenter.loadMode(true, belong, this.classId, order, "0", "20");
+		articleAnalysisListPresenter.loadArticleAnalysis(true, belong, this.classId, order, "0", "20");
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class FgmEveryDayCompany extends BaseFragment<EveryDayCompanyView, EveryD
     @Override
     public void initData() {
         // This is the only request. Its result arrives in onSuccess or onFailed.
-        everyDayCompanyPresenter.loadRefresh(true);
+        everyDayCompanyPresenter.loadCompanyRecord(true);
     }
 
     private void test() {

@@ -76,7 +76,7 @@ public class FgmEveryDayPersonal extends BaseFragment<EveryDayPersonalView,Every
 
     @Override
     public void initData() {
-        everyDayPersonalPresenter.loadSync(true);
+        everyDayPersonalPresenter.loadPersonalRecord(true);
     }
     private void test(){
         List<RecordEntity.MessageBean.ListBean> list = new ArrayList<>();

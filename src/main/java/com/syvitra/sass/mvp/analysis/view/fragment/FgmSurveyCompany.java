@@ -21,7 +21,7 @@ public class FgmSurveyCompany extends BaseFragment<SurveyCompanyView ,SurveyComp
     private TextView fgm_survey_company_tv_user_original;
     private TextView fgm_survey_company_tv_user_originalRead;
     /**
-     * Assigned in createPresenter, which must run before initData calls loadFilter.
+     * Assigned in createPresenter, which must run before initData calls loadCompanySurvey.
      */
     private SurveyCompanyPresenter fgmCompanyPresenter;
     public static FgmSurveyCompany newInstance(){
@@ -52,7 +52,7 @@ public class FgmSurveyCompany extends BaseFragment<SurveyCompanyView ,SurveyComp
 
     @Override
     public void initData() {
-        fgmCompanyPresenter.loadFilter(true);
+        fgmCompanyPresenter.loadCompanySurvey(true);
     }
 
     @Override

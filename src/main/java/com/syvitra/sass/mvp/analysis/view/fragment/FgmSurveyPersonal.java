@@ -29,7 +29,7 @@ public class FgmSurveyPersonal extends BaseFragment<SurveyPersonalView,SurveyPer
     private TextView fgm_survey_personal_tv_newRead_rank,fgm_survey_personal_tv_historyRead_rank;
     private TextView fgm_survey_personal_tv_original_rank,fgm_survey_personal_tv_originalRead_rank;
     /**
-     * Assigned in createPresenter, which must run before initData calls loadSave.
+     * Assigned in createPresenter, which must run before initData calls loadPersonalSurvey.
      */
     private SurveyPersonalPresenter fgmPersonalPresenter;
 
@@ -100,7 +100,7 @@ public class FgmSurveyPersonal extends BaseFragment<SurveyPersonalView,SurveyPer
 
     @Override
     public void initData() {
-        fgmPersonalPresenter.loadSave(true);
+        fgmPersonalPresenter.loadPersonalSurvey(true);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
     @Override
     public void initData() {
         // The first page is the same request pull-to-refresh makes: "0" and a page size of 20.
-        userListAnalysisPresenter.loadShare(true, classId, "0", "20");
+        userListAnalysisPresenter.loadUserAnalysis(true, classId, "0", "20");
     }
 
     private void test() {
@@ -102,7 +102,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
 
     @Override
     protected UserAnalysisListPresenter<UserAnalysisListView> createPresenter() {
-        // Kept in a field so initData and both listeners can call loadShare on it.
+        // Kept in a field so initData and both listeners can call loadUserAnalysis on it.
         userListAnalysisPresenter = new UserAnalysisListPresenter(this);
         return userListAnalysisPresenter;
     }
@@ -149,7 +149,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
     RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            userListAnalysisPresenter.loadShare(true, classId, "0", "20");
+            userListAnalysisPresenter.loadUserAnalysis(true, classId, "0", "20");
         }
     };
 
@@ -161,7 +161,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
         public void onLoadMore(int count) {
             // The count from RefreshAndLoadMore goes where a refresh sends "0", with the same page
             // size of 20.
-            userListAnalysisPresenter.loadShare(false, classId, count + "", "20");
+            userListAnalysisPresenter.loadUserAnalysis(false, classId, count + "", "20");
         }
     };
 
