@@ -23,14 +23,14 @@ public class AnalysisRankPresenter<T> extends BasePresenter<AnalysisRankView> {
      *
      * @param flag       是否开启加载框
      * @param type       	排行榜类型
-	 * @param start			开始日期
-	 * @param end			结束日期
+	 * @param page			页码
+	 * @param pageSize		每页条数
      */
-    public void loadSurveyRank(boolean flag, String type, String start, String end) {
+    public void loadSurveyRank(boolean flag, String type, String page, String pageSize) {
         // Without braces, only showLoading depends on flag. getSurveyRank always runs.
         if (flag)
             view.showLoading();
-        analysisModel.getSurveyRank(type, start, end);
+        analysisModel.getSurveyRank(type, page, pageSize);
     }
 
     @Override

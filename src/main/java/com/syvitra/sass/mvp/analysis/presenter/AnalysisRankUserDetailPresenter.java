@@ -29,18 +29,18 @@ public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRa
      * 获取单用户的排行详情列表
      *
      * @param flag       是否开启加载框
-     * @param aId  	 	 文章ID
-     * @param uId 		 用户ID
-     * @param start 	开始日期
-     * @param end   	结束日期
+     * @param account  	 	 用户账号
+     * @param tradId 		 trad_id
+     * @param page 	页码
+     * @param pageSize	每页条数
      */
-    public void loadRankUserDetailList(boolean flag, String aId, String uId, String start, String end) {
+    public void loadRankUserDetailList(boolean flag, String account, String tradId, String page, String pageSize) {
         // The loading indicator is shown before the request is issued, never after it.
         if (flag) {
             view.showLoading();
         }
-        // start and end are passed through as given. No date check or ordering happens here.
-        analysisModel.getRankUserDetailList(uId, aId, start, end);
+        // page and pageSize are passed through as given. No check happens here.
+        analysisModel.getRankUserDetailList(tradId, account, page, pageSize);
     }
 
     @Override

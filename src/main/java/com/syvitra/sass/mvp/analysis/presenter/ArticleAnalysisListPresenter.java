@@ -30,21 +30,21 @@ public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalys
      *
      * @param flag       是否开启加载框
      * @param type 		 为"2"时查询个人分析, 否则查询公司分析
-     * @param typeId  	 调查模板id
-     * @param ids   	        调查ID
-     * @param names 		 调查名称
-     * @param times 		 时间
+     * @param opt  	 列表类型
+     * @param order 	        排序方式
+     * @param page 		 页码
+     * @param pageSize 		 每页条数
      */
-    public void loadArticleAnalysis(boolean flag, String type, String typeId, String ids, String names, String times) {
+    public void loadArticleAnalysis(boolean flag, String type, String opt, String order, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
         // The constant is on the left of equals, so a null type does not throw. Null, and any
         // value but "2", falls to the company query.
         if ("2".equals(type)) {
-            analysisModel.getArticleAnalysisPersonal(typeId, ids, names, times);
+            analysisModel.getArticleAnalysisPersonal(opt, order, page, pageSize);
         }else {
-            analysisModel.getArticleAnalysisCompany(typeId, ids, names, times);
+            analysisModel.getArticleAnalysisCompany(opt, order, page, pageSize);
         }
     }
 

@@ -33,15 +33,15 @@ public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> 
      * 查看阅读情况列表
      *
      * @param flag       是否开启加载框
-     * @param selectId   调查选择
-     * @param selectType 查询框选择条件
-     * @param keyValue   查询框输入内容
+     * @param contentId  文章ID
+     * @param page       页码
+     * @param pageSize   每页条数
      */
-    public void loadArticleReader(boolean flag, String selectId, String selectType, String keyValue) {
+    public void loadArticleReader(boolean flag, String contentId, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
-        analysisModel.getArticleReader(selectId, selectType, keyValue);
+        analysisModel.getArticleReader(contentId, page, pageSize);
     }
 
     @Override

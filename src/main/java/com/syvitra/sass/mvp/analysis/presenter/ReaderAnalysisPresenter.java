@@ -32,15 +32,15 @@ public class ReaderAnalysisPresenter<T> extends BasePresenter<ReaderAnalysisView
      * 查看阅读情况分析
      *
      * @param flag        是否开启加载框
-     * @param arId        文章ID
-     * @param type         查询类型
+     * @param page        页码
+     * @param pageSize     每页条数
      */
-    public void loadReaderAnalysis(boolean flag, String arId, String type) {
+    public void loadReaderAnalysis(boolean flag, String page, String pageSize) {
         // Without braces, only showLoading depends on flag. The request on the next line always
         // runs.
         if (flag)
             view.showLoading();
-        analysisModel.getReaderAnalysis(arId, type);
+        analysisModel.getReaderAnalysis(page, pageSize);
     }
 
     @Override

@@ -32,15 +32,15 @@ public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
      * 查看阅读情况 阅读详情
      *
      * @param flag       是否开启加载框
-     * @param aId        文章ID
-     * @param uId        用户ID
-     * @param type         类型
+     * @param unionid    读者unionid
+     * @param page       页码
+     * @param pageSize     每页条数
      */
-    public void loadReaderDetail(boolean flag, String aId, String uId, String type) {
+    public void loadReaderDetail(boolean flag, String unionid, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
-        analysisModel.getReaderDetail(aId, uId, type);
+        analysisModel.getReaderDetail(unionid, page, pageSize);
     }
 
     @Override

@@ -31,18 +31,18 @@ public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDe
      * 获取 用户分析 声音数阅读数走势图
      *
      * @param flag       是否开启加载框
-     * @param uId  	 用户ID
-     * @param type  查询类型
-     * @param start 开始日期
-     * @param end   结束日期
+     * @param account  	 用户账号
+     * @param tradId  trad_id
+     * @param page 页码
+     * @param pageSize   每页条数
      */
-    public void loadUserAnalysisDetail(boolean flag, String uId, String type, String start, String end) {
+    public void loadUserAnalysisDetail(boolean flag, String account, String tradId, String page, String pageSize) {
         // The indicator is shown before the request, never after it.
         if (flag) {
             view.showLoading();
         }
-        // uId, type, start and end go through unchanged. No checks happen here.
-        analysisModel.getUserAnalysisDetail(uId, type, start, end);
+        // account, tradId, page and pageSize go through unchanged. No checks happen here.
+        analysisModel.getUserAnalysisDetail(account, tradId, page, pageSize);
     }
 
     @Override

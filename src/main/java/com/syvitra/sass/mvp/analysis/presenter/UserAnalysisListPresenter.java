@@ -22,16 +22,16 @@ public class UserAnalysisListPresenter<T> extends BasePresenter<UserAnalysisList
      * 获取 用户分析 声音数阅读数概览
      *
      * @param flag       	是否开启加载框
-     * @param uId 	用户ID
-     * @param start 	开始日期
-     * @param end   	结束日期
+     * @param opt 	列表类型
+     * @param page 	页码
+     * @param pageSize	每页条数
      */
-    public void loadUserAnalysis(boolean flag, String uId, String start, String end) {
+    public void loadUserAnalysis(boolean flag, String opt, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
-        // uId, start and end are passed through unchanged, with no checks here.
-        analysisModel.getUserAnalysis(uId, start, end);
+        // opt, page and pageSize are passed through unchanged, with no checks here.
+        analysisModel.getUserAnalysis(opt, page, pageSize);
     }
 
     @Override
