@@ -29,6 +29,7 @@ import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.utils.ObjectUtils;
 import com.syvitra.sass.widget.CircleImageView;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +210,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisRankUse
     // 根据滚动距离渐变标题栏和状态栏
     private void setStatusBar(int scrollY) {
         // The fade runs over maxHeight pixels of scroll.
-        int maxHeight = com.scwang.smartrefresh.layout.d.c.a(170.0F);
+        int maxHeight = DensityUtil.dp2px(170.0F);
         // Masking with 0x00FFFFFF drops each colour's own alpha so the scroll-based alpha can be
         // ORed into the top byte.
         int tempWhite = ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00FFFFFF;

@@ -30,6 +30,7 @@ import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.utils.ObjectUtils;
 import com.syvitra.sass.widget.CircleImageView;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<UserAnalysisDetailV
     }
     // Fades the toolbar and status bar in as the header scrolls out of view
     private void setStatusBar(int scrollY) {
-       final int height= com.scwang.smartrefresh.layout.d.c.a(170f);;
+       final int height= DensityUtil.dp2px(170f);
         final int color= ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00ffffff;
         final int blackColor= ContextCompat.getColor(getApplicationContext(),R.color.tool_bar_color)& 0x00ffffff;
         // Past the header height the back icon is swapped, and the title, toolbar and status bar
