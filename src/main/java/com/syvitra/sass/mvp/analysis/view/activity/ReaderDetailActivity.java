@@ -290,7 +290,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
                     .load(img_url)
                     .asBitmap()
                     .error(R.drawable.img_mine_bg)
-                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 14, 3)})
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 14, 3)})
                     .into(act_reader_iv_top_bg);
             act_reader_tv_address.setText(address);
             act_reader_tv_readCount.setText(readCount);
