@@ -92,7 +92,7 @@ public class UserAnalysisActivity extends BaseActivity {
         act_analysis_user_slidTabLayout.setViewPager(act_analysis_user_viewPager, nameArray);
         act_analysis_user_slidTabLayout.setOnTabSelectListener(tabSelectListener);
         act_analysis_user_viewPager.addOnPageChangeListener(pageChangeListener);
-        act_analysis_user_slidTabLayout.a(0, true);
+        act_analysis_user_slidTabLayout.setCurrentTab(0, true);
     }
 
     @Override
