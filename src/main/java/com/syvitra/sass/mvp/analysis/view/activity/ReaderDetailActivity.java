@@ -72,7 +72,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
     private int mOffset = 0;
     private int mScrollY = 0;
     private ReaderAnalysisEntity.MessageBean.ListBean bean;
-    private ReaderDetailPresenter articleReaderPresenter;
+    private ReaderDetailPresenter readerDetailPresenter;
     /**
      * Set while a list request is in flight, so repeated bottom-of-scroll callbacks don't fire the
      * same page twice.
@@ -129,7 +129,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
                 isRefresh = false;
                 page++;
                 isRequest = true;
-                articleReaderPresenter.loadReaderDetail(false, bean.getUnionid(), page + "", "20");
+                readerDetailPresenter.loadReaderDetail(false, bean.getUnionid(), page + "", "20");
             }
         }
     };
@@ -178,7 +178,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
         mAdapter.a(loadMoreListener, act_reader_rv);
         act_reader_nsv.setOnScrollChangeListener(scrollChangeListener);
         act_reader_srl.setOnRefreshListener(refreshListener);
-        GeneralItemActions.bindGeneralActions(this, mAdapter, articleReaderPresenter);
+        GeneralItemActions.bindGeneralActions(this, mAdapter, readerDetailPresenter);
         //标题返回栏
         findViewById(R.id.content_common_toolbar_ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
         isRefresh = true;
         page = 0;
         isRequest = true;
-        articleReaderPresenter.loadReaderDetail(isShowLoading, bean.getUnionid(), page + "", "20");
+        readerDetailPresenter.loadReaderDetail(isShowLoading, bean.getUnionid(), page + "", "20");
     }
 
     @Override
@@ -316,8 +316,8 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
     @Override
     protected ReaderDetailPresenter createPresenter() {
         // A reference is kept so the scroll and refresh listeners can request pages directly.
-        articleReaderPresenter = new ReaderDetailPresenter<>(this);
-        return articleReaderPresenter;
+        readerDetailPresenter = new ReaderDetailPresenter<>(this);
+        return readerDetailPresenter;
     }
 
     @Override
