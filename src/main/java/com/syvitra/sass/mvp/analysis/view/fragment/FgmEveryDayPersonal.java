@@ -33,8 +33,8 @@ public class FgmEveryDayPersonal extends BaseFragment<EveryDayPersonalView,Every
      */
     public static FgmEveryDayPersonal newInstance(){
         FgmEveryDayPersonal personal = new FgmEveryDayPersonal();
-        Bundle fragment = new Bundle();
-        personal.setArguments(fragment);
+        Bundle args = new Bundle();
+        personal.setArguments(args);
         return personal;
     }
     private SwipeRefreshLayout common_content_srl;
@@ -109,7 +109,7 @@ public class FgmEveryDayPersonal extends BaseFragment<EveryDayPersonalView,Every
                 RecordEntity entity = (RecordEntity) data;
                 // This local list shadows the field mList, and the field is not filled here.
                 List<RecordEntity.MessageBean.ListBean> mList = entity.getMessage().getList();
-                // A null list calls clear2 on the adapter instead of passing null to replaceData.
+                // A null list calls clearData on the adapter instead of passing null to replaceData.
                 if(mList != null) {
                     everyDayAdapter.replaceData(mList);
                 }else {
@@ -122,7 +122,7 @@ public class FgmEveryDayPersonal extends BaseFragment<EveryDayPersonalView,Every
 
     @Override
     public void onFailed(int sta, Object data) {
-        // A failure calls clear2, the same as a null list in onSuccess, then dismisses the dialog.
+        // A failure calls clearData, the same as a null list in onSuccess, then dismisses the dialog.
         everyDayAdapter.clearData();
         dismissBackgroundLoadingDialog();
     }
