@@ -136,10 +136,10 @@ public class FgmSurveyPersonal extends BaseFragment<SurveyPersonalView,SurveyPer
      * user counts to "1", so a missing count shows as 1, not 0.
      */
     private void setDataToUI(SurveyEntity entity){
-        String newRead,newRank;
+        String newRead,todayUsers;
         String originalArticle,originalRead;
-        String newOriginalTotal,articleOriginalTotal,newOriginalRank,articleOriginalRank;
-        String historyReadTotal,historyReadRank;
+        String newReadRank,originalRank,originalReadRank,historyRead;
+        String totalUsers,historyReadRank;
         // Assumes message and list are non-null. Only the first entry is used.
         List<SurveyEntity.MessageBean.ListBean> list = entity.getMessage().getList();
         SurveyEntity.MessageBean.ListBean bean = list.isEmpty() ? null : list.get(0);
@@ -150,35 +150,31 @@ public class FgmSurveyPersonal extends BaseFragment<SurveyPersonalView,SurveyPer
             //原创文章总阅读
             originalRead = bean.getTotal_readed_origin() == null ? "0" : (bean.getTotal_readed_origin().equals("null") ? "0" : bean.getTotal_readed_origin());
             //今日人员总和
-            newRank = bean.getToday_users() == null ? "1" : (bean.getToday_users().equals("null") ? "1" : bean.getToday_users());
+            todayUsers = bean.getToday_users() == null ? "1" : (bean.getToday_users().equals("null") ? "1" : bean.getToday_users());
             //新增阅读排名
-            newOriginalTotal = bean.getToday_rank() == null ? "0" : (bean.getToday_rank().equals("null") ? "0" : bean.getToday_rank());
+            newReadRank = bean.getToday_rank() == null ? "0" : (bean.getToday_rank().equals("null") ? "0" : bean.getToday_rank());
             //人员总和
-            historyReadTotal = bean.getTotal_users() == null ? "1" : (bean.getTotal_users().equals("null") ? "1" : bean.getTotal_users());
+            totalUsers = bean.getTotal_users() == null ? "1" : (bean.getTotal_users().equals("null") ? "1" : bean.getTotal_users());
             //原创文章数量
             originalArticle = bean.getTotal_origin() == null ? "0" : (bean.getTotal_origin().equals("null") ? "0" : bean.getTotal_origin() );
             //历史阅读排名
             historyReadRank = bean.getTotal_rank() == null ? "0" : (bean.getTotal_rank().equals("null") ? "0" : bean.getTotal_rank());
             //原创文章排行
-            articleOriginalTotal = bean.getTotal_origin_rank() == null ? "0" : (bean.getTotal_origin_rank().equals("null") ? "0" : bean.getTotal_origin_rank());
+            originalRank = bean.getTotal_origin_rank() == null ? "0" : (bean.getTotal_origin_rank().equals("null") ? "0" : bean.getTotal_origin_rank());
             //原创阅读排行
-            newOriginalRank = bean.getTotal_readed_origin_rank() == null ? "0" : (bean.getTotal_readed_origin_rank().equals("null") ? "0" : bean.getTotal_readed_origin_rank());
+            originalReadRank = bean.getTotal_readed_origin_rank() == null ? "0" : (bean.getTotal_readed_origin_rank().equals("null") ? "0" : bean.getTotal_readed_origin_rank());
             //历史阅读量
-            articleOriginalRank = bean.getTotal_readed() == null ? "0" : (bean.getTotal_readed().equals("null") ? "0" : bean.getTotal_readed());
-            // Go by the getters, not the names: articleOriginalRank is total_readed, newRank is
-            // today_users, historyReadTotal is total_users, newOriginalTotal is today_rank,
-            // articleOriginalTotal is total_origin_rank, and newOriginalRank is
-            // total_readed_origin_rank.
-            fgm_survey_personal_tv_historyRead. setText(articleOriginalRank);
+            historyRead = bean.getTotal_readed() == null ? "0" : (bean.getTotal_readed().equals("null") ? "0" : bean.getTotal_readed());
+            fgm_survey_personal_tv_historyRead. setText(historyRead);
            // Today's read row divides by today_users and the other three rows by total_users. For
            // example, total_rank "3" with total_users "20" shows "排名 3/20".
-           fgm_survey_personal_tv_historyRead_rank. setText("排名 " + historyReadRank + "/" + historyReadTotal);
+           fgm_survey_personal_tv_historyRead_rank. setText("排名 " + historyReadRank + "/" + totalUsers);
             fgm_survey_personal_tv_newRead. setText(newRead);
             fgm_survey_personal_tv_original. setText(originalArticle);
             fgm_survey_personal_tv_originalRead. setText(originalRead);
-            fgm_survey_personal_tv_newRead_rank. setText("排名 " + newOriginalTotal + "/" + newRank);
-            fgm_survey_personal_tv_original_rank. setText("排名 " + articleOriginalTotal + "/" + historyReadTotal);
-            fgm_survey_personal_tv_originalRead_rank. setText("排名 " + newOriginalRank + "/" + historyReadTotal);
+            fgm_survey_personal_tv_newRead_rank. setText("排名 " + newReadRank + "/" + todayUsers);
+            fgm_survey_personal_tv_original_rank. setText("排名 " + originalRank + "/" + totalUsers);
+            fgm_survey_personal_tv_originalRead_rank. setText("排名 " + originalReadRank + "/" + totalUsers);
         }
     }
 }
