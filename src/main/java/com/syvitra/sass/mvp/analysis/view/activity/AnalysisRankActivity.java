@@ -14,7 +14,7 @@ import com.syvitra.sass.entity.AnalysisRankData;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.SurveyRankAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisChartPresenter;
+import com.syvitra.sass.mvp.analysis.presenter.AnalysisRankPresenter;
 import com.syvitra.sass.mvp.analysis.view.AnalysisRankView;
 import com.syvitra.sass.utils.StatusBarUtils;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
@@ -27,12 +27,12 @@ import java.util.List;
  * description   :  排行榜界面
  */
 
-public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, AnalysisChartPresenter<AnalysisRankView>> implements AnalysisRankView {
+public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, AnalysisRankPresenter<AnalysisRankView>> implements AnalysisRankView {
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
     private SurveyRankAdapter rankAdapter;         //适配器
-    private AnalysisChartPresenter surveyRankPresenter;
+    private AnalysisRankPresenter surveyRankPresenter;
     private List<SurveyRankEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private RefreshAndLoadMore refreshAndLoadMore;
     /**
@@ -75,13 +75,13 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
     @Override
     public void initData() {
         // First page starts at "0" with 20 rows, the same arguments a pull-to-refresh sends.
-        surveyRankPresenter.loadChart(true, classId, "0", "20");
+        surveyRankPresenter.loadSurveyRank(true, classId, "0", "20");
     }
 
     @Override
-    protected AnalysisChartPresenter createPresenter() {
+    protected AnalysisRankPresenter createPresenter() {
 
-        surveyRankPresenter = new AnalysisChartPresenter<>(this);
+        surveyRankPresenter = new AnalysisRankPresenter<>(this);
         return surveyRankPresenter;
     }
 
@@ -176,7 +176,7 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
     RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            surveyRankPresenter.loadChart(true, classId, "0", "20");
+            surveyRankPresenter.loadSurveyRank(true, classId, "0", "20");
         }
     };
 
@@ -186,7 +186,7 @@ public class AnalysisRankActivity extends BaseActivity<AnalysisRankView, Analysi
         public void onLoadMore(int p) {
             // The page value p comes from RefreshAndLoadMore and is sent as the start, with the
             // same page size of 20.
-            surveyRankPresenter.loadChart(true, classId, p + "", "20");
+            surveyRankPresenter.loadSurveyRank(true, classId, p + "", "20");
         }
     };
 

@@ -22,13 +22,14 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisExportPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
+import com.syvitra.sass.mvp.analysis.presenter.AnalysisRankUserDetailPresenter;
+import com.syvitra.sass.mvp.analysis.view.AnalysisRankUserDetailView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.utils.ObjectUtils;
 import com.syvitra.sass.widget.CircleImageView;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows one ranked user's header stats and a paged list of their articles, fetched 20 per page
  * starting at page 0.
  */
-public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFour, AnalysisExportPresenter<AnalysisViewFour>> implements AnalysisViewFour {
+public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisRankUserDetailView, AnalysisRankUserDetailPresenter<AnalysisRankUserDetailView>> implements AnalysisRankUserDetailView {
 
     private Toolbar content_common_toolbar;
     private ImageView content_common_toolbar_iv_back;
@@ -66,7 +67,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
 
     private int page = 0;
     private int clickPosition;
-    private AnalysisExportPresenter shopManagerPresenter;
+    private AnalysisRankUserDetailPresenter shopManagerPresenter;
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private SurveyRankEntity.MessageBean.ListBean bean;
 
@@ -201,7 +202,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
                 isRefresh = false;
                 page++;
                 isRequest = true;
-                shopManagerPresenter.loadExport(false, bean.getAccount(), bean.getTrad_id(), page + "", "20");
+                shopManagerPresenter.loadRankUserDetailList(false, bean.getAccount(), bean.getTrad_id(), page + "", "20");
             }
         }
     };
@@ -209,7 +210,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
     // 根据滚动距离渐变标题栏和状态栏
     private void setStatusBar(int scrollY) {
         // The fade runs over maxHeight pixels of scroll.
-        int maxHeight = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170.0F);
+        int maxHeight = DensityUtil.dp2px(170.0F);
         // Masking with 0x00FFFFFF drops each colour's own alpha so the scroll-based alpha can be
         // ORed into the top byte.
         int tempWhite = ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00FFFFFF;
@@ -248,7 +249,7 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
         isRefresh = true;
         page = 0;
         isRequest = true;
-        shopManagerPresenter.loadExport(showLoad, bean.getAccount(), bean.getTrad_id(), page + "", "20");
+        shopManagerPresenter.loadRankUserDetailList(showLoad, bean.getAccount(), bean.getTrad_id(), page + "", "20");
     }
 
     @Override
@@ -319,9 +320,9 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisViewFou
     }
 
     @Override
-    protected AnalysisExportPresenter createPresenter() {
+    protected AnalysisRankUserDetailPresenter createPresenter() {
         // Kept in a field because the refresh and paging requests are sent through it.
-        shopManagerPresenter = new AnalysisExportPresenter<>(this);
+        shopManagerPresenter = new AnalysisRankUserDetailPresenter<>(this);
         return shopManagerPresenter;
     }
 

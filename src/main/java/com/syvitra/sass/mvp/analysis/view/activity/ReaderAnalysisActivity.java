@@ -11,8 +11,8 @@ import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.ReaderAnalysisAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSummaryPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwo;
+import com.syvitra.sass.mvp.analysis.presenter.ReaderAnalysisPresenter;
+import com.syvitra.sass.mvp.analysis.view.ReaderAnalysisView;
 import com.syvitra.sass.utils.StatusBarUtils;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 import com.syvitra.sass.widget.line.DividerLineHavePadding;
@@ -24,8 +24,8 @@ import java.util.List;
  * Paged list of readers from the summary query, 20 per page. Each row opens ReaderDetailActivity
  * with the row as "data".
  */
-public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, AnalysisSummaryPresenter<AnalysisViewTwo>>
-    implements AnalysisViewTwo {
+public class ReaderAnalysisActivity extends BaseActivity<ReaderAnalysisView, ReaderAnalysisPresenter<ReaderAnalysisView>>
+    implements ReaderAnalysisView {
 
   private RecyclerView common_content_rv;
   private ReaderAnalysisAdapter readerAdapter;
@@ -33,7 +33,7 @@ public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, Analys
   private RefreshAndLoadMore refreshAndLoadMore;
 
   private List<ReaderAnalysisEntity.MessageBean.ListBean> mList = new ArrayList<>();
-  private AnalysisSummaryPresenter readerAnalysisPresenter;
+  private ReaderAnalysisPresenter readerAnalysisPresenter;
 
   private ReaderAnalysisAdapter.OnItemClickListener itemClickListener =
       new ReaderAnalysisAdapter.OnItemClickListener() {
@@ -50,12 +50,12 @@ public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, Analys
    */
   RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
     @Override public void onRefresh() {
-      readerAnalysisPresenter.loadSummary(true,"0","20");
+      readerAnalysisPresenter.loadReaderAnalysis(true,"0","20");
     }
   };
   RefreshAndLoadMore.OnLoadMoreListener loadMoreListener = new RefreshAndLoadMore.OnLoadMoreListener() {
     @Override public void onLoadMore(int page) {
-      readerAnalysisPresenter.loadSummary(false,page+"","20");
+      readerAnalysisPresenter.loadReaderAnalysis(false,page+"","20");
     }
   };
 
@@ -85,14 +85,14 @@ public class ReaderAnalysisActivity extends BaseActivity<AnalysisViewTwo, Analys
    * The first load uses the same arguments as a pull to refresh.
    */
   @Override public void initData() {
-    readerAnalysisPresenter.loadSummary(true,"0","20");
+    readerAnalysisPresenter.loadReaderAnalysis(true,"0","20");
   }
 
   /**
    * The field is what the listeners and initData use.
    */
-  @Override protected AnalysisSummaryPresenter createPresenter() {
-    readerAnalysisPresenter = new AnalysisSummaryPresenter<>(this);
+  @Override protected ReaderAnalysisPresenter createPresenter() {
+    readerAnalysisPresenter = new ReaderAnalysisPresenter<>(this);
     return readerAnalysisPresenter;
   }
 

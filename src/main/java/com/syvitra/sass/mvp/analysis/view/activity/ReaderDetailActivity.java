@@ -24,8 +24,8 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.ReaderAnalysisEntity;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisDetailPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewThree;
+import com.syvitra.sass.mvp.analysis.presenter.ReaderDetailPresenter;
+import com.syvitra.sass.mvp.analysis.view.ReaderDetailView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Reader detail screen: a profile header for the reader passed in, with a paged list of articles
  * below it. The toolbar fades in as the header scrolls away.
  */
-public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, AnalysisDetailPresenter<AnalysisViewThree>> implements AnalysisViewThree {
+public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderDetailPresenter<ReaderDetailView>> implements ReaderDetailView {
     private TextView content_common_toolbar_tv_centerTitle;
     private ImageView content_common_toolbar_iv_back;
     private Toolbar content_common_toolbar;
@@ -72,7 +72,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
     private int mOffset = 0;
     private int mScrollY = 0;
     private ReaderAnalysisEntity.MessageBean.ListBean bean;
-    private AnalysisDetailPresenter articleReaderPresenter;
+    private ReaderDetailPresenter readerDetailPresenter;
     /**
      * Set while a list request is in flight, so repeated bottom-of-scroll callbacks don't fire the
      * same page twice.
@@ -129,7 +129,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
                 isRefresh = false;
                 page++;
                 isRequest = true;
-                articleReaderPresenter.loadDetail(false, bean.getUnionid(), page + "", "20");
+                readerDetailPresenter.loadReaderDetail(false, bean.getUnionid(), page + "", "20");
             }
         }
     };
@@ -178,7 +178,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
         mAdapter.a(loadMoreListener, act_reader_rv);
         act_reader_nsv.setOnScrollChangeListener(scrollChangeListener);
         act_reader_srl.setOnRefreshListener(refreshListener);
-        GeneralItemActions.bindGeneralActions(this, mAdapter, articleReaderPresenter);
+        GeneralItemActions.bindGeneralActions(this, mAdapter, readerDetailPresenter);
         //标题返回栏
         findViewById(R.id.content_common_toolbar_ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
         isRefresh = true;
         page = 0;
         isRequest = true;
-        articleReaderPresenter.loadDetail(isShowLoading, bean.getUnionid(), page + "", "20");
+        readerDetailPresenter.loadReaderDetail(isShowLoading, bean.getUnionid(), page + "", "20");
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
                     .load(img_url)
                     .asBitmap()
                     .error(R.drawable.img_mine_bg)
-                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 14, 3)})
+                    .transform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, 14, 3)})
                     .into(act_reader_iv_top_bg);
             act_reader_tv_address.setText(address);
             act_reader_tv_readCount.setText(readCount);
@@ -314,10 +314,10 @@ public class ReaderDetailActivity extends BaseActivity<AnalysisViewThree, Analys
     }
 
     @Override
-    protected AnalysisDetailPresenter createPresenter() {
+    protected ReaderDetailPresenter createPresenter() {
         // A reference is kept so the scroll and refresh listeners can request pages directly.
-        articleReaderPresenter = new AnalysisDetailPresenter<>(this);
-        return articleReaderPresenter;
+        readerDetailPresenter = new ReaderDetailPresenter<>(this);
+        return readerDetailPresenter;
     }
 
     @Override

@@ -23,13 +23,14 @@ import com.syvitra.sass.base.BaseActivity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.event.MessageEvents;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisTrendPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisTrendView;
+import com.syvitra.sass.mvp.analysis.presenter.UserAnalysisDetailPresenter;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisDetailView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.utils.ObjectUtils;
 import com.syvitra.sass.widget.CircleImageView;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, AnalysisTrendPresenter<AnalysisTrendView>> implements AnalysisTrendView {
+public class UserAnalysisDetailActivity extends BaseActivity<UserAnalysisDetailView, UserAnalysisDetailPresenter<UserAnalysisDetailView>> implements UserAnalysisDetailView {
 
     private NestedScrollView act_user_analysis_detail_nsv;
     private SwipeRefreshLayout act_user_analysis_detail_srl;
@@ -63,7 +64,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     private int page = 0;
     private int clickPosition;
     private UserAnalysisEntity.MessageBean.ListBean bean;
-    private AnalysisTrendPresenter userAnalysisDetailPresenter;
+    private UserAnalysisDetailPresenter userAnalysisDetailPresenter;
     private String classId;
 
     @Override
@@ -145,7 +146,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     }
     // Fades the toolbar and status bar in as the header scrolls out of view
     private void setStatusBar(int scrollY) {
-       final int height= com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170f);;
+       final int height= DensityUtil.dp2px(170f);
         final int color= ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00ffffff;
         final int blackColor= ContextCompat.getColor(getApplicationContext(),R.color.tool_bar_color)& 0x00ffffff;
         // Past the header height the back icon is swapped, and the title, toolbar and status bar
@@ -190,7 +191,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
         isRequest=true;
         // The page size "20" must match the threshold in onSuccess that decides whether more pages
         // exist.
-        userAnalysisDetailPresenter.loadTrend(showLoad,bean.getAccount(),bean.getTrad_id(),page+"","20");
+        userAnalysisDetailPresenter.loadUserAnalysisDetail(showLoad,bean.getAccount(),bean.getTrad_id(),page+"","20");
     }
 
     @Override
@@ -307,7 +308,7 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
                     isRefresh =false;
                     page++;
                     isRequest=true;
-                    userAnalysisDetailPresenter.loadTrend(false,bean.getAccount(),bean.getTrad_id(),page+"","20");
+                    userAnalysisDetailPresenter.loadUserAnalysisDetail(false,bean.getAccount(),bean.getTrad_id(),page+"","20");
                 }
             }
         }
@@ -352,9 +353,9 @@ public class UserAnalysisDetailActivity extends BaseActivity<AnalysisTrendView, 
     }
 
     @Override
-    protected AnalysisTrendPresenter createPresenter() {
+    protected UserAnalysisDetailPresenter createPresenter() {
         // The presenter is also kept in a field so listeners and refreshData can call it directly.
-        userAnalysisDetailPresenter= new AnalysisTrendPresenter<>(this);
+        userAnalysisDetailPresenter= new UserAnalysisDetailPresenter<>(this);
         return userAnalysisDetailPresenter;
     }
 

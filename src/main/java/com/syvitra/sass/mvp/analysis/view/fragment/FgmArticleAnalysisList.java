@@ -14,8 +14,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents.MessageStateEvent;
 import com.syvitra.sass.event.MessageEvents.StatusMessageEvent;
 import com.syvitra.sass.event.MessageEvents.TextEvent;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisModePresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
+import com.syvitra.sass.mvp.analysis.presenter.ArticleAnalysisListPresenter;
+import com.syvitra.sass.mvp.analysis.view.ArticleAnalysisListView;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.GeneralListAdapter;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.Subscribe;
  * TextEvent changes the sort.
  */
 public class FgmArticleAnalysisList extends
-		BaseFragment<AnalysisModeView, AnalysisModePresenter<AnalysisModeView>> implements View.OnClickListener, AnalysisModeView {
+		BaseFragment<ArticleAnalysisListView, ArticleAnalysisListPresenter<ArticleAnalysisListView>> implements View.OnClickListener, ArticleAnalysisListView {
 
 	private SwipeRefreshLayout common_content_srl;
 	private RecyclerView common_content_rv;
 	private GeneralListAdapter mAdapter;
 	private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
-	private AnalysisModePresenter articleAnalysisListPresenter;
+	private ArticleAnalysisListPresenter articleAnalysisListPresenter;
 
 	private RefreshAndLoadMore refreshAndLoadMore;
 	private int clickPosition;
@@ -121,7 +121,7 @@ public class FgmArticleAnalysisList extends
 			isRefresh = true;
 			// A refresh always asks for page "0" with 20 rows. Keep 20 in step with the full-page
 			// check in onSuccess.
-			articleAnalysisListPresenter.loadMode(true, belong, classId, order, "0", "20");
+			articleAnalysisListPresenter.loadArticleAnalysis(true, belong, classId, order, "0", "20");
 		}
 	};
 
@@ -130,7 +130,7 @@ public class FgmArticleAnalysisList extends
 		public void onLoadMore(int nextPage) {
 			isRefresh = false;
 			// isRefresh false makes onSuccess append the page instead of replacing the list.
-			articleAnalysisListPresenter.loadMode(false, belong, classId, order, "" + nextPage, "20");
+			articleAnalysisListPresenter.loadArticleAnalysis(false, belong, classId, order, "" + nextPage, "20");
 		}
 	};
 
@@ -177,7 +177,7 @@ public class FgmArticleAnalysisList extends
 		order = textEvent.text;
 		isRefresh = true;
 		refreshAndLoadMore.setRefresh(true);
-		articleAnalysisListPresenter.loadMode(true, belong, classId, order, "0", "20");
+		articleAnalysisListPresenter.loadArticleAnalysis(true, belong, classId, order, "0", "20");
 	}
 
 
@@ -188,7 +188,7 @@ public class FgmArticleAnalysisList extends
 		belong = arguments.getString("belong");
 		// A missing classId becomes "1". belong is taken as given, even when null.
 		this.classId = classId == null ? "1" : classId;
-		articleAnalysisListPresenter.loadMode(true, belong, this.classId, order, "0", "20");
+		articleAnalysisListPresenter.loadArticleAnalysis(true, belong, this.classId, order, "0", "20");
 	}
 
 	@Override
@@ -200,8 +200,8 @@ public class FgmArticleAnalysisList extends
 	}
 
 	@Override
-	protected AnalysisModePresenter<AnalysisModeView> createPresenter() {
-		articleAnalysisListPresenter = new AnalysisModePresenter<>(this);
+	protected ArticleAnalysisListPresenter<ArticleAnalysisListView> createPresenter() {
+		articleAnalysisListPresenter = new ArticleAnalysisListPresenter<>(this);
 		return articleAnalysisListPresenter;
 	}
 

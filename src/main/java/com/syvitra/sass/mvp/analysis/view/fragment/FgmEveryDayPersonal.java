@@ -12,8 +12,8 @@ import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.entity.RecordEntity;
 import com.syvitra.sass.mvp.analysis.adapter.RecordAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSyncPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewEleven;
+import com.syvitra.sass.mvp.analysis.presenter.EveryDayPersonalPresenter;
+import com.syvitra.sass.mvp.analysis.view.EveryDayPersonalView;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMore;
 
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ import java.util.List;
  * function:个人--每日阅读
  */
 
-public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,AnalysisSyncPresenter<AnalysisViewEleven>>
-        implements View.OnClickListener, AnalysisViewEleven{
+public class FgmEveryDayPersonal extends BaseFragment<EveryDayPersonalView,EveryDayPersonalPresenter<EveryDayPersonalView>>
+        implements View.OnClickListener, EveryDayPersonalView{
     private RecordAdapter everyDayAdapter;
     private List<GeneralEntity.MessageBean.ListBean> mList = new ArrayList<>();
 
@@ -33,8 +33,8 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
      */
     public static FgmEveryDayPersonal newInstance(){
         FgmEveryDayPersonal personal = new FgmEveryDayPersonal();
-        Bundle fragment = new Bundle();
-        personal.setArguments(fragment);
+        Bundle args = new Bundle();
+        personal.setArguments(args);
         return personal;
     }
     private SwipeRefreshLayout common_content_srl;
@@ -44,7 +44,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
      * Assigned in createPresenter. initData dereferences it, so createPresenter has to run before
      * initData.
      */
-    private AnalysisSyncPresenter everyDayPersonalPresenter;
+    private EveryDayPersonalPresenter everyDayPersonalPresenter;
     @Override
     public int getLayoutId() {
         return R.layout.fgm_analysis_every_day_list;
@@ -76,7 +76,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
 
     @Override
     public void initData() {
-        everyDayPersonalPresenter.loadSync(true);
+        everyDayPersonalPresenter.loadPersonalRecord(true);
     }
     private void test(){
         List<RecordEntity.MessageBean.ListBean> list = new ArrayList<>();
@@ -91,8 +91,8 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
     }
 
     @Override
-    protected AnalysisSyncPresenter<AnalysisViewEleven> createPresenter() {
-        everyDayPersonalPresenter = new AnalysisSyncPresenter<AnalysisViewEleven>(this);
+    protected EveryDayPersonalPresenter<EveryDayPersonalView> createPresenter() {
+        everyDayPersonalPresenter = new EveryDayPersonalPresenter<EveryDayPersonalView>(this);
         return everyDayPersonalPresenter;
     }
 
@@ -109,7 +109,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
                 RecordEntity entity = (RecordEntity) data;
                 // This local list shadows the field mList, and the field is not filled here.
                 List<RecordEntity.MessageBean.ListBean> mList = entity.getMessage().getList();
-                // A null list calls clear2 on the adapter instead of passing null to replaceData.
+                // A null list calls clearData on the adapter instead of passing null to replaceData.
                 if(mList != null) {
                     everyDayAdapter.replaceData(mList);
                 }else {
@@ -122,7 +122,7 @@ public class FgmEveryDayPersonal extends BaseFragment<AnalysisViewEleven,Analysi
 
     @Override
     public void onFailed(int sta, Object data) {
-        // A failure calls clear2, the same as a null list in onSuccess, then dismisses the dialog.
+        // A failure calls clearData, the same as a null list in onSuccess, then dismisses the dialog.
         everyDayAdapter.clearData();
         dismissBackgroundLoadingDialog();
     }

@@ -6,24 +6,24 @@ import android.widget.TextView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.SurveyEntity;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisFilterPresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwelve;
+import com.syvitra.sass.mvp.analysis.presenter.SurveyCompanyPresenter;
+import com.syvitra.sass.mvp.analysis.view.SurveyCompanyView;
 
 import java.util.List;
 
 /**
  * Company overview: six counters taken from the first list entry of the status 9001 reply.
  */
-public class FgmSurveyCompany extends BaseFragment<AnalysisViewTwelve ,AnalysisFilterPresenter<AnalysisViewTwelve >>
-        implements AnalysisViewTwelve {
+public class FgmSurveyCompany extends BaseFragment<SurveyCompanyView ,SurveyCompanyPresenter<SurveyCompanyView >>
+        implements SurveyCompanyView {
     private TextView fgm_survey_company_tv_newArticle,fgm_survey_company_tv_newRead;
     private TextView fgm_survey_company_tv_allArticle,fgm_survey_company_tv_allRead;
     private TextView fgm_survey_company_tv_user_original;
     private TextView fgm_survey_company_tv_user_originalRead;
     /**
-     * Assigned in createPresenter, which must run before initData calls loadFilter.
+     * Assigned in createPresenter, which must run before initData calls loadCompanySurvey.
      */
-    private AnalysisFilterPresenter fgmCompanyPresenter;
+    private SurveyCompanyPresenter fgmCompanyPresenter;
     public static FgmSurveyCompany newInstance(){
         // No arguments are set, so getArguments() returns null for this fragment.
         FgmSurveyCompany fragment = new FgmSurveyCompany();
@@ -52,12 +52,12 @@ public class FgmSurveyCompany extends BaseFragment<AnalysisViewTwelve ,AnalysisF
 
     @Override
     public void initData() {
-        fgmCompanyPresenter.loadFilter(true);
+        fgmCompanyPresenter.loadCompanySurvey(true);
     }
 
     @Override
-    protected AnalysisFilterPresenter<AnalysisViewTwelve > createPresenter() {
-        fgmCompanyPresenter = new AnalysisFilterPresenter<AnalysisViewTwelve>(this);
+    protected SurveyCompanyPresenter<SurveyCompanyView > createPresenter() {
+        fgmCompanyPresenter = new SurveyCompanyPresenter<SurveyCompanyView>(this);
         return fgmCompanyPresenter;
     }
 

@@ -14,8 +14,8 @@ import com.syvitra.sass.base.BaseFragment;
 import com.syvitra.sass.entity.SurveyRankEntity;
 import com.syvitra.sass.entity.UserAnalysisEntity;
 import com.syvitra.sass.mvp.analysis.adapter.UserAnalysisAdapter;
-import com.syvitra.sass.mvp.analysis.presenter.AnalysisSharePresenter;
-import com.syvitra.sass.mvp.analysis.view.AnalysisShareView;
+import com.syvitra.sass.mvp.analysis.presenter.UserAnalysisListPresenter;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisListView;
 import com.syvitra.sass.mvp.analysis.view.activity.AnalysisRankUserDetailActivity;
 import com.syvitra.sass.mvp.analysis.view.activity.UserAnalysisDetailActivity;
 import com.syvitra.sass.utils.StatusBarUtils;
@@ -28,15 +28,15 @@ import java.util.List;
 /**
  * 用户列表
  */
-public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, AnalysisSharePresenter<AnalysisShareView>>
-        implements View.OnClickListener, AnalysisShareView {
+public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, UserAnalysisListPresenter<UserAnalysisListView>>
+        implements View.OnClickListener, UserAnalysisListView {
 
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
     private UserAnalysisAdapter readerAdapter;
     private RefreshAndLoadMore refreshAndLoadMore;
-    private AnalysisSharePresenter userListAnalysisPresenter;
+    private UserAnalysisListPresenter userListAnalysisPresenter;
     private List<UserAnalysisEntity.MessageBean.ListBean> mList = new ArrayList<>();
     private String classId = "";
 
@@ -87,7 +87,7 @@ public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, Analysi
     @Override
     public void initData() {
         // The first page is the same request pull-to-refresh makes: "0" and a page size of 20.
-        userListAnalysisPresenter.loadShare(true, classId, "0", "20");
+        userListAnalysisPresenter.loadUserAnalysis(true, classId, "0", "20");
     }
 
     private void test() {
@@ -101,9 +101,9 @@ public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, Analysi
     }
 
     @Override
-    protected AnalysisSharePresenter<AnalysisShareView> createPresenter() {
-        // Kept in a field so initData and both listeners can call loadShare on it.
-        userListAnalysisPresenter = new AnalysisSharePresenter(this);
+    protected UserAnalysisListPresenter<UserAnalysisListView> createPresenter() {
+        // Kept in a field so initData and both listeners can call loadUserAnalysis on it.
+        userListAnalysisPresenter = new UserAnalysisListPresenter(this);
         return userListAnalysisPresenter;
     }
 
@@ -149,7 +149,7 @@ public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, Analysi
     RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            userListAnalysisPresenter.loadShare(true, classId, "0", "20");
+            userListAnalysisPresenter.loadUserAnalysis(true, classId, "0", "20");
         }
     };
 
@@ -161,7 +161,7 @@ public class FgmUserAnalysisList extends BaseFragment<AnalysisShareView, Analysi
         public void onLoadMore(int count) {
             // The count from RefreshAndLoadMore goes where a refresh sends "0", with the same page
             // size of 20.
-            userListAnalysisPresenter.loadShare(false, classId, count + "", "20");
+            userListAnalysisPresenter.loadUserAnalysis(false, classId, count + "", "20");
         }
     };
 

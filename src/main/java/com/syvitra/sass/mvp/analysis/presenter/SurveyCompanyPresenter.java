@@ -1,20 +1,20 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwelve;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.SurveyCompanyView;
 
 /**
  * Presenter for the company survey list. Only flag 9001 is forwarded to the view.
  */
-public class AnalysisFilterPresenter<T> extends BasePresenter<AnalysisViewTwelve> {
+public class SurveyCompanyPresenter<T> extends BasePresenter<SurveyCompanyView> {
 
-    private AnalysisViewTwelve view;
+    private SurveyCompanyView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisFilterPresenter(AnalysisViewTwelve view) {
+    public SurveyCompanyPresenter(SurveyCompanyView view) {
         this.view = view;
     }
 
@@ -23,7 +23,7 @@ public class AnalysisFilterPresenter<T> extends BasePresenter<AnalysisViewTwelve
      *
      * @param flag       是否开启加载框
      */
-    public void loadFilter(boolean flag) {
+    public void loadCompanySurvey(boolean flag) {
         /**加载框*/
         if (flag) {
             // Shown before getCompanySurvey is called, so the indicator precedes the request.

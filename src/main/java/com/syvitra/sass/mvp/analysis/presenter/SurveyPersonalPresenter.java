@@ -1,20 +1,20 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewThirteen;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.SurveyPersonalView;
 
 /**
  * Presenter for the personal survey list. Only flag 9002 is forwarded to the view.
  */
-public class AnalysisSavePresenter<T> extends BasePresenter<AnalysisViewThirteen> {
+public class SurveyPersonalPresenter<T> extends BasePresenter<SurveyPersonalView> {
 
-    private AnalysisViewThirteen view;
+    private SurveyPersonalView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisSavePresenter(AnalysisViewThirteen view) {
+    public SurveyPersonalPresenter(SurveyPersonalView view) {
         this.view = view;
     }
 
@@ -23,7 +23,7 @@ public class AnalysisSavePresenter<T> extends BasePresenter<AnalysisViewThirteen
      *
      * @param flag       是否开启加载框
      */
-    public void loadSave(boolean flag) {
+    public void loadPersonalSurvey(boolean flag) {
         /**加载框*/
         if (flag) {
             // Shown before getPersonalSurvey is called, so the indicator precedes the request.

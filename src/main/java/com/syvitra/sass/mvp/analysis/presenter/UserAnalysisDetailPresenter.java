@@ -4,26 +4,26 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisTrendView;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisDetailView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
  * Presenter for a user's trend chart over a date range. Only flag 9012 is forwarded to the view.
  */
-public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> {
+public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDetailView> {
 
-    private AnalysisTrendView view;
+    private UserAnalysisDetailView view;
 
     /**
      * Both models are built in field initializers, before view is assigned in the constructor.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisTrendPresenter(AnalysisTrendView view) {
+    public UserAnalysisDetailPresenter(UserAnalysisDetailView view) {
         this.view = view;
     }
 
@@ -31,18 +31,18 @@ public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> 
      * 获取 用户分析 声音数阅读数走势图
      *
      * @param flag       是否开启加载框
-     * @param uId  	 用户ID
-     * @param type  查询类型
-     * @param start 开始日期
-     * @param end   结束日期
+     * @param account  	 用户账号
+     * @param tradId  trad_id
+     * @param page 页码
+     * @param pageSize   每页条数
      */
-    public void loadTrend(boolean flag, String uId, String type, String start, String end) {
+    public void loadUserAnalysisDetail(boolean flag, String account, String tradId, String page, String pageSize) {
         // The indicator is shown before the request, never after it.
         if (flag) {
             view.showLoading();
         }
-        // uId, type, start and end go through unchanged. No checks happen here.
-        analysisModel.getUserAnalysisDetail(uId, type, start, end);
+        // account, tradId, page and pageSize go through unchanged. No checks happen here.
+        analysisModel.getUserAnalysisDetail(account, tradId, page, pageSize);
     }
 
     @Override

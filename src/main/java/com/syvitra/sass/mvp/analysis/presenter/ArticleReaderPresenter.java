@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewOne;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.ArticleReaderView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
@@ -14,18 +14,18 @@ import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
  * Presenter for the reader query list. Results come back through onSuccess and onError2, keyed by
  * an int flag.
  */
-public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
+public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> {
 
-    private AnalysisViewOne view;
+    private ArticleReaderView view;
 
     /**
      * Field initializers run before the constructor body, so view is still null while these models
      * are built with this.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisQueryPresenter(AnalysisViewOne view) {
+    public ArticleReaderPresenter(ArticleReaderView view) {
         this.view = view;
     }
 
@@ -33,15 +33,15 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
      * 查看阅读情况列表
      *
      * @param flag       是否开启加载框
-     * @param selectId   调查选择
-     * @param selectType 查询框选择条件
-     * @param keyValue   查询框输入内容
+     * @param contentId  文章ID
+     * @param page       页码
+     * @param pageSize   每页条数
      */
-    public void loadQuery(boolean flag, String selectId, String selectType, String keyValue) {
+    public void loadArticleReader(boolean flag, String contentId, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
-        analysisModel.getArticleReader(selectId, selectType, keyValue);
+        analysisModel.getArticleReader(contentId, page, pageSize);
     }
 
     @Override

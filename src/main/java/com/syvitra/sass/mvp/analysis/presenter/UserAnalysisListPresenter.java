@@ -1,20 +1,20 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisShareView;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.UserAnalysisListView;
 
 /**
  * Presenter for a user's overview over a date range. Only flag 9010 reaches the view.
  */
-public class AnalysisSharePresenter<T> extends BasePresenter<AnalysisShareView> {
+public class UserAnalysisListPresenter<T> extends BasePresenter<UserAnalysisListView> {
 
-    private AnalysisShareView view;
+    private UserAnalysisListView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisSharePresenter(AnalysisShareView view) {
+    public UserAnalysisListPresenter(UserAnalysisListView view) {
         this.view = view;
     }
 
@@ -22,16 +22,16 @@ public class AnalysisSharePresenter<T> extends BasePresenter<AnalysisShareView> 
      * 获取 用户分析 声音数阅读数概览
      *
      * @param flag       	是否开启加载框
-     * @param uId 	用户ID
-     * @param start 	开始日期
-     * @param end   	结束日期
+     * @param opt 	列表类型
+     * @param page 	页码
+     * @param pageSize	每页条数
      */
-    public void loadShare(boolean flag, String uId, String start, String end) {
+    public void loadUserAnalysis(boolean flag, String opt, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
-        // uId, start and end are passed through unchanged, with no checks here.
-        analysisModel.getUserAnalysis(uId, start, end);
+        // opt, page and pageSize are passed through unchanged, with no checks here.
+        analysisModel.getUserAnalysis(opt, page, pageSize);
     }
 
     @Override

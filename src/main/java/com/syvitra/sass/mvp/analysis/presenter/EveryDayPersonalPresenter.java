@@ -1,20 +1,20 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewEleven;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.EveryDayPersonalView;
 
 /**
  * Presenter for the personal record request. Only flag 9009 reaches the view.
  */
-public class AnalysisSyncPresenter<T> extends BasePresenter<AnalysisViewEleven> {
+public class EveryDayPersonalPresenter<T> extends BasePresenter<EveryDayPersonalView> {
 
-    private AnalysisViewEleven view;
+    private EveryDayPersonalView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisSyncPresenter(AnalysisViewEleven view) {
+    public EveryDayPersonalPresenter(EveryDayPersonalView view) {
         this.view = view;
     }
 
@@ -23,7 +23,7 @@ public class AnalysisSyncPresenter<T> extends BasePresenter<AnalysisViewEleven> 
      *
      * @param flag       是否开启加载框
      */
-    public void loadSync(Boolean flag) {
+    public void loadPersonalRecord(Boolean flag) {
         /**加载框*/
         if (flag) {
             // Reached only when flag is non-null and true. A null Boolean throws

@@ -1,20 +1,20 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisRankView;
 
 /**
  * Presenter for the survey ranking. It holds only analysisModel, so release clears only that one.
  */
-public class AnalysisChartPresenter<T> extends BasePresenter<AnalysisRankView> {
+public class AnalysisRankPresenter<T> extends BasePresenter<AnalysisRankView> {
 
     private AnalysisRankView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisChartPresenter(AnalysisRankView view) {
+    public AnalysisRankPresenter(AnalysisRankView view) {
         this.view = view;
     }
 
@@ -23,14 +23,14 @@ public class AnalysisChartPresenter<T> extends BasePresenter<AnalysisRankView> {
      *
      * @param flag       是否开启加载框
      * @param type       	排行榜类型
-	 * @param start			开始日期
-	 * @param end			结束日期
+	 * @param page			页码
+	 * @param pageSize		每页条数
      */
-    public void loadChart(boolean flag, String type, String start, String end) {
+    public void loadSurveyRank(boolean flag, String type, String page, String pageSize) {
         // Without braces, only showLoading depends on flag. getSurveyRank always runs.
         if (flag)
             view.showLoading();
-        analysisModel.getSurveyRank(type, start, end);
+        analysisModel.getSurveyRank(type, page, pageSize);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.ArticleAnalysisListView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
@@ -14,14 +14,14 @@ import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
  * Presenter for survey analysis data. One call site picks the personal or company query, and
  * results are forwarded only under flag 9007.
  */
-public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
+public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalysisListView> {
 
-    private AnalysisModeView view;
+    private ArticleAnalysisListView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisModePresenter(AnalysisModeView view) {
+    public ArticleAnalysisListPresenter(ArticleAnalysisListView view) {
         this.view = view;
     }
 
@@ -30,21 +30,21 @@ public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
      *
      * @param flag       是否开启加载框
      * @param type 		 为"2"时查询个人分析, 否则查询公司分析
-     * @param typeId  	 调查模板id
-     * @param ids   	        调查ID
-     * @param names 		 调查名称
-     * @param times 		 时间
+     * @param opt  	 列表类型
+     * @param order 	        排序方式
+     * @param page 		 页码
+     * @param pageSize 		 每页条数
      */
-    public void loadMode(boolean flag, String type, String typeId, String ids, String names, String times) {
+    public void loadArticleAnalysis(boolean flag, String type, String opt, String order, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
         // The constant is on the left of equals, so a null type does not throw. Null, and any
         // value but "2", falls to the company query.
         if ("2".equals(type)) {
-            analysisModel.getArticleAnalysisPersonal(typeId, ids, names, times);
+            analysisModel.getArticleAnalysisPersonal(opt, order, page, pageSize);
         }else {
-            analysisModel.getArticleAnalysisCompany(typeId, ids, names, times);
+            analysisModel.getArticleAnalysisCompany(opt, order, page, pageSize);
         }
     }
 

@@ -4,27 +4,27 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewThree;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.ReaderDetailView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
  * Presenter for one user's reading detail on an article. Flag 9006 is the only one forwarded.
  */
-public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisViewThree> {
+public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
 
-    private AnalysisViewThree view;
+    private ReaderDetailView view;
 
     /**
      * Field initializers run before the constructor, so view is still null when this is handed to
      * the models.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisDetailPresenter(AnalysisViewThree view) {
+    public ReaderDetailPresenter(ReaderDetailView view) {
         this.view = view;
     }
 
@@ -32,15 +32,15 @@ public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisViewThree>
      * 查看阅读情况 阅读详情
      *
      * @param flag       是否开启加载框
-     * @param aId        文章ID
-     * @param uId        用户ID
-     * @param type         类型
+     * @param unionid    读者unionid
+     * @param page       页码
+     * @param pageSize     每页条数
      */
-    public void loadDetail(boolean flag, String aId, String uId, String type) {
+    public void loadReaderDetail(boolean flag, String unionid, String page, String pageSize) {
         if (flag) {
             view.showLoading();
         }
-        analysisModel.getReaderDetail(aId, uId, type);
+        analysisModel.getReaderDetail(unionid, page, pageSize);
     }
 
     @Override

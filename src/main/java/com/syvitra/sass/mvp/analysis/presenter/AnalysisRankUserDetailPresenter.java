@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.AnalysisRankUserDetailView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
@@ -14,14 +14,14 @@ import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
  * Presenter for a single user's ranking detail list over a date range. Only flag 9011 reaches the
  * view.
  */
-public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> {
+public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRankUserDetailView> {
 
-    private AnalysisViewFour view;
+    private AnalysisRankUserDetailView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisExportPresenter(AnalysisViewFour view) {
+    public AnalysisRankUserDetailPresenter(AnalysisRankUserDetailView view) {
         this.view = view;
     }
 
@@ -29,18 +29,18 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
      * 获取单用户的排行详情列表
      *
      * @param flag       是否开启加载框
-     * @param aId  	 	 文章ID
-     * @param uId 		 用户ID
-     * @param start 	开始日期
-     * @param end   	结束日期
+     * @param account  	 	 用户账号
+     * @param tradId 		 trad_id
+     * @param page 	页码
+     * @param pageSize	每页条数
      */
-    public void loadExport(boolean flag, String aId, String uId, String start, String end) {
+    public void loadRankUserDetailList(boolean flag, String account, String tradId, String page, String pageSize) {
         // The loading indicator is shown before the request is issued, never after it.
         if (flag) {
             view.showLoading();
         }
-        // start and end are passed through as given. No date check or ordering happens here.
-        analysisModel.getRankUserDetailList(uId, aId, start, end);
+        // page and pageSize are passed through as given. No check happens here.
+        analysisModel.getRankUserDetailList(tradId, account, page, pageSize);
     }
 
     @Override

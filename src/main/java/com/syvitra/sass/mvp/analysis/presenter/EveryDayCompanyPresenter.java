@@ -1,20 +1,20 @@
 package com.syvitra.sass.mvp.analysis.presenter;
 
 import com.syvitra.sass.base.BasePresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisRefreshView;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.EveryDayCompanyView;
 
 /**
  * Presenter for the company record request. Only flag 9008 reaches the view.
  */
-public class AnalysisRefreshPresenter<T> extends BasePresenter<AnalysisRefreshView> {
+public class EveryDayCompanyPresenter<T> extends BasePresenter<EveryDayCompanyView> {
 
-    private AnalysisRefreshView view;
+    private EveryDayCompanyView view;
 
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
 
-    public AnalysisRefreshPresenter(AnalysisRefreshView view) {
+    public EveryDayCompanyPresenter(EveryDayCompanyView view) {
         this.view = view;
     }
 
@@ -23,7 +23,7 @@ public class AnalysisRefreshPresenter<T> extends BasePresenter<AnalysisRefreshVi
      *
      * @param flag       是否开启加载框
      */
-    public void loadRefresh(Boolean flag) {
+    public void loadCompanyRecord(Boolean flag) {
         /**加载框*/
         if (flag) {
             // Reached only when flag is non-null and true. A null Boolean throws

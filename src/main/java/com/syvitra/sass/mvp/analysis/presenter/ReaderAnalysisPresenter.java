@@ -4,27 +4,27 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
-import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
-import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwo;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
+import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
+import com.syvitra.sass.mvp.analysis.view.ReaderAnalysisView;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
 
 /**
  * Presenter for the reading analysis of one article. Only flag 9005 is passed on to the view.
  */
-public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> {
+public class ReaderAnalysisPresenter<T> extends BasePresenter<ReaderAnalysisView> {
 
-    private AnalysisViewTwo view;
+    private ReaderAnalysisView view;
 
     /**
      * These run before the constructor body, so view is still null while the models are
      * constructed.
      */
-    private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
+    private AnalysisModel analysisModel = new AnalysisModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
 
-    public AnalysisSummaryPresenter(AnalysisViewTwo view) {
+    public ReaderAnalysisPresenter(ReaderAnalysisView view) {
         this.view = view;
     }
 
@@ -32,15 +32,15 @@ public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> 
      * 查看阅读情况分析
      *
      * @param flag        是否开启加载框
-     * @param arId        文章ID
-     * @param type         查询类型
+     * @param page        页码
+     * @param pageSize     每页条数
      */
-    public void loadSummary(boolean flag, String arId, String type) {
+    public void loadReaderAnalysis(boolean flag, String page, String pageSize) {
         // Without braces, only showLoading depends on flag. The request on the next line always
         // runs.
         if (flag)
             view.showLoading();
-        analysisModel.getReaderAnalysis(arId, type);
+        analysisModel.getReaderAnalysis(page, pageSize);
     }
 
     @Override
