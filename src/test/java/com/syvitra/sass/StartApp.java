@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  * then launches the app again, now with that user stored.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp extends JobTest {
+public class StartApp extends AppTestBase {
     private int shots;
 
     @Test

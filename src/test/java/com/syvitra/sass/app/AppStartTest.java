@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.normal.view.activity.SplashActivity;
@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The app's start: the launcher activity takes its own path, and the home screen holds its entries. */
-public class AppStartTest extends JobTest {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherWithNobodyLoggedInReachesTheLoginScreen() {

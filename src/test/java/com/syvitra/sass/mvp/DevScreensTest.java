@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.user.view.activity.mine.TemNickSpinnerActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -28,8 +28,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 45: the upload test screen and the spinner screen, opened by their class as nothing in the app opens them. */
-public class DevScreensTest extends JobTest {
+/** The upload test screen and the spinner screen, opened by their class as nothing in the app opens them. */
+public class DevScreensTest extends AppTestBase {
 
     @Test
     public void uploadScreenSendsThePickedVideoAndSpinnerScreenOffersItsItems() throws Exception {

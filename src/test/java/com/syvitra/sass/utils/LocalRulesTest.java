@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The local rules the jobs rest on: search history, stored account, request sign, sizes, video tags. */
+/** The local rules the app's screens rest on: search history, stored account, request sign, sizes, video tags. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRulesTest {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.b.a.a.a.c_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.AnalysisRankData;
 import com.syvitra.sass.entity.ArticleEntity;
@@ -55,11 +55,11 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 /**
- * Jobs 27 to 35: the analysis screens opened from AnalysisActivity (the readers of one article from the
+ * The analysis screens opened from AnalysisActivity (the readers of one article from the
  * shared articles), each figure counted by the backend stand-in from its seed: 25 articles (17 originals,
  * 5 newer than a day), 8 reads (3 in the last day), the seeded user 小张 sharing articles 1-3 and 娜娜 4-5.
  */
-public class AnalysisTest extends JobTest {
+public class AnalysisTest extends AppTestBase {
 
     @Before
     public void logInFirst() {

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.editor.view.activity.EditorActivity;
@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.lang.reflect.Field;
 
-/** Job 26: editing an article whose video has no cover takes the video's first frame as its cover. */
-public class EditorRemoteVideoTest extends JobTest {
+/** Editing an article whose video has no cover takes the video's first frame as its cover. */
+public class EditorRemoteVideoTest extends AppTestBase {
 
     @Test
     public void videoWithoutCoverGetsItsFirstFrameOnAFreshInstall() throws Exception {

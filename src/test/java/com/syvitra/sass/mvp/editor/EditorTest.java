@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.b.a.a.a.e_2;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ContentTagEntity;
 import com.syvitra.sass.entity.GeneralEntity;
@@ -75,8 +75,8 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import backend.BackendServer;
 
-/** Jobs 23-26 and 18: writing, previewing, publishing and sharing articles in the editor. */
-public class EditorTest extends JobTest {
+/** Writing, previewing, publishing and sharing articles in the editor. */
+public class EditorTest extends AppTestBase {
 
     private EditorActivity editor;
     private WebView page;

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.app.SassApplication;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
-/** Jobs 40 to 43: what the home screen hooks up (push, the patch log, analytics), and leaving the app by back twice. */
-public class HomeServicesTest extends JobTest {
+/** What the home screen hooks up (push, the patch log, analytics), and leaving the app by back twice. */
+public class HomeServicesTest extends AppTestBase {
 
     private static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.equals(message));

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.sort.view.activity.SortActivity;
@@ -27,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Jobs 12, 13 and 44: the home feed, the stored categories, and the home screen without a network. */
-public class HomeTest extends JobTest {
+/** The home feed, the stored categories, and the home screen without a network. */
+public class HomeTest extends AppTestBase {
 
     private static RecyclerView feed(HomeActivity home) {
         return home.findViewById(R.id.fgm_home_rv);

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.view.activity.SearchActivity;
@@ -23,8 +23,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 14: searching the company's articles, with the search history kept on the phone. */
-public class SearchTest extends JobTest {
+/** Searching the company's articles, with the search history kept on the phone. */
+public class SearchTest extends AppTestBase {
 
     private static Fragment shown(SearchActivity search) {
         return search.getSupportFragmentManager().findFragmentById(R.id.act_search_fl_content);

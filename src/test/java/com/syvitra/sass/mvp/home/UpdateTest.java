@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.utils.SharedPrefUtils;
@@ -28,8 +28,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 39: the version check on the home screen, and the download and install of a newer app. */
-public class UpdateTest extends JobTest {
+/** The version check on the home screen, and the download and install of a newer app. */
+public class UpdateTest extends AppTestBase {
 
     @Test
     public void newerForcedVersionIsDownloadedAndHandedToTheInstallerAfterTheStoredDataIsCleared() throws Exception {

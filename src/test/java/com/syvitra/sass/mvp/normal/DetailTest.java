@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.mvp.home.Lists;
@@ -37,8 +37,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 16 and 17: reading an article opened from the home list, and collecting it from the page and from the list. */
-public class DetailTest extends JobTest {
+/** Reading an article opened from the home list, and collecting it from the page and from the list. */
+public class DetailTest extends AppTestBase {
     private HomeActivity home;
     private RecyclerView feed;
 

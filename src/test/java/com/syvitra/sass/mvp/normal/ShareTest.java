@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.mvp.user.view.activity.CollectionActivity;
@@ -35,8 +35,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 36-38: sharing an article's link through the share sheet or the detail page's quick share, and an image article as pictures. */
-public class ShareTest extends JobTest {
+/** Sharing an article's link through the share sheet or the detail page's quick share, and an image article as pictures. */
+public class ShareTest extends AppTestBase {
 
     /** The share_to values the backend holds for an article, each once, in the order first reported. */
     private List<String> sharesOf(String id) {

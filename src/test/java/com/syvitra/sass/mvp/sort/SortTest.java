@@ -9,7 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.Lists;
@@ -21,8 +21,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 15: browsing by category, a tab per category, the grid for a "hot" one and the list for the others. */
-public class SortTest extends JobTest {
+/** Browsing by category, a tab per category, the grid for a "hot" one and the list for the others. */
+public class SortTest extends AppTestBase {
 
     @Test
     public void tabPerCategoryWithTheGridForHotOnesAndEachListPages() {

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
 import com.syvitra.sass.mvp.normal.view.activity.SplashActivity;
@@ -18,8 +18,8 @@ import com.syvitra.sass.utils.SharedPrefUtils;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: logging in from the login screen, and again by itself at launch. */
-public class LoginTest extends JobTest {
+/** Logging in from the login screen, and again by itself at launch. */
+public class LoginTest extends AppTestBase {
 
     private LoginActivity typeAndLogIn(String account, String password) {
         LoginActivity login = launch(LoginActivity.class);

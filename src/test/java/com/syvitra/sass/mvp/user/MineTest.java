@@ -15,7 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.user.view.activity.CollectionActivity;
 import com.syvitra.sass.mvp.user.view.activity.LoginActivity;
@@ -39,8 +39,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Jobs 5 to 11: the Mine menu, profile edits, log out, feedback and the cache, from their screens. */
-public class MineTest extends JobTest {
+/** The Mine menu, profile edits, log out, feedback and the cache, from their screens. */
+public class MineTest extends AppTestBase {
 
     private String pref(String key) {
         return SharedPrefUtils.getInstance(app).getStringValue(key, "");

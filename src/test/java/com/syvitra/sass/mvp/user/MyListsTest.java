@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.b.a.a.a.c_2;
 import com.google.gson.JsonObject;
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
@@ -45,8 +45,8 @@ import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-/** Jobs 19-21: my collection, my shared articles with their readers, my articles. */
-public class MyListsTest extends JobTest {
+/** My collection, my shared articles with their readers, my articles. */
+public class MyListsTest extends AppTestBase {
 
     private static int data(RecyclerView rv) {
         return ((c_2<?, ?>) rv.getAdapter()).n().size();

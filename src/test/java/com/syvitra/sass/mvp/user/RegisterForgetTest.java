@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.mvp.user.view.activity.ForgetActivity;
 import com.syvitra.sass.mvp.user.view.activity.LoginActivity;
@@ -25,8 +25,8 @@ import com.syvitra.sass.utils.country.CountryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3 and 4: the register wizard, and resetting a forgotten password with an SMS code. */
-public class RegisterForgetTest extends JobTest {
+/** The register wizard, and resetting a forgotten password with an SMS code. */
+public class RegisterForgetTest extends AppTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

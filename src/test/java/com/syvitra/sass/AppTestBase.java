@@ -37,11 +37,11 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * What the job tests share: the backend stand-in in-process on the app's base URL, a clean app state,
+ * What the app's tests share: the backend stand-in in-process on the app's base URL, a clean app state,
  * waiting on the main looper while requests run, and following the activities the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTestBase {
     /** The seeded staff user with a known password. */
     protected static final String ACCOUNT = "13800000001", PASSWORD = "123456";
 
