@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
@@ -372,8 +373,7 @@ public class BackendServer {
     }
 
     private JsonObject personalSurvey(String trad, String account) {
-        JsonObject me = find(users, "account", account);
-        JsonObject row = stats(me);
+        JsonObject row = stats(find(users, "account", account));
         String[][] ranks = {{"today_rank", "readed"}, {"total_rank", "total_readed"}, {"total_origin_rank", "total_origin"},
                 {"total_readed_origin_rank", "total_readed_origin"}};
         for (String[] rank : ranks) {
@@ -419,8 +419,7 @@ public class BackendServer {
         }
         a.addProperty("tags", String.join("#", names));
         a.addProperty("timestamp", System.currentTimeMillis());
-        JsonObject row = row("id", s(a, "id"), "title", s(a, "title"), "web_url", base + "article/" + s(a, "id"), "preimg_url", s(a, "preimg_url"));
-        return row;
+        return row("id", s(a, "id"), "title", s(a, "title"), "web_url", base + "article/" + s(a, "id"), "preimg_url", s(a, "preimg_url"));
     }
 
     private JsonObject upload(HttpExchange ex) throws IOException {
@@ -438,7 +437,7 @@ public class BackendServer {
             if (f >= 0) {
                 String sent = head.substring(f + 10, head.indexOf('"', f + 10));
                 String name = System.nanoTime() + "-" + new File(sent).getName().replaceAll("[^A-Za-z0-9._-]", "_");
-                Files.write(new File(files, name).toPath(), java.util.Arrays.copyOfRange(data, headEnd + 4, next - 2));
+                Files.write(new File(files, name).toPath(), Arrays.copyOfRange(data, headEnd + 4, next - 2));
                 message.addProperty(sent, name);
             }
             at = next;

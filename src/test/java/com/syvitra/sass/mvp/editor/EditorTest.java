@@ -151,8 +151,7 @@ public class EditorTest extends AppTestBase {
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         popup.measure(0, 0);
         assertTrue(popup.getMeasuredWidth() <= editor.getWindow().getDecorView().getWidth());
-        View view = popup.findViewById(item);
-        view.performClick();
+        popup.findViewById(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
