@@ -156,7 +156,7 @@ public class TestActivity extends BaseActivity {
                 MultipartBody.Part.createFormData("head", filePath, requestFile);
 
 
-        ApiClient.getInstance().getSmsApi().upload(head2, body).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getInstance().getCallUploadApi().upload(head2, body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -41,27 +41,27 @@ public class ApiClient {
         return instance;
     }
 
-    public SurveyApi getCommonApi() {
+    public SurveyApi getSurveyApi() {
         return retrofit.create(SurveyApi.class);
     }
 
-    public ConfigApi getLoginApi() {
+    public ConfigApi getConfigApi() {
         return retrofit.create(ConfigApi.class);
     }
 
-    public GeneralApi getFeedApi() {
+    public GeneralApi getGeneralApi() {
         return retrofit.create(GeneralApi.class);
     }
 
-    public UserApi getMessageApi() {
+    public UserApi getUserApi() {
         return retrofit.create(UserApi.class);
     }
 
-    public UploadApi getPaymentApi() {
+    public UploadApi getUploadApi() {
         return retrofit.create(UploadApi.class);
     }
 
-    public CallUploadApi getSmsApi() {
+    public CallUploadApi getCallUploadApi() {
         return retrofit.create(CallUploadApi.class);
     }
 }

@@ -60,7 +60,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<SurveyEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getSurvey(requestBody);
         new RxSubscriber<SurveyEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -101,7 +101,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<SurveyEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getSurvey(requestBody);
         new RxSubscriber<SurveyEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -144,7 +144,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<SurveyRankEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getSurveyRank(requestBody);
         new RxSubscriber<SurveyRankEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -187,7 +187,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<ReaderAnalysisEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getReaderAnalysis(requestBody);
         new RxSubscriber<ReaderAnalysisEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -231,7 +231,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<ReaderAnalysisEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getArticleReader(requestBody);
         new RxSubscriber<ReaderAnalysisEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -275,7 +275,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<GeneralEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getReaderDetail(requestBody);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -320,7 +320,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<GeneralEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getArticleAnalysis(requestBody);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -365,7 +365,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<GeneralEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getArticleAnalysis(requestBody);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -408,7 +408,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<UserAnalysisEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getUserAnalysis(requestBody);
         new RxSubscriber<UserAnalysisEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -451,7 +451,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<GeneralEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getUserDetailList(requestBody);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -494,7 +494,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<GeneralEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getUserDetailList(requestBody);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -534,7 +534,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<RecordEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getRecord(requestBody);
         new RxSubscriber<RecordEntity>(observable, getCompositeDisposable()) {
             @Override
@@ -575,7 +575,7 @@ public class AnalysisPresenterImpl extends DisposableManager implements Analysis
         String content = Base64.encodeToString(new Gson().toJson(params).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         Observable<RecordEntity> observable = ApiClient.getInstance().
-                getCommonApi()
+                getSurveyApi()
                 .getRecord(requestBody);
         new RxSubscriber<RecordEntity>(observable, getCompositeDisposable()) {
             @Override

@@ -69,7 +69,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         Log.d("sass", "getArticleTag--------->" + new Gson().toJson(map));
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-        Observable<ContentTagEntity> observable = ApiClient.getInstance().getPaymentApi().getArticleTag(body);
+        Observable<ContentTagEntity> observable = ApiClient.getInstance().getUploadApi().getArticleTag(body);
         new RxSubscriber<ContentTagEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(ContentTagEntity entity) {
@@ -109,7 +109,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         Log.d("sass", "getArticleContent--------->" + new Gson().toJson(map));
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-        Observable<ArticleEntity> observable = ApiClient.getInstance().getPaymentApi().getArticleContent(body);
+        Observable<ArticleEntity> observable = ApiClient.getInstance().getUploadApi().getArticleContent(body);
         new RxSubscriber<ArticleEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(ArticleEntity entity) {
@@ -150,7 +150,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadImage(bodyBasic, bodyAvatar);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -195,7 +195,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             bodyImages[i] = MultipartBody.Part.createFormData("head", originalPath, requestFile);
         }
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImages(bodyBasic, bodyImages);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadImages(bodyBasic, bodyImages);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -236,7 +236,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadImage(bodyBasic, bodyAvatar);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -277,7 +277,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadImage(bodyBasic, bodyAvatar);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -322,7 +322,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
             bodyImages[i] = MultipartBody.Part.createFormData("head", originalPath, requestFile);
         }
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImages(bodyBasic, bodyImages);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadImages(bodyBasic, bodyImages);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -363,7 +363,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         MultipartBody.Part bodyBasic = MultipartBody.Part.createFormData("head", head);
         MultipartBody.Part bodyAvatar = MultipartBody.Part.createFormData("head", localPath, requestFile);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadImage(bodyBasic, bodyAvatar);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadImage(bodyBasic, bodyAvatar);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -404,7 +404,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         Log.d("sass", "getVideoSign--------->" + new Gson().toJson(map));
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-        Observable<VideoSignEntity> observable = ApiClient.getInstance().getPaymentApi().getVideoSign(body);
+        Observable<VideoSignEntity> observable = ApiClient.getInstance().getUploadApi().getVideoSign(body);
         new RxSubscriber<VideoSignEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(VideoSignEntity entity) {
@@ -502,7 +502,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadArticle(body);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadArticle(body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -558,7 +558,7 @@ public class EditorPresenterImpl extends DisposableManager implements EditorPres
         String requestStr = Base64.encodeToString(new Gson().toJson(map).getBytes(), Base64.DEFAULT);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
 
-        Call<ResponseBody> call = ApiClient.getInstance().getSmsApi().uploadArticle(body);
+        Call<ResponseBody> call = ApiClient.getInstance().getCallUploadApi().uploadArticle(body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -68,7 +68,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
         Observable<GeneralEntity> call =
-                ApiClient.getInstance().getLoginApi().getArticleList(requestBody);
+                ApiClient.getInstance().getConfigApi().getArticleList(requestBody);
 
 
         new RxSubscriber<GeneralEntity>(call,getCompositeDisposable()){
@@ -120,7 +120,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
         Observable<AllSortEntity> call =
-                ApiClient.getInstance().getLoginApi().getAllSort(requestBody);
+                ApiClient.getInstance().getConfigApi().getAllSort(requestBody);
 
 
         new RxSubscriber<AllSortEntity>(call,getCompositeDisposable()){
@@ -177,7 +177,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
         Observable<GeneralEntity> call =
-                ApiClient.getInstance().getLoginApi().getArticleList(requestBody);
+                ApiClient.getInstance().getConfigApi().getArticleList(requestBody);
 
 
         new RxSubscriber<GeneralEntity>(call,getCompositeDisposable()){
@@ -237,7 +237,7 @@ public class HomeModelImpl extends DisposableManager   implements HomeModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBased64);
 
         Observable<GeneralEntity> call =
-                ApiClient.getInstance().getLoginApi().searchArticles(requestBody);
+                ApiClient.getInstance().getConfigApi().searchArticles(requestBody);
 
 
         new RxSubscriber<GeneralEntity>(call,getCompositeDisposable()){

@@ -78,7 +78,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), imei);
-        io.reactivex.Observable<AppVersionEntity> call = ApiClient.getInstance().getLoginApi().checkVersion(requestBody);
+        io.reactivex.Observable<AppVersionEntity> call = ApiClient.getInstance().getConfigApi().checkVersion(requestBody);
         new RxSubscriber<AppVersionEntity>(call, getCompositeDisposable()) {
             @Override
             public void onNext(AppVersionEntity result) {
@@ -121,7 +121,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), imei);
-        io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getMessageApi().changeCollect(requestBody);
+        io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getUserApi().changeCollect(requestBody);
         new RxSubscriber<ChangeCollectEntity>(call, getCompositeDisposable()) {
             @Override
             public void onNext(ChangeCollectEntity result) {
@@ -163,7 +163,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), imei);
-        io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getMessageApi().changeCollect(requestBody);
+        io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getUserApi().changeCollect(requestBody);
         new RxSubscriber<ChangeCollectEntity>(call, getCompositeDisposable()) {
             @Override
             public void onNext(ChangeCollectEntity result) {
@@ -235,7 +235,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), imei);
-        io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getPaymentApi().getArticleContent(requestBody);
+        io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getUploadApi().getArticleContent(requestBody);
         new RxSubscriber<ArticleEntity>(call, getCompositeDisposable()) {
             @Override
             public void onNext(ArticleEntity result) {
@@ -355,7 +355,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), imei);
-        io.reactivex.Observable<UserEntity> call = ApiClient.getInstance().getMessageApi().addShare(requestBody);
+        io.reactivex.Observable<UserEntity> call = ApiClient.getInstance().getUserApi().addShare(requestBody);
         new RxSubscriber<UserEntity>(call, getCompositeDisposable()) {
             @Override
             public void onNext(UserEntity result) {
@@ -395,7 +395,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), imei);
-        io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getPaymentApi().getArticleContent(requestBody);
+        io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getUploadApi().getArticleContent(requestBody);
         new RxSubscriber<ArticleEntity>(call, getCompositeDisposable()) {
             @Override
             public void onNext(ArticleEntity result) {

@@ -61,7 +61,7 @@ public class SortPresenterImpl extends DisposableManager implements SortPresente
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), enCode);
 
         Observable<AllSortEntity> observable = ApiClient.getInstance()
-                .getLoginApi().getAllSort(body);
+                .getConfigApi().getAllSort(body);
         new RxSubscriber<AllSortEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(AllSortEntity t) {
@@ -108,7 +108,7 @@ public class SortPresenterImpl extends DisposableManager implements SortPresente
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), enCode);
 
         Observable<GeneralEntity> observable = ApiClient.getInstance()
-                .getFeedApi().getSortList(body);
+                .getGeneralApi().getSortList(body);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(GeneralEntity t) {
@@ -155,7 +155,7 @@ public class SortPresenterImpl extends DisposableManager implements SortPresente
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), enCode);
 
         Observable<GeneralEntity> observable = ApiClient.getInstance()
-                .getFeedApi().getSortList(body);
+                .getGeneralApi().getSortList(body);
         new RxSubscriber<GeneralEntity>(observable, getCompositeDisposable()) {
             @Override
             public void onNext(GeneralEntity t) {

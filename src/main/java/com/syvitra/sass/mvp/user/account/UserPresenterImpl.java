@@ -76,7 +76,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<UserEntity> listCall = ApiClient.getInstance().getMessageApi().login(requestBody);
+        Observable<UserEntity> listCall = ApiClient.getInstance().getUserApi().login(requestBody);
 
         new RxSubscriber<UserEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -161,7 +161,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getCollection(requestBody);
+        Observable<GeneralEntity> listCall = ApiClient.getInstance().getUserApi().getCollection(requestBody);
 
         new RxSubscriber<GeneralEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -216,7 +216,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().commitUserAction(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getUserApi().commitUserAction(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -272,7 +272,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<ShareEntity> listCall = ApiClient.getInstance().getMessageApi().getShare(requestBody);
+        Observable<ShareEntity> listCall = ApiClient.getInstance().getUserApi().getShare(requestBody);
 
         new RxSubscriber<ShareEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -327,7 +327,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().commitUserAction(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getUserApi().commitUserAction(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -382,7 +382,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
+        Observable<PersonalEntity> listCall = ApiClient.getInstance().getUserApi().editPersonal(requestBody);
 
         new RxSubscriber<PersonalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -438,7 +438,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
+        Observable<PersonalEntity> listCall = ApiClient.getInstance().getUserApi().editPersonal(requestBody);
 
         new RxSubscriber<PersonalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -496,7 +496,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<PersonalEntity> listCall = ApiClient.getInstance().getMessageApi().editPersonal(requestBody);
+        Observable<PersonalEntity> listCall = ApiClient.getInstance().getUserApi().editPersonal(requestBody);
 
         new RxSubscriber<PersonalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -551,7 +551,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().postAccount(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getUserApi().postAccount(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -606,7 +606,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<NormalEntity> listCall = ApiClient.getInstance().getMessageApi().postAccount(requestBody);
+        Observable<NormalEntity> listCall = ApiClient.getInstance().getUserApi().postAccount(requestBody);
 
         new RxSubscriber<NormalEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -663,7 +663,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getOriginalArticles(requestBody);
+        Observable<GeneralEntity> listCall = ApiClient.getInstance().getUserApi().getOriginalArticles(requestBody);
 
         new RxSubscriber<GeneralEntity>(listCall, getCompositeDisposable()) {
                 @Override
@@ -718,7 +718,7 @@ public class UserPresenterImpl extends DisposableManager implements UserPresente
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 encryptStr1);
 
-        Observable<GeneralEntity> listCall = ApiClient.getInstance().getMessageApi().getOriginalArticles(requestBody);
+        Observable<GeneralEntity> listCall = ApiClient.getInstance().getUserApi().getOriginalArticles(requestBody);
 
         new RxSubscriber<GeneralEntity>(listCall, getCompositeDisposable()) {
                 @Override
