@@ -51,7 +51,7 @@ public class SassApplication extends Application {
 
     private void initLogAndRecovery() {
         // Logger and Recovery are configured only when this check returns false.
-        if(!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if(!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             com.squareup.leakcanary.LeakCanary.install(this);
             Logger.init("sass").hideThreadInfo().logLevel(LogLevel.FULL).methodCount(3).methodOffset(2);
             Recovery.a().a(true).c(false).b(true).a(HomeActivity.class).a(this);

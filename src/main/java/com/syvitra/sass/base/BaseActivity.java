@@ -505,7 +505,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         // Below API 23, permissions are granted at install time, so the callback runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果运行环境是android 6.0或大于6.0的api23
-            if (AndPermission.hasPermission((Context) actWeakReference.get(), permissions)) {
+            if (AndPermission.hasPermission(actWeakReference.get(), permissions)) {
                 if (onPermissionSuccess != null) {
                     onPermissionSuccess.onSuccess();
                 }

@@ -65,8 +65,8 @@ public class Hex implements BinaryDecoder, BinaryEncoder {
         try {
             // Accepts a String or a char[]. Any other type fails the cast and becomes a
             // DecoderException.
-            char[] ex = objectToDecode instanceof String?((String)objectToDecode).toCharArray():(char[])(char[])objectToDecode;
-            return decodeHex(ex);
+            char[] chars = objectToDecode instanceof String?((String)objectToDecode).toCharArray():(char[])objectToDecode;
+            return decodeHex(chars);
         } catch (ClassCastException e) {
             throw new DecoderException(e.getMessage());
         }
@@ -80,8 +80,8 @@ public class Hex implements BinaryDecoder, BinaryEncoder {
     @Override
     public Object encode(Object objectToEncode) throws EncoderException {
         try {
-            byte[] ex = objectToEncode instanceof String?((String)objectToEncode).getBytes():(byte[])(byte[])objectToEncode;
-            return encodeHex(ex);
+            byte[] bytes = objectToEncode instanceof String?((String)objectToEncode).getBytes():(byte[])objectToEncode;
+            return encodeHex(bytes);
         } catch (ClassCastException e) {
             throw new EncoderException(e.getMessage());
         }
