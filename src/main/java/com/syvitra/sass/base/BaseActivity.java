@@ -323,7 +323,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     private void doAfterSetContentView() {
         //设置状态栏颜色
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            SetStatusBarColor();
+            setStatusBarColor();
         }
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     /**
      * 设置状态栏（样式）
      */
-    protected void SetStatusBarColor() {
+    protected void setStatusBarColor() {
         String className=getClass().getSimpleName();
         Log.d("sass","className----------->"+className);
         // Chosen by simple class name, so a renamed activity falls through to the default branch
@@ -361,7 +361,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         }
 
     }
-    protected void SetStatusBarColor(int color) {
+    protected void setStatusBarColor(int color) {
         a.a.c.a(this,color);
     }
 
