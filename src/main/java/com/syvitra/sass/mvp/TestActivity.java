@@ -112,8 +112,8 @@ public class TestActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK: a video was picked
-        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == -1) {
+        // a video was picked
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             String path = (String) com.zhihu.matisse.Matisse.b(data).get(0);
             uploadVideo(path);
         }
