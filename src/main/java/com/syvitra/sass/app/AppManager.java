@@ -226,11 +226,11 @@ public class AppManager {
     public Activity getPreviousActivity() {
         // Index of the entry just below the top. For example 3 activities give index 1; with 0 or
         // 1 entries null is returned.
-        int size = activityStack.size() - 2;
-        if (size < 0)
+        int index = activityStack.size() - 2;
+        if (index < 0)
             return null;
         else
-            return activityStack.get(size);
+            return activityStack.get(index);
     }
 
     /**

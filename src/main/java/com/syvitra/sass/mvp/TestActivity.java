@@ -121,16 +121,16 @@ public class TestActivity extends BaseActivity {
 
     public void uploadVideo(String filePath) {
 
-        long timestampStr = System.currentTimeMillis();
+        long timestamp = System.currentTimeMillis();
 
-        String md5Str = 12 + "" + timestampStr;
+        String md5Str = 12 + "" + timestamp;
         String sign = Md5Util.md5(md5Str);
         Map<String, String> head = new HashMap<>();
         head.put("pid", "1");
         head.put("version", "1");
         head.put("mt", "2");
         head.put("reqid", "");
-        head.put("time", timestampStr + "");
+        head.put("time", timestamp + "");
         head.put("sign", sign);
         String headJson = "";
         Gson gson = new Gson();
@@ -150,13 +150,13 @@ public class TestActivity extends BaseActivity {
                 RequestBody.create(MediaType.parse("video/mpeg"), file);
 
         // MultipartBody.Part is used to send also the actual file name
-        MultipartBody.Part head2 =
+        MultipartBody.Part headPart =
                 MultipartBody.Part.createFormData("head", headJson);
-        MultipartBody.Part body =
+        MultipartBody.Part filePart =
                 MultipartBody.Part.createFormData("head", filePath, requestFile);
 
 
-        ApiClient.getInstance().getCallUploadApi().upload(head2, body).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getInstance().getCallUploadApi().upload(headPart, filePart).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -17,11 +17,11 @@ import retrofit2.http.Part;
 public interface CallUploadApi {
     @Multipart
     @POST("server/upload")
-    Call<ResponseBody> uploadImage(@Part MultipartBody.Part Img, @Part MultipartBody.Part type);
+    Call<ResponseBody> uploadImage(@Part MultipartBody.Part head, @Part MultipartBody.Part image);
 
     @Multipart
     @POST("server/upload")
-    Call<ResponseBody> uploadImages(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
+    Call<ResponseBody> uploadImages(@Part MultipartBody.Part head, @Part MultipartBody.Part[] images);
 
     /**
      * Like the uploads, the reply here is left unparsed.
@@ -31,5 +31,5 @@ public interface CallUploadApi {
 
     @Multipart
     @POST("server/upload")
-    Call<ResponseBody> upload(@Part MultipartBody.Part filePart, @Part MultipartBody.Part extraPart);
+    Call<ResponseBody> upload(@Part MultipartBody.Part head, @Part MultipartBody.Part file);
 }

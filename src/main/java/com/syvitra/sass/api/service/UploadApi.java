@@ -23,7 +23,7 @@ import retrofit2.http.Part;
 public interface UploadApi {
     @Multipart
     @POST("server/upload")
-    Observable<UploadImgEntity> uploadImage(@Part MultipartBody.Part Img, @Part MultipartBody.Part Type);
+    Observable<UploadImgEntity> uploadImage(@Part MultipartBody.Part head, @Part MultipartBody.Part image);
 
     /**
      * The single part and the array are sent in one multipart request. Retrofit adds each array
@@ -31,7 +31,7 @@ public interface UploadApi {
      */
     @Multipart
     @POST("server/upload")
-    Observable<UploadImgEntity> uploadImages(@Part MultipartBody.Part Img, @Part MultipartBody.Part[] Imgs);
+    Observable<UploadImgEntity> uploadImages(@Part MultipartBody.Part head, @Part MultipartBody.Part[] images);
 
     @POST("server/do")
     Observable<VideoSignEntity> getVideoSign(@Body RequestBody body);
