@@ -32,7 +32,7 @@ public interface SurveyApi {
     Observable<ReaderAnalysisEntity> getReaderAnalysis(@Body RequestBody body);
 
     /**
-     * This shares ReaderAnalysisEntity with fetchReaderAnalysis, so both replies must fit that
+     * This shares ReaderAnalysisEntity with getReaderAnalysis, so both replies must fit that
      * shape.
      */
     @POST("server/do")
