@@ -54,7 +54,7 @@ public class HomeServicesTest extends AppTestBase {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", lastToast());
         assertFalse(screen.isFinishing());
-        SecurityManager none = System.getSecurityManager();
+        SecurityManager previous = System.getSecurityManager();
         int[] exit = {-1};
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -72,7 +72,7 @@ public class HomeServicesTest extends AppTestBase {
         } catch (SecurityException expected) {
             // the process would end here
         } finally {
-            System.setSecurityManager(none);
+            System.setSecurityManager(previous);
         }
         assertEquals(0, exit[0]);
         assertTrue(screen.isFinishing());
