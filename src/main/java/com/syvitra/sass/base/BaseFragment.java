@@ -52,9 +52,9 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragme
     protected abstract T createPresenter();
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        mContext = activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
