@@ -323,7 +323,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     private void doAfterSetContentView() {
         //设置状态栏颜色
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            SetStatusBarColor();
+            setStatusBarColor();
         }
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     /**
      * 设置状态栏（样式）
      */
-    protected void SetStatusBarColor() {
+    protected void setStatusBarColor() {
         String className=getClass().getSimpleName();
         Log.d("sass","className----------->"+className);
         // Chosen by simple class name, so a renamed activity falls through to the default branch
@@ -361,7 +361,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         }
 
     }
-    protected void SetStatusBarColor(int color) {
+    protected void setStatusBarColor(int color) {
         a.a.c.a(this,color);
     }
 
@@ -429,7 +429,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         final InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (!isOpen) {
-            imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -505,7 +505,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         // Below API 23, permissions are granted at install time, so the callback runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果运行环境是android 6.0或大于6.0的api23
-            if (AndPermission.hasPermission((Context) actWeakReference.get(), permissions)) {
+            if (AndPermission.hasPermission(actWeakReference.get(), permissions)) {
                 if (onPermissionSuccess != null) {
                     onPermissionSuccess.onSuccess();
                 }

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.syvitra.sass.JobTest;
+import com.syvitra.sass.AppTestBase;
 import com.syvitra.sass.R;
 import com.syvitra.sass.app.SassApplication;
 import com.syvitra.sass.mvp.home.view.activity.HomeActivity;
@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
-/** Jobs 40 to 43: what the home screen hooks up (push, the patch log, analytics), and leaving the app by back twice. */
-public class HomeServicesTest extends JobTest {
+/** What the home screen hooks up (push, the patch log, analytics), and leaving the app by back twice. */
+public class HomeServicesTest extends AppTestBase {
 
     private static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.type == Log.DEBUG && l.msg.equals(message));
@@ -54,7 +54,7 @@ public class HomeServicesTest extends JobTest {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出", lastToast());
         assertFalse(screen.isFinishing());
-        SecurityManager none = System.getSecurityManager();
+        SecurityManager previous = System.getSecurityManager();
         int[] exit = {-1};
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -72,7 +72,7 @@ public class HomeServicesTest extends JobTest {
         } catch (SecurityException expected) {
             // the process would end here
         } finally {
-            System.setSecurityManager(none);
+            System.setSecurityManager(previous);
         }
         assertEquals(0, exit[0]);
         assertTrue(screen.isFinishing());

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +36,11 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * What the job tests share: the backend stand-in in-process on the app's base URL, a clean app state,
+ * What the app's tests share: the backend stand-in in-process on the app's base URL, a clean app state,
  * waiting on the main looper while requests run, and following the activities the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTestBase {
     /** The seeded staff user with a known password. */
     protected static final String ACCOUNT = "13800000001", PASSWORD = "123456";
 
@@ -114,8 +113,7 @@ public abstract class JobTest {
     }
 
     protected <A extends Activity> A launch(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The activity the app started last, which must be of the given class, now created and shown. */
