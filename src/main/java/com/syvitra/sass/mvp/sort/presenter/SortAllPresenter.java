@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.syvitra.sass.app.SassApplication;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.AllSortEntity;
-import com.syvitra.sass.mvp.sort.model.SortPresenter;
-import com.syvitra.sass.mvp.sort.model.SortPresenterImpl;
+import com.syvitra.sass.mvp.sort.model.SortModel;
+import com.syvitra.sass.mvp.sort.model.SortModelImpl;
 import com.syvitra.sass.mvp.sort.view.SortAllView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
@@ -18,7 +18,7 @@ public class SortAllPresenter<T> extends BasePresenter<SortAllView> {
      * This presenter is passed to the model, and the model's results come back through onSuccess
      * and onError2 below.
      */
-    private SortPresenter sortModel = new SortPresenterImpl(this);
+    private SortModel sortModel = new SortModelImpl(this);
     private SortAllView view;
 
     public SortAllPresenter(SortAllView view) {

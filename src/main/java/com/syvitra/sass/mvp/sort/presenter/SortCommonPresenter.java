@@ -6,8 +6,8 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.normal.model.ArticleImgView;
 import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.sort.model.SortPresenter;
-import com.syvitra.sass.mvp.sort.model.SortPresenterImpl;
+import com.syvitra.sass.mvp.sort.model.SortModel;
+import com.syvitra.sass.mvp.sort.model.SortModelImpl;
 import com.syvitra.sass.mvp.sort.view.SortCommonView;
 
 /**
@@ -15,7 +15,7 @@ import com.syvitra.sass.mvp.sort.view.SortCommonView;
  * go through the article model.
  */
 public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
-    private SortPresenter sortModel = new SortPresenterImpl(this);
+    private SortModel sortModel = new SortModelImpl(this);
     private ArticleImgView normalModel = new ArticlePresenter(this);
     private SortCommonView view;
 

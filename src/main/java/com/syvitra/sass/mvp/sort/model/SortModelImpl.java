@@ -22,11 +22,11 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class SortPresenterImpl extends DisposableManager implements SortPresenter {
+public class SortModelImpl extends DisposableManager implements SortModel {
 
     private BaseView view;
 
-    public SortPresenterImpl(BaseView view) {
+    public SortModelImpl(BaseView view) {
         this.view = view;
     }
 
