@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewThree;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for one user's reading detail on an article. Flag 9006 is the only one forwarded.
@@ -22,7 +22,7 @@ public class AnalysisDetailPresenter<T> extends BasePresenter<AnalysisViewThree>
      * the models.
      */
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public AnalysisDetailPresenter(AnalysisViewThree view) {
         this.view = view;

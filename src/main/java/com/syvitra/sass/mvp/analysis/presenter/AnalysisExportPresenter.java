@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewFour;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for a single user's ranking detail list over a date range. Only flag 9011 reaches the
@@ -19,7 +19,7 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
     private AnalysisViewFour view;
 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public AnalysisExportPresenter(AnalysisViewFour view) {
         this.view = view;

@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisModeView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for survey analysis data. One call site picks the personal or company query, and
@@ -19,7 +19,7 @@ public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
     private AnalysisModeView view;
 
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public AnalysisModePresenter(AnalysisModeView view) {
         this.view = view;

@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewOne;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for the reader query list. Results come back through onSuccess and onError2, keyed by
@@ -23,7 +23,7 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
      * are built with this.
      */
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public AnalysisQueryPresenter(AnalysisViewOne view) {
         this.view = view;

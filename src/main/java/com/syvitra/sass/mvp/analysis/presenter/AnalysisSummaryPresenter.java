@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenter;
 import com.syvitra.sass.mvp.analysis.survey.AnalysisPresenterImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisViewTwo;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for the reading analysis of one article. Only flag 9005 is passed on to the view.
@@ -22,7 +22,7 @@ public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> 
      * constructed.
      */
     private AnalysisPresenter analysisModel = new AnalysisPresenterImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public AnalysisSummaryPresenter(AnalysisViewTwo view) {
         this.view = view;

@@ -8,8 +8,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.editor.upload.EditorPresenter;
 import com.syvitra.sass.mvp.editor.upload.EditorPresenterImpl;
 import com.syvitra.sass.mvp.editor.view.ArticleEditorView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
      */
     private EditorPresenter articleModel = new EditorPresenterImpl(this);
     private ArticleEditorView view;
-    private ArticleImgView shareModel =new ArticlePresenter(this);
+    private ArticleModel shareModel =new ArticleModelImpl(this);
 
     public ArticleEditorPresenter(ArticleEditorView iView) {
         view = iView;
@@ -89,7 +89,7 @@ public class ArticleEditorPresenter<T> extends BasePresenter<ArticleEditorView> 
      */
     @Override
     public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
-        shareModel.shareArticleWithCallback(activity, bean, new ArticlePresenter.ShareResultCallback() {
+        shareModel.shareArticleWithCallback(activity, bean, new ArticleModelImpl.ShareResultCallback() {
             @Override
             public void onShareResult(SHARE_MEDIA platform) {
                 view.onShareResultCallback();

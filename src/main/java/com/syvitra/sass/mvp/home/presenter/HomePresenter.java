@@ -8,8 +8,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
 import com.syvitra.sass.mvp.home.view.HomeView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
 /**
@@ -22,12 +22,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
     //定义成员变量
     private HomeView view;
     private HomeModel model;
-    private ArticleImgView commonActions;
+    private ArticleModel commonActions;
 
     //构造函数
     public HomePresenter(HomeView view) {
         this.model = new HomeModelImpl(this);
-        this.commonActions = new ArticlePresenter(this);
+        this.commonActions = new ArticleModelImpl(this);
         this.view = view;
     }
 

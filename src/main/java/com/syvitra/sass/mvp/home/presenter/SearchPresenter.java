@@ -11,8 +11,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
 import com.syvitra.sass.mvp.home.view.HomeListView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.search.SearchHistoryOpenHelper;
 
 /**
@@ -26,12 +26,12 @@ public class SearchPresenter<T> extends BasePresenter<HomeListView> {
     private HomeModel model;
 
     private SQLiteDatabase database;
-    private ArticleImgView commonActions;
+    private ArticleModel commonActions;
     private  String keyword;
 
     public SearchPresenter(HomeListView view) {
         this.model = new HomeModelImpl(this);
-        this.commonActions = new ArticlePresenter(this);
+        this.commonActions = new ArticleModelImpl(this);
         this.view = view;
 
 

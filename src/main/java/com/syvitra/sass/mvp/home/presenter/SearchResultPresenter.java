@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
 import com.syvitra.sass.mvp.home.view.HomeBannerView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * 频道内容
@@ -21,12 +21,12 @@ public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
     private HomeBannerView view;
     private HomeModel model;
 
-    private ArticleImgView commonActions;
+    private ArticleModel commonActions;
 
 
     public SearchResultPresenter(HomeBannerView view) {
         this.model = new HomeModelImpl(this);
-        this.commonActions = new ArticlePresenter(this);
+        this.commonActions = new ArticleModelImpl(this);
         this.view = view;
 
     }

@@ -10,8 +10,8 @@ import com.syvitra.sass.app.SassApplication;
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.mvp.normal.view.DetailView;
 import com.syvitra.sass.utils.CommonUtils;
 import com.syvitra.sass.utils.SharedPrefUtils;
@@ -34,7 +34,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
 
     private DetailView view;
     private String articleId;
-    private ArticleImgView model = new ArticlePresenter(this);
+    private ArticleModel model = new ArticleModelImpl(this);
 
     public DetailPresenter(DetailView view) {
         this.view = view;

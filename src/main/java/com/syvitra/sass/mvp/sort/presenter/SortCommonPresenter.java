@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.mvp.sort.model.SortModel;
 import com.syvitra.sass.mvp.sort.model.SortModelImpl;
 import com.syvitra.sass.mvp.sort.view.SortCommonView;
@@ -16,7 +16,7 @@ import com.syvitra.sass.mvp.sort.view.SortCommonView;
  */
 public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
     private SortModel sortModel = new SortModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
     private SortCommonView view;
 
     public SortCommonPresenter(SortCommonView view) {

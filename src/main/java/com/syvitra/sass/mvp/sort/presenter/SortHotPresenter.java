@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.mvp.sort.model.SortModel;
 import com.syvitra.sass.mvp.sort.model.SortModelImpl;
 import com.syvitra.sass.mvp.sort.view.SortHotView;
@@ -16,7 +16,7 @@ import com.syvitra.sass.mvp.sort.view.SortHotView;
  */
 public class SortHotPresenter<T> extends BasePresenter<SortHotView> {
     private SortModel sortModel = new SortModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
     private SortHotView view;
 
     public SortHotPresenter(SortHotView view) {

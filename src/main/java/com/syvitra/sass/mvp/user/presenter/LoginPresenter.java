@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.mvp.user.account.UserPresenter;
 import com.syvitra.sass.mvp.user.account.UserPresenterImpl;
 import com.syvitra.sass.mvp.user.view.CollectionView;
@@ -13,12 +13,12 @@ import com.syvitra.sass.mvp.user.view.CollectionView;
 public class LoginPresenter<T> extends BasePresenter<CollectionView> {
 
     private UserPresenter model;
-    private ArticleImgView normalModel;
+    private ArticleModel normalModel;
     private CollectionView view;
 
     public LoginPresenter(CollectionView loadMoreUserView) {
         model = new UserPresenterImpl(this);
-        normalModel = new ArticlePresenter(this);
+        normalModel = new ArticleModelImpl(this);
         view = loadMoreUserView;
     }
 

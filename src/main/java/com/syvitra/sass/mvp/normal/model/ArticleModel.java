@@ -6,10 +6,10 @@ import com.syvitra.sass.base.Releasable;
 import com.syvitra.sass.entity.GeneralEntity;
 
 /**
- * 文章相关的View，提供多种对文章操作的接口
+ * 文章相关的Model，提供多种对文章操作的接口
  */
 
-public interface ArticleImgView extends Releasable {
+public interface ArticleModel extends Releasable {
     /**
      * 刷新
      */
@@ -23,7 +23,7 @@ public interface ArticleImgView extends Releasable {
     /**
      * 分享文章
      */
-    void shareArticleWithCallback(Activity activity, GeneralEntity.MessageBean.ListBean data, ArticlePresenter.ShareResultCallback
+    void shareArticleWithCallback(Activity activity, GeneralEntity.MessageBean.ListBean data, ArticleModelImpl.ShareResultCallback
             callback);
 
     /**

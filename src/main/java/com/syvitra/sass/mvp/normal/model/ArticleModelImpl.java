@@ -42,13 +42,13 @@ import java.util.regex.Pattern;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class ArticlePresenter extends DisposableManager implements ArticleImgView {
+public class ArticleModelImpl extends DisposableManager implements ArticleModel {
 
     private BaseView view;
     private String articleId;
 
 
-    public ArticlePresenter(BaseView view) {
+    public ArticleModelImpl(BaseView view) {
         this.view = view;
     }
 
