@@ -45,7 +45,7 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AnalysisExportPresenter<T> extends BasePresenter<AnalysisViewFour> 
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AnalysisModePresenter<T> extends BasePresenter<AnalysisModeView> {
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AnalysisQueryPresenter<T> extends BasePresenter<AnalysisViewOne> {
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AnalysisSummaryPresenter<T> extends BasePresenter<AnalysisViewTwo> 
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> 
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AnalysisTrendPresenter<T> extends BasePresenter<AnalysisTrendView> 
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

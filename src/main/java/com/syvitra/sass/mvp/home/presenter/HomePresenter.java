@@ -33,14 +33,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
 
     public void onStart() {
-        commonActions.refresh();
+        commonActions.checkVersion();
     }
 
 
     @Override
     public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
-        commonActions.collectArticle(activity,bean);
+        commonActions.showShareDialog(activity,bean);
     }
     @Override
     public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
@@ -49,7 +49,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
     @Override
     public void showMessage(String title) {
-        commonActions.removeCollect(title);
+        commonActions.addCollect(title);
 
     }
     @Override

@@ -44,7 +44,7 @@ public class SearchPresenter<T> extends BasePresenter<HomeListView> {
     @Override
     public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
-        commonActions.collectArticle(activity,bean);
+        commonActions.showShareDialog(activity,bean);
     }
     @Override
     public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
@@ -53,7 +53,7 @@ public class SearchPresenter<T> extends BasePresenter<HomeListView> {
     }
     @Override
     public void showMessage(String title) {
-        commonActions.removeCollect(title);
+        commonActions.addCollect(title);
 
     }
     @Override

@@ -35,7 +35,7 @@ public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
     @Override
     public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
-        commonActions.collectArticle(activity,bean);
+        commonActions.showShareDialog(activity,bean);
     }
     @Override
     public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
@@ -44,7 +44,7 @@ public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
     }
     @Override
     public void showMessage(String title) {
-        commonActions.removeCollect(title);
+        commonActions.addCollect(title);
 
     }
     @Override

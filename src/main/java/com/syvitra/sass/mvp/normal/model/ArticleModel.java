@@ -11,14 +11,14 @@ import com.syvitra.sass.entity.GeneralEntity;
 
 public interface ArticleModel extends Releasable {
     /**
-     * 刷新
+     * 获取APP版本
      */
-    void refresh();
+    void checkVersion();
 
     /**
-     * 收藏文章
+     * 弹出分享面板
      */
-    void collectArticle(Activity activity, GeneralEntity.MessageBean.ListBean data);
+    void showShareDialog(Activity activity, GeneralEntity.MessageBean.ListBean data);
 
     /**
      * 分享文章
@@ -27,14 +27,14 @@ public interface ArticleModel extends Releasable {
             callback);
 
     /**
-     * 从收藏列表中删除文章
+     * 收藏文章
      */
-    void removeCollect(String id);
+    void addCollect(String id);
 
     /**
-     * 提交评论
+     * 记录文章分享到的平台
      */
-    void submitComment(String id, String content);
+    void addShare(String id, String shareTo);
 
     /**
      * 分享文章
@@ -49,10 +49,10 @@ public interface ArticleModel extends Releasable {
     void cancelCollect(String id);
 
     /**
-     * 删除文章
+     * 获取文章内容
      *
      * @param id 文章ID
      */
-    void deleteArticle(String id);
+    void getArticleContent(String id);
 
 }

@@ -59,7 +59,7 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
     }
 
     @Override
-    public void refresh() {
+    public void checkVersion() {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "27" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -99,7 +99,7 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
     }
 
     @Override
-    public void removeCollect(final String contentId) {
+    public void addCollect(final String contentId) {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "20" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -185,7 +185,7 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
     private ShareResultCallback shareCallback;
 
     @Override
-    public void collectArticle(final Activity context, final GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(final Activity context, final GeneralEntity.MessageBean.ListBean bean) {
         articleId = bean.getId() + "";
         ShareDialog sd = new ShareDialog();
         sd.showShareDialog(context, bean, new SHARE_MEDIA[]{
@@ -265,7 +265,7 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
             articleImgDialog.setOnDefineListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    submitComment(bean.getId() + "", "7");
+                    addShare(bean.getId() + "", "7");
                     shareImages(activity, articleImgDialog.getSelectImgList());
                     articleImgDialog.dismiss();
                 }
@@ -333,7 +333,7 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
     }
 
     @Override
-    public void submitComment(final String contentId, final String shareTo) {
+    public void addShare(final String contentId, final String shareTo) {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "22" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -376,7 +376,7 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
     }
 
     @Override
-    public void deleteArticle(final String contentId) {
+    public void getArticleContent(final String contentId) {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "36" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -419,17 +419,17 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         public void shareResultListener(SHARE_MEDIA share_media) {
             if (articleId != null) {
                 if (share_media == SHARE_MEDIA.QQ) {
-                    submitComment(articleId, "1");
+                    addShare(articleId, "1");
                 } else if (share_media == SHARE_MEDIA.QZONE) {
-                    submitComment(articleId, "2");
+                    addShare(articleId, "2");
                 } else if (share_media == SHARE_MEDIA.WEIXIN) {
-                    submitComment(articleId, "3");
+                    addShare(articleId, "3");
                 } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                    submitComment(articleId, "4");
+                    addShare(articleId, "4");
                 } else if (share_media == SHARE_MEDIA.SINA) {
-                    submitComment(articleId, "5");
+                    addShare(articleId, "5");
                 } else if (share_media == SHARE_MEDIA.SMS) {
-                    submitComment(articleId, "6");
+                    addShare(articleId, "6");
                 }
                 if (shareCallback != null) {
                     shareCallback.onShareResult(share_media);

@@ -48,7 +48,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
      */
     public void collect(boolean isShowLoading, String articleId) {
         if (isShowLoading) view.showLoading();
-        model.removeCollect(articleId);
+        model.addCollect(articleId);
     }
 
     /**
@@ -68,7 +68,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
      * @param articleId
      */
     public void loadDetail(String articleId) {
-        model.deleteArticle(articleId);
+        model.getArticleContent(articleId);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
             dialog.setOnDefineListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    model.submitComment(bean.getId() + "", "7");
+                    model.addShare(bean.getId() + "", "7");
                     shareImages(activity, dialog.getSelectImgList());
                     dialog.dismiss();
                 }
@@ -174,7 +174,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
      */
     public void shareOther(Activity activity, GeneralEntity.MessageBean.ListBean dataList) {
         this.articleId = dataList.getId() + "";
-        model.collectArticle(activity, dataList);
+        model.showShareDialog(activity, dataList);
     }
 
     public void shareToFriendCircle(Activity activity, GeneralEntity.MessageBean.ListBean messageBean) {
@@ -223,9 +223,9 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
         public void onResult(SHARE_MEDIA platform) {
             ToastUtils.show("分享成功~");
             if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                if (articleId != null) model.submitComment(articleId, "4");
+                if (articleId != null) model.addShare(articleId, "4");
             } else if (platform == SHARE_MEDIA.WEIXIN) {
-                if (articleId != null) model.submitComment(articleId, "3");
+                if (articleId != null) model.addShare(articleId, "3");
             }
         }
 

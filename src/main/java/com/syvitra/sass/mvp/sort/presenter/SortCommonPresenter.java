@@ -34,12 +34,12 @@ public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
     }
 
     /**
-     * The callback names do not match the actions: showSuccess collects, showFailure shares,
-     * showMessage removes a collect and showError cancels one.
+     * The callback names do not match the actions: showSuccess opens the share panel, showFailure
+     * shares the article's images, showMessage collects and showError cancels a collect.
      */
     @Override
     public void showSuccess(Activity context, GeneralEntity.MessageBean.ListBean data) {
-        normalModel.collectArticle(context,  data);
+        normalModel.showShareDialog(context,  data);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
 
     @Override
     public void showMessage(String id) {
-        normalModel.removeCollect(id);
+        normalModel.addCollect(id);
     }
 
     @Override

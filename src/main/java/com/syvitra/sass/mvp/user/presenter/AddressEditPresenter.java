@@ -31,7 +31,7 @@ public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
 
     @Override
     public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
-        normalModel.collectArticle(context,item);
+        normalModel.showShareDialog(context,item);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class AddressEditPresenter<T> extends BasePresenter<MessageView> {
 
     @Override
     public void showMessage(String errorMsg) {
-        normalModel.removeCollect(errorMsg);
+        normalModel.addCollect(errorMsg);
     }
 
     @Override

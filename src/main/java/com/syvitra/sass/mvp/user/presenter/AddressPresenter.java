@@ -31,12 +31,12 @@ public class AddressPresenter<T> extends BasePresenter<ShareView> {
 
     @Override
     public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
-        normalModel.collectArticle(context,item);
+        normalModel.showShareDialog(context,item);
     }
 
     @Override
     public void showMessage(String errorMsg) {
-        normalModel.removeCollect(errorMsg);
+        normalModel.addCollect(errorMsg);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class LoginPresenter<T> extends BasePresenter<CollectionView> {
     }
 
     @Override public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
-        normalModel.collectArticle(context,item);
+        normalModel.showShareDialog(context,item);
     }
 
     @Override public void showMessage(String errorMsg) {
-        normalModel.removeCollect(errorMsg);
+        normalModel.addCollect(errorMsg);
     }
 
     @Override public void showError(String errorMsg) {
