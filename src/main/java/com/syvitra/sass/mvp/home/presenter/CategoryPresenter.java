@@ -6,7 +6,7 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.AllSortEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
-import com.syvitra.sass.mvp.home.view.HomeDetailView;
+import com.syvitra.sass.mvp.home.view.SearchResultView;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
 /**
@@ -14,13 +14,13 @@ import com.syvitra.sass.utils.SharedPrefUtils;
  *
  */
 
-public class CategoryPresenter<T> extends BasePresenter<HomeDetailView> {
+public class CategoryPresenter<T> extends BasePresenter<SearchResultView> {
 
 
-    private HomeDetailView view;
+    private SearchResultView view;
     private HomeModel model;
 
-    public CategoryPresenter(HomeDetailView view) {
+    public CategoryPresenter(SearchResultView view) {
         this.model = new HomeModelImpl(this);
         this.view = view;
     }

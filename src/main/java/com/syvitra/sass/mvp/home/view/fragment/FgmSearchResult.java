@@ -15,7 +15,7 @@ import com.syvitra.sass.entity.AllSortEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.FragmentStateTabAdapter;
 import com.syvitra.sass.mvp.home.presenter.CategoryPresenter;
-import com.syvitra.sass.mvp.home.view.HomeDetailView;
+import com.syvitra.sass.mvp.home.view.SearchResultView;
 import com.syvitra.sass.widget.PopupAllSort;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * search的Result
  */
-public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresenter<HomeDetailView>> implements View
-		.OnClickListener, HomeDetailView {
+public class FgmSearchResult extends BaseFragment<SearchResultView, CategoryPresenter<SearchResultView>> implements View
+		.OnClickListener, SearchResultView {
 
 	private LinearLayout fgm_search_result_ll_head;
 	private TabLayout fgm_search_result_tabLayout;
@@ -192,7 +192,7 @@ public class FgmSearchResult extends BaseFragment<HomeDetailView, CategoryPresen
 	};
 
 	@Override
-	protected CategoryPresenter<HomeDetailView> createPresenter() {
+	protected CategoryPresenter<SearchResultView> createPresenter() {
 		searchResultPresenter = new CategoryPresenter<>(this);
 		return searchResultPresenter;
 	}

@@ -16,8 +16,8 @@ import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralAdapter;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.SimpleItemActions;
-import com.syvitra.sass.mvp.home.presenter.SearchResultPresenter;
-import com.syvitra.sass.mvp.home.view.HomeBannerView;
+import com.syvitra.sass.mvp.home.presenter.SortListPresenter;
+import com.syvitra.sass.mvp.home.view.SortListView;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMoreMultiple;
 import com.syvitra.sass.widget.line.DividerLine;
@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.Subscribe;
  * 分类搜索结果
  */
 
-public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultPresenter<HomeBannerView>> implements View
-        .OnClickListener, HomeBannerView {
+public class FragmentSortList extends BaseFragment<SortListView, SortListPresenter<SortListView>> implements View
+        .OnClickListener, SortListView {
 
     private SwipeRefreshLayout base_fgm_srl;//下拉刷新布局
     private RecyclerView base_fgm_rv;//recycle view
@@ -44,7 +44,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
     private int clickPosition;
 
     private GeneralAdapter mAdapter;
-    private SearchResultPresenter sortListPresenter;
+    private SortListPresenter sortListPresenter;
     /* 分类参数 */
     private String sort_type = "1";
 
@@ -203,10 +203,10 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
     }
 
     @Override
-    protected SearchResultPresenter<HomeBannerView> createPresenter() {
+    protected SortListPresenter<SortListView> createPresenter() {
         // initData and the listeners call through this field, so it has to be assigned here before
         // they run.
-        sortListPresenter = new SearchResultPresenter<>(this);
+        sortListPresenter = new SortListPresenter<>(this);
         return sortListPresenter;
     }
 

@@ -2,5 +2,5 @@ package com.syvitra.sass.mvp.home.view;
 
 import com.syvitra.sass.base.RequestCallback;
 
-public interface HomeBannerView extends RequestCallback {
+public interface SortListView extends RequestCallback {
 }

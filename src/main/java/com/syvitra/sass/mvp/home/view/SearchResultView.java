@@ -2,5 +2,5 @@ package com.syvitra.sass.mvp.home.view;
 
 import com.syvitra.sass.base.RequestCallback;
 
-public interface HomeDetailView extends RequestCallback {
+public interface SearchResultView extends RequestCallback {
 }

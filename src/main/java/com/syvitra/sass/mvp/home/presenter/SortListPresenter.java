@@ -6,7 +6,7 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
-import com.syvitra.sass.mvp.home.view.HomeBannerView;
+import com.syvitra.sass.mvp.home.view.SortListView;
 import com.syvitra.sass.mvp.normal.model.ArticleModel;
 import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
@@ -15,16 +15,16 @@ import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
  *
  */
 
-public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
+public class SortListPresenter<T> extends BasePresenter<SortListView> {
 
 
-    private HomeBannerView view;
+    private SortListView view;
     private HomeModel model;
 
     private ArticleModel commonActions;
 
 
-    public SearchResultPresenter(HomeBannerView view) {
+    public SortListPresenter(SortListView view) {
         this.model = new HomeModelImpl(this);
         this.commonActions = new ArticleModelImpl(this);
         this.view = view;
