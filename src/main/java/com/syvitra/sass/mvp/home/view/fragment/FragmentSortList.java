@@ -228,11 +228,11 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
                 refreshAndLoadMore.setCanLoadMore(canLoadMore);
                 if (refreshAndLoadMore.isRefresh()) {
                     //筛选数据，重新排版
-                    mList = test(list);
+                    mList = setItemTypes(list);
                     mAdapter.setData(mList);
                 } else {
                     // 加载数据，重新排版
-                    mList.addAll(test(list));
+                    mList.addAll(setItemTypes(list));
                     mAdapter.appendData(list);
                     mAdapter.k();
                 }
@@ -251,7 +251,7 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
     /**
      * 为不同样式设置不同的itemType
      */
-    private List<GeneralEntity.MessageBean.ListBean> test(List<GeneralEntity.MessageBean.ListBean> list) {
+    private List<GeneralEntity.MessageBean.ListBean> setItemTypes(List<GeneralEntity.MessageBean.ListBean> list) {
         // Item types alternate by index within this response: 0, 2, 4 get type 0 and 1, 3, 5 get
         // type 1. The list is changed in place and the same object is returned.
         for (int i = 0; i < list.size(); i++) {
