@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
                 AppVersionEntity entity = (AppVersionEntity) responseEntity;
                 if (null != entity && null != entity.getMessage().getList() && entity.getMessage().getList().size() > 0) {
                     Log.d("sass", "当前版本----------->" + entity.getMessage().getList().get(0).getName());
-                    downloadNewApk(entity);
+                    offerUpdate(entity);
                 }
                 break;
         }
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
      *
      * @param entity
      */
-    private void downloadNewApk(final AppVersionEntity entity) {
+    private void offerUpdate(final AppVersionEntity entity) {
         try {
             final AppVersionEntity.MessageBean.ListBean listBean = entity.getMessage().getList().get(0);
             if (null != listBean) {
@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
                     dialog.setOnOkListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            parserApkVersion(listBean);
+                            downloadApk(listBean);
                             dialog.dismiss();
                         }
                     });
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity<HomeView, HomePresenter> implemen
      *
      * @param listBean
      */
-    private void parserApkVersion(final AppVersionEntity.MessageBean.ListBean listBean) {
+    private void downloadApk(final AppVersionEntity.MessageBean.ListBean listBean) {
         if (null != listBean) {
             final String url = listBean.getUrl();
             final String fileName = "Sass_" + listBean.getName() + ".apk";
