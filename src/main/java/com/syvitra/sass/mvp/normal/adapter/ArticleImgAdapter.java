@@ -58,11 +58,11 @@ public class ArticleImgAdapter extends c_2<ArticleImgBean, e_2> {
         // setChecked below runs while any listener from an earlier bind of this holder is still
         // attached. That listener writes into the bean it was bound with.
         holder.setIsRecyclable(false);
-        ImageView petIv = (ImageView) holder.e(R.id.item_article_img_iv);
+        ImageView imageIv = (ImageView) holder.e(R.id.item_article_img_iv);
         CheckBox mCheckBox = (CheckBox) holder.e(R.id.item_article_img_checkBox);
 
         ImageLoaderFactory.getImageLoader().loadImage(p,
-                petIv,
+                imageIv,
                 bean.getUrl(),
                 true,
                 R.drawable.img_def, R.drawable.img_def,                  // 占位图
