@@ -75,9 +75,9 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         parmap2.put("type", "1");
         param.put("body", parmap2);
         Log.d("sass", "checkVersion--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<AppVersionEntity> call = ApiClient.getInstance().getLoginApi().checkVersion(requestBody);
         new RxSubscriber<AppVersionEntity>(call, getCompositeDisposable()) {
             @Override
@@ -118,9 +118,9 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         parmap2.put("opt", "1");
         param.put("body", parmap2);
         Log.d("user", "addCollection--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getMessageApi().changeCollect(requestBody);
         new RxSubscriber<ChangeCollectEntity>(call, getCompositeDisposable()) {
             @Override
@@ -160,9 +160,9 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         parmap2.put("opt", "0");
         param.put("body", parmap2);
         Log.d("user", "removeCollection--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getMessageApi().changeCollect(requestBody);
         new RxSubscriber<ChangeCollectEntity>(call, getCompositeDisposable()) {
             @Override
@@ -232,9 +232,9 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         parmap2.put("id", bean.getId() + "");
         param.put("body", parmap2);
         Log.d("sass", "getArticleContent--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getPaymentApi().getArticleContent(requestBody);
         new RxSubscriber<ArticleEntity>(call, getCompositeDisposable()) {
             @Override
@@ -352,9 +352,9 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         parmap2.put("share_to", shareTo);//1QQ好友 2空间 3微信好友 4朋友圈 5新浪微博 6短信
         param.put("body", parmap2);
         Log.d("sass", "addShare--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<UserEntity> call = ApiClient.getInstance().getMessageApi().addShare(requestBody);
         new RxSubscriber<UserEntity>(call, getCompositeDisposable()) {
             @Override
@@ -392,9 +392,9 @@ public class ArticleModelImpl extends DisposableManager implements ArticleModel 
         parmap2.put("id", contentId);
         param.put("body", parmap2);
         Log.d("sass", "getArticleContent--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getPaymentApi().getArticleContent(requestBody);
         new RxSubscriber<ArticleEntity>(call, getCompositeDisposable()) {
             @Override
