@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
+import com.syvitra.sass.constant.AppKeys;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
@@ -155,7 +156,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		searchKey = key == null ? "" : key;
 		// Offset "0" with a page size of "20". The initial load passes false, while refresh and
 		// NameEvent pass true.
-		searchListPresenter.search(false,searchKey,classId,"0","20");
+		searchListPresenter.search(false,searchKey,classId,"0",AppKeys.PAGE_SIZE + "");
 	}
 
 	@Subscribe
@@ -165,7 +166,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		// A new keyword restarts at offset 0 and keeps this page's classId; its first page
 		// replaces the list.
 		refreshAndLoadMore.setRefresh(true);
-		searchListPresenter.search(true,searchKey,classId,"0","20");
+		searchListPresenter.search(true,searchKey,classId,"0",AppKeys.PAGE_SIZE + "");
 	}
 
 	@Override
@@ -179,7 +180,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 	private RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			searchListPresenter.search(true,searchKey,classId,"0","20");
+			searchListPresenter.search(true,searchKey,classId,"0",AppKeys.PAGE_SIZE + "");
 		}
 	};
 
@@ -203,7 +204,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		@Override
 		public void onLoadMore(int loadedCount) {
 			// The loaded count becomes the offset. After two full pages this requests "40", "20".
-			searchListPresenter.search(false,searchKey,classId,""+loadedCount,"20");
+			searchListPresenter.search(false,searchKey,classId,""+loadedCount,AppKeys.PAGE_SIZE + "");
 		}
 	};
 
@@ -226,7 +227,7 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 				Log.d("db","classId----------->" + classId);
 				List<GeneralEntity.MessageBean.ListBean> listBeanList = generalEntity.getMessage().getList();
 				// 一页不满20条时视为没有更多数据
-				boolean canLoadMore = listBeanList.size() >= 20;
+				boolean canLoadMore = listBeanList.size() >= AppKeys.PAGE_SIZE;
 				refreshAndLoadMore.setCanLoadMore(canLoadMore);
 				// A refresh replaces mList with the response list; loading more appends the page
 				// to mList and to the adapter.

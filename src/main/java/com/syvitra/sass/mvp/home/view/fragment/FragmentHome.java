@@ -27,6 +27,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.syvitra.sass.R;
 import com.syvitra.sass.app.AppManager;
 import com.syvitra.sass.base.BaseFragment;
+import com.syvitra.sass.constant.AppKeys;
 import com.syvitra.sass.entity.AllSortEntity;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents;
@@ -335,7 +336,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
                     isRefresh = false;
                     page++;
                     isRequest = true;
-                    fgmHomePresenter.loadHome(false, page + "", "20");
+                    fgmHomePresenter.loadHome(false, page + "", AppKeys.PAGE_SIZE + "");
                 }
             }
         }
@@ -407,7 +408,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
         isRefresh = true;
         page = 0;
         isRequest = true;
-        fgmHomePresenter.loadHome(isLoading, page + "", "20");
+        fgmHomePresenter.loadHome(isLoading, page + "", AppKeys.PAGE_SIZE + "");
     }
 
     @Override
@@ -440,7 +441,7 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
                     List<GeneralEntity.MessageBean.ListBean> list = generalEntity.getMessage().getList();
                     // The page size is 20, matching the size sent with each request. A short page
                     // means there is nothing more to load.
-                    canLoadMore = list.size() >= 20;
+                    canLoadMore = list.size() >= AppKeys.PAGE_SIZE;
                     // A refresh replaces the list and mList. Otherwise the page is appended to both.
                     if (isRefresh) {
                         mAdapter.c(list);

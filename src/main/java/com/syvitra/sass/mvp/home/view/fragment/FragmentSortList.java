@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
+import com.syvitra.sass.constant.AppKeys;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralAdapter;
@@ -147,7 +148,7 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
         // A missing "sort_type" argument falls back to "1", the same default as the field.
         this.sort_type = sort_type == null ? "1" : sort_type;
         //第一页数据
-        sortListPresenter.loadSortData(true, this.sort_type, "0", "20");
+        sortListPresenter.loadSortData(true, this.sort_type, "0", AppKeys.PAGE_SIZE + "");
     }
 
     /**
@@ -177,7 +178,7 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
         @Override
         public void onRefresh() {
             // 第一页数据
-            sortListPresenter.loadSortData(true, sort_type, "0", "20");
+            sortListPresenter.loadSortData(true, sort_type, "0", AppKeys.PAGE_SIZE + "");
         }
     };
     /**
@@ -187,7 +188,7 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
         @Override
         public void onLoadMore(int page) {
             // 下一页数据
-            sortListPresenter.loadSortData(false, sort_type, page + "", "20");
+            sortListPresenter.loadSortData(false, sort_type, page + "", AppKeys.PAGE_SIZE + "");
         }
     };
 
@@ -224,7 +225,7 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
                 List<GeneralEntity.MessageBean.ListBean> list = generalEntity.getMessage().getList();
 
                 //是否继续加载下一页数据
-                boolean canLoadMore = list.size() >= 20 ? true : false;
+                boolean canLoadMore = list.size() >= AppKeys.PAGE_SIZE ? true : false;
                 refreshAndLoadMore.setCanLoadMore(canLoadMore);
                 if (refreshAndLoadMore.isRefresh()) {
                     //筛选数据，重新排版

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
+import com.syvitra.sass.constant.AppKeys;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
@@ -124,7 +125,7 @@ public class FgmSortCommonList
         @Override
         public void onRefresh() {
             // A refresh always restarts from offset "0" with a page size of 20.
-            sortCommonPresenter.loadList(false, classId, "0", "20");
+            sortCommonPresenter.loadList(false, classId, "0", AppKeys.PAGE_SIZE + "");
         }
     };
     RefreshAndLoadMore.OnLoadMoreListener loadMoreListener = new RefreshAndLoadMore.OnLoadMoreListener() {
@@ -132,7 +133,7 @@ public class FgmSortCommonList
         public void onLoadMore(int page) {
             // The page number is sent as the offset. The size of 20 must match the full-page check
             // in onSuccess.
-            sortCommonPresenter.loadList(false, classId, page + "", "20");
+            sortCommonPresenter.loadList(false, classId, page + "", AppKeys.PAGE_SIZE + "");
         }
     };
 
@@ -144,7 +145,7 @@ public class FgmSortCommonList
         classId = argument.getString("classId");
         // A missing classId falls back to "1".
         classId = (classId == null) ? "1" : classId;
-        sortCommonPresenter.loadList(false, classId, "0", "20");
+        sortCommonPresenter.loadList(false, classId, "0", AppKeys.PAGE_SIZE + "");
     }
 
     @Override
@@ -173,7 +174,7 @@ public class FgmSortCommonList
                 List<GeneralEntity.MessageBean.ListBean> list = ((GeneralEntity) data).getMessage().getList();
                 // Only a full page means more may exist. For example, 20 items keeps load-more on,
                 // while 13 items or an empty page turns it off.
-                boolean canLoadMore = list.size() >= 20;
+                boolean canLoadMore = list.size() >= AppKeys.PAGE_SIZE;
                 refreshAndLoadMore.setCanLoadMore(canLoadMore);
                 // A refresh replaces the list; a load-more appends to it.
                 if (refreshAndLoadMore.isRefresh()) {

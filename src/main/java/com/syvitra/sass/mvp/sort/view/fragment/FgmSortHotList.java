@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
+import com.syvitra.sass.constant.AppKeys;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
@@ -118,7 +119,7 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
         // A missing argument falls back to class "1". The first page always starts at "0" with
         // size "20".
         classId = classId == null ? "1" : classId;
-        sortHotPresenter.loadList(false, classId, "0", "20");
+        sortHotPresenter.loadList(false, classId, "0", AppKeys.PAGE_SIZE + "");
     }
 
     @Override
@@ -149,7 +150,7 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
                 boolean canLoadMore = false;
                 // Only a full page of 20 allows another load. For example, 20 items keep paging
                 // on, while 13 or 0 end it.
-                if (list.size() >= 20) {
+                if (list.size() >= AppKeys.PAGE_SIZE) {
                     canLoadMore = true;
                 }
                 refreshAndLoadMore.setCanLoadMore(canLoadMore);
@@ -202,7 +203,7 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
     RefreshAndLoadMore.OnRefreshListener refreshListener = new RefreshAndLoadMore.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            sortHotPresenter.loadList(false, classId, "0", "20");
+            sortHotPresenter.loadList(false, classId, "0", AppKeys.PAGE_SIZE + "");
         }
     };
 
@@ -211,7 +212,7 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
         public void onLoadMore(int id) {
             // A later page starts from the id that RefreshAndLoadMore supplies instead of "0". The
             // size stays 20.
-            sortHotPresenter.loadList(false, classId, id + "", "20");
+            sortHotPresenter.loadList(false, classId, id + "", AppKeys.PAGE_SIZE + "");
         }
     };
 }
