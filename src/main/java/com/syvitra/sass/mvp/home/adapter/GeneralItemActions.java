@@ -120,7 +120,7 @@ public class GeneralItemActions {
     /**
      * Only the editor button is handled here; any other view id is ignored.
      */
-    public static int bindUserFavoriteActions(Activity activity, NoPublishAdapter noPublishAdapter, final BasePresenter presenter) {
+    public static int bindNoPublishActions(Activity activity, NoPublishAdapter noPublishAdapter, final BasePresenter presenter) {
         int[] position = new int[1];
         noPublishAdapter.setOnEditorClickListener(new NoPublishAdapter.OnEditorClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class GeneralItemActions {
         return position[0];
     }
 
-    public static int bindUserCollectActions(Activity activity, GeneralAdapter generalAdapter, BasePresenter presenter) {
+    public static int bindPublishedActions(Activity activity, GeneralAdapter generalAdapter, BasePresenter presenter) {
         int[] position = new int[1];
         generalAdapter.setCollectListener(new GeneralAdapter.OnCollectClickListener() {
             @Override

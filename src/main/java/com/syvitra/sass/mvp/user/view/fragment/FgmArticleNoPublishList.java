@@ -113,7 +113,7 @@ public class FgmArticleNoPublishList extends BaseFragment<ShareView,AddressPrese
         refreshAndLoadMore = new RefreshAndLoadMore(base_fgm_srl,base_fgm_rv,mAdapter);
         refreshAndLoadMore.setOnRefreshListener(refreshListener);
         refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
-        GeneralItemActions.bindUserFavoriteActions(getActivity(),mAdapter,mPresenter);
+        GeneralItemActions.bindNoPublishActions(getActivity(),mAdapter,mPresenter);
         // The check stops a second registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

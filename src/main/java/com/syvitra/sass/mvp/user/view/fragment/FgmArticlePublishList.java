@@ -109,7 +109,7 @@ public class FgmArticlePublishList extends BaseFragment<MessageView,AddressEditP
         refreshAndLoadMore = new RefreshAndLoadMore(base_fgm_srl,base_fgm_rv,mAdapter);
         refreshAndLoadMore.setOnRefreshListener(refreshListener);
         refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
-        GeneralItemActions.bindUserCollectActions(getActivity(),mAdapter,mPresenter);
+        GeneralItemActions.bindPublishedActions(getActivity(),mAdapter,mPresenter);
         // The check stops a second registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
