@@ -52,13 +52,13 @@ public class SearchPresenter<T> extends BasePresenter<HomeListView> {
         commonActions.shareArticle(activity,bean);
     }
     @Override
-    public void showMessage(String title) {
-        commonActions.addCollect(title);
+    public void showMessage(String id) {
+        commonActions.addCollect(id);
 
     }
     @Override
-    public void showError(String cancel) {
-        commonActions.cancelCollect(cancel);
+    public void showError(String id) {
+        commonActions.cancelCollect(id);
     }
 
 

@@ -43,13 +43,13 @@ public class SortListPresenter<T> extends BasePresenter<SortListView> {
         commonActions.shareArticle(activity,bean);
     }
     @Override
-    public void showMessage(String title) {
-        commonActions.addCollect(title);
+    public void showMessage(String id) {
+        commonActions.addCollect(id);
 
     }
     @Override
-    public void showError(String cancel) {
-        commonActions.cancelCollect(cancel);
+    public void showError(String id) {
+        commonActions.cancelCollect(id);
     }
 
     public void loadSortData(boolean show, String class_id, String page, String pagesize) {
