@@ -202,9 +202,9 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 
 	RefreshAndLoadMore.OnLoadMoreListener loadMoreListener = new RefreshAndLoadMore.OnLoadMoreListener() {
 		@Override
-		public void onLoadMore(int loadedCount) {
-			// The loaded count becomes the offset. After two full pages this requests "40", "20".
-			searchListPresenter.search(false,searchKey,classId,""+loadedCount,AppKeys.PAGE_SIZE + "");
+		public void onLoadMore(int page) {
+			// RefreshAndLoadMore counts pages from 0. After two full pages this requests "2", "20".
+			searchListPresenter.search(false,searchKey,classId,""+page,AppKeys.PAGE_SIZE + "");
 		}
 	};
 

@@ -209,10 +209,10 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
 
     RefreshAndLoadMore.OnLoadMoreListener loadMoreListener = new RefreshAndLoadMore.OnLoadMoreListener() {
         @Override
-        public void onLoadMore(int id) {
-            // A later page starts from the id that RefreshAndLoadMore supplies instead of "0". The
-            // size stays 20.
-            sortHotPresenter.loadList(false, classId, id + "", AppKeys.PAGE_SIZE + "");
+        public void onLoadMore(int page) {
+            // A later page starts from the page that RefreshAndLoadMore supplies instead of "0".
+            // The size stays 20.
+            sortHotPresenter.loadList(false, classId, page + "", AppKeys.PAGE_SIZE + "");
         }
     };
 }
