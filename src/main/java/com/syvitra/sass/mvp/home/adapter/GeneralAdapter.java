@@ -312,7 +312,7 @@ public class GeneralAdapter extends b_2<GeneralEntity.MessageBean.ListBean, e_2>
     }
 
     public interface OnActionClickListener {
-        void onActionClick(View ivState, GeneralEntity.MessageBean.ListBean item, int postion);
+        void onActionClick(View view, GeneralEntity.MessageBean.ListBean item, int postion);
     }
 
     public void bindItemClick(OnItemClickListener clickListener) {
