@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.AnalysisRankUserDetailView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for a single user's ranking detail list over a date range. Only flag 9011 reaches the
@@ -19,7 +19,7 @@ public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRa
     private AnalysisRankUserDetailView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public AnalysisRankUserDetailPresenter(AnalysisRankUserDetailView view) {
         this.view = view;
@@ -45,7 +45,7 @@ public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRa
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRa
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

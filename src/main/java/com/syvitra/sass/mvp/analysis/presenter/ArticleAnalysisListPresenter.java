@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.ArticleAnalysisListView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for survey analysis data. One call site picks the personal or company query, and
@@ -19,7 +19,7 @@ public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalys
     private ArticleAnalysisListView view;
 
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public ArticleAnalysisListPresenter(ArticleAnalysisListView view) {
         this.view = view;
@@ -50,7 +50,7 @@ public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalys
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ArticleAnalysisListPresenter<T> extends BasePresenter<ArticleAnalys
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

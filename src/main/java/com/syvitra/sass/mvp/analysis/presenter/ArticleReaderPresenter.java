@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.ArticleReaderView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for the reader query list. Results come back through onSuccess and onError2, keyed by
@@ -23,7 +23,7 @@ public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> 
      * are built with this.
      */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public ArticleReaderPresenter(ArticleReaderView view) {
         this.view = view;
@@ -46,7 +46,7 @@ public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> 
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> 
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

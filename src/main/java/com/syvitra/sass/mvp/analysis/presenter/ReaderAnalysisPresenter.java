@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.ReaderAnalysisView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for the reading analysis of one article. Only flag 9005 is passed on to the view.
@@ -22,7 +22,7 @@ public class ReaderAnalysisPresenter<T> extends BasePresenter<ReaderAnalysisView
      * constructed.
      */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public ReaderAnalysisPresenter(ReaderAnalysisView view) {
         this.view = view;
@@ -45,7 +45,7 @@ public class ReaderAnalysisPresenter<T> extends BasePresenter<ReaderAnalysisView
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override

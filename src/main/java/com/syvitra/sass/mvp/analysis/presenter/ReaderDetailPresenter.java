@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.ReaderDetailView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for one user's reading detail on an article. Flag 9006 is the only one forwarded.
@@ -22,7 +22,7 @@ public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
      * the models.
      */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public ReaderDetailPresenter(ReaderDetailView view) {
         this.view = view;
@@ -45,7 +45,7 @@ public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ReaderDetailPresenter<T> extends BasePresenter<ReaderDetailView> {
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModel;
 import com.syvitra.sass.mvp.analysis.model.AnalysisModelImpl;
 import com.syvitra.sass.mvp.analysis.view.UserAnalysisDetailView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * Presenter for a user's trend chart over a date range. Only flag 9012 is forwarded to the view.
@@ -21,7 +21,7 @@ public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDe
      * Both models are built in field initializers, before view is assigned in the constructor.
      */
     private AnalysisModel analysisModel = new AnalysisModelImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
 
     public UserAnalysisDetailPresenter(UserAnalysisDetailView view) {
         this.view = view;
@@ -47,7 +47,7 @@ public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDe
 
     @Override
     public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
-        normalModel.collectArticle(self, bean);
+        normalModel.showShareDialog(self, bean);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class UserAnalysisDetailPresenter<T> extends BasePresenter<UserAnalysisDe
 
     @Override
     public void showMessage(String flag) {
-        normalModel.removeCollect(flag);
+        normalModel.addCollect(flag);
     }
 
     @Override

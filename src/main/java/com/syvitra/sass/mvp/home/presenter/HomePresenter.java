@@ -8,8 +8,8 @@ import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
 import com.syvitra.sass.mvp.home.view.HomeView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.utils.SharedPrefUtils;
 
 /**
@@ -22,25 +22,25 @@ public class HomePresenter extends BasePresenter<HomeView> {
     //定义成员变量
     private HomeView view;
     private HomeModel model;
-    private ArticleImgView commonActions;
+    private ArticleModel commonActions;
 
     //构造函数
     public HomePresenter(HomeView view) {
         this.model = new HomeModelImpl(this);
-        this.commonActions = new ArticlePresenter(this);
+        this.commonActions = new ArticleModelImpl(this);
         this.view = view;
     }
 
 
     public void onStart() {
-        commonActions.refresh();
+        commonActions.checkVersion();
     }
 
 
     @Override
     public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
-        commonActions.collectArticle(activity,bean);
+        commonActions.showShareDialog(activity,bean);
     }
     @Override
     public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
@@ -48,13 +48,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
         commonActions.shareArticle(activity,bean);
     }
     @Override
-    public void showMessage(String title) {
-        commonActions.removeCollect(title);
+    public void showMessage(String id) {
+        commonActions.addCollect(id);
 
     }
     @Override
-    public void showError(String cancel) {
-        commonActions.cancelCollect(cancel);
+    public void showError(String id) {
+        commonActions.cancelCollect(id);
     }
 
     //释放

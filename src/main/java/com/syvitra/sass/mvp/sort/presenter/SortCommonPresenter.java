@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
-import com.syvitra.sass.mvp.sort.model.SortPresenter;
-import com.syvitra.sass.mvp.sort.model.SortPresenterImpl;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
+import com.syvitra.sass.mvp.sort.model.SortModel;
+import com.syvitra.sass.mvp.sort.model.SortModelImpl;
 import com.syvitra.sass.mvp.sort.view.SortCommonView;
 
 /**
@@ -15,8 +15,8 @@ import com.syvitra.sass.mvp.sort.view.SortCommonView;
  * go through the article model.
  */
 public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
-    private SortPresenter sortModel = new SortPresenterImpl(this);
-    private ArticleImgView normalModel = new ArticlePresenter(this);
+    private SortModel sortModel = new SortModelImpl(this);
+    private ArticleModel normalModel = new ArticleModelImpl(this);
     private SortCommonView view;
 
     public SortCommonPresenter(SortCommonView view) {
@@ -34,12 +34,12 @@ public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
     }
 
     /**
-     * The callback names do not match the actions: showSuccess collects, showFailure shares,
-     * showMessage removes a collect and showError cancels one.
+     * The callback names do not match the actions: showSuccess opens the share panel, showFailure
+     * shares the article's images, showMessage collects and showError cancels a collect.
      */
     @Override
     public void showSuccess(Activity context, GeneralEntity.MessageBean.ListBean data) {
-        normalModel.collectArticle(context,  data);
+        normalModel.showShareDialog(context,  data);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SortCommonPresenter<T> extends BasePresenter<SortCommonView> {
 
     @Override
     public void showMessage(String id) {
-        normalModel.removeCollect(id);
+        normalModel.addCollect(id);
     }
 
     @Override

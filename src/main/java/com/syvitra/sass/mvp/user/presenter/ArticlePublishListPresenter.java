@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.ArticlePublishListView;
@@ -13,12 +13,12 @@ import com.syvitra.sass.mvp.user.view.ArticlePublishListView;
 public class ArticlePublishListPresenter<T> extends BasePresenter<ArticlePublishListView> {
 
     private UserModel model;
-    private ArticleImgView normalModel;
+    private ArticleModel normalModel;
     private ArticlePublishListView view;
 
     public ArticlePublishListPresenter(ArticlePublishListView view) {
         model = new UserModelImpl(this);
-        normalModel = new ArticlePresenter(this);
+        normalModel = new ArticleModelImpl(this);
         this.view = view;
     }
 
@@ -31,7 +31,7 @@ public class ArticlePublishListPresenter<T> extends BasePresenter<ArticlePublish
 
     @Override
     public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
-        normalModel.collectArticle(context,item);
+        normalModel.showShareDialog(context,item);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ArticlePublishListPresenter<T> extends BasePresenter<ArticlePublish
 
     @Override
     public void showMessage(String errorMsg) {
-        normalModel.removeCollect(errorMsg);
+        normalModel.addCollect(errorMsg);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 import com.syvitra.sass.mvp.user.account.UserModel;
 import com.syvitra.sass.mvp.user.account.UserModelImpl;
 import com.syvitra.sass.mvp.user.view.CollectionView;
@@ -13,12 +13,12 @@ import com.syvitra.sass.mvp.user.view.CollectionView;
 public class CollectionPresenter<T> extends BasePresenter<CollectionView> {
 
     private UserModel model;
-    private ArticleImgView normalModel;
+    private ArticleModel normalModel;
     private CollectionView view;
 
     public CollectionPresenter(CollectionView view) {
         model = new UserModelImpl(this);
-        normalModel = new ArticlePresenter(this);
+        normalModel = new ArticleModelImpl(this);
         this.view = view;
     }
 
@@ -36,11 +36,11 @@ public class CollectionPresenter<T> extends BasePresenter<CollectionView> {
     }
 
     @Override public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
-        normalModel.collectArticle(context,item);
+        normalModel.showShareDialog(context,item);
     }
 
     @Override public void showMessage(String errorMsg) {
-        normalModel.removeCollect(errorMsg);
+        normalModel.addCollect(errorMsg);
     }
 
     @Override public void showError(String errorMsg) {

@@ -11,13 +11,14 @@ import android.view.View;
 
 import com.syvitra.sass.R;
 import com.syvitra.sass.base.BaseFragment;
+import com.syvitra.sass.constant.AppKeys;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.event.MessageEvents;
 import com.syvitra.sass.mvp.home.adapter.GeneralAdapter;
 import com.syvitra.sass.mvp.home.adapter.GeneralItemActions;
 import com.syvitra.sass.mvp.home.adapter.SimpleItemActions;
-import com.syvitra.sass.mvp.home.presenter.SearchResultPresenter;
-import com.syvitra.sass.mvp.home.view.HomeBannerView;
+import com.syvitra.sass.mvp.home.presenter.SortListPresenter;
+import com.syvitra.sass.mvp.home.view.SortListView;
 import com.syvitra.sass.mvp.normal.view.activity.DetailActivity;
 import com.syvitra.sass.utils.refresh.RefreshAndLoadMoreMultiple;
 import com.syvitra.sass.widget.line.DividerLine;
@@ -33,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
  * 分类搜索结果
  */
 
-public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultPresenter<HomeBannerView>> implements View
-        .OnClickListener, HomeBannerView {
+public class FragmentSortList extends BaseFragment<SortListView, SortListPresenter<SortListView>> implements View
+        .OnClickListener, SortListView {
 
     private SwipeRefreshLayout base_fgm_srl;//下拉刷新布局
     private RecyclerView base_fgm_rv;//recycle view
@@ -44,7 +45,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
     private int clickPosition;
 
     private GeneralAdapter mAdapter;
-    private SearchResultPresenter sortListPresenter;
+    private SortListPresenter sortListPresenter;
     /* 分类参数 */
     private String sort_type = "1";
 
@@ -147,7 +148,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
         // A missing "sort_type" argument falls back to "1", the same default as the field.
         this.sort_type = sort_type == null ? "1" : sort_type;
         //第一页数据
-        sortListPresenter.loadSortData(true, this.sort_type, "0", "20");
+        sortListPresenter.loadSortData(true, this.sort_type, "0", AppKeys.PAGE_SIZE + "");
     }
 
     /**
@@ -177,7 +178,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
         @Override
         public void onRefresh() {
             // 第一页数据
-            sortListPresenter.loadSortData(true, sort_type, "0", "20");
+            sortListPresenter.loadSortData(true, sort_type, "0", AppKeys.PAGE_SIZE + "");
         }
     };
     /**
@@ -187,7 +188,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
         @Override
         public void onLoadMore(int page) {
             // 下一页数据
-            sortListPresenter.loadSortData(false, sort_type, page + "", "20");
+            sortListPresenter.loadSortData(false, sort_type, page + "", AppKeys.PAGE_SIZE + "");
         }
     };
 
@@ -203,10 +204,10 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
     }
 
     @Override
-    protected SearchResultPresenter<HomeBannerView> createPresenter() {
+    protected SortListPresenter<SortListView> createPresenter() {
         // initData and the listeners call through this field, so it has to be assigned here before
         // they run.
-        sortListPresenter = new SearchResultPresenter<>(this);
+        sortListPresenter = new SortListPresenter<>(this);
         return sortListPresenter;
     }
 
@@ -224,15 +225,15 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
                 List<GeneralEntity.MessageBean.ListBean> list = generalEntity.getMessage().getList();
 
                 //是否继续加载下一页数据
-                boolean canLoadMore = list.size() >= 20 ? true : false;
+                boolean canLoadMore = list.size() >= AppKeys.PAGE_SIZE ? true : false;
                 refreshAndLoadMore.setCanLoadMore(canLoadMore);
                 if (refreshAndLoadMore.isRefresh()) {
                     //筛选数据，重新排版
-                    mList = test(list);
+                    mList = setItemTypes(list);
                     mAdapter.setData(mList);
                 } else {
                     // 加载数据，重新排版
-                    mList.addAll(test(list));
+                    mList.addAll(setItemTypes(list));
                     mAdapter.appendData(list);
                     mAdapter.k();
                 }
@@ -251,7 +252,7 @@ public class FragmentSortList extends BaseFragment<HomeBannerView, SearchResultP
     /**
      * 为不同样式设置不同的itemType
      */
-    private List<GeneralEntity.MessageBean.ListBean> test(List<GeneralEntity.MessageBean.ListBean> list) {
+    private List<GeneralEntity.MessageBean.ListBean> setItemTypes(List<GeneralEntity.MessageBean.ListBean> list) {
         // Item types alternate by index within this response: 0, 2, 4 get type 0 and 1, 3, 5 get
         // type 1. The list is changed in place and the same object is returned.
         for (int i = 0; i < list.size(); i++) {

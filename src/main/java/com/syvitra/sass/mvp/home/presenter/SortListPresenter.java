@@ -6,27 +6,27 @@ import com.syvitra.sass.base.BasePresenter;
 import com.syvitra.sass.entity.GeneralEntity;
 import com.syvitra.sass.mvp.home.model.HomeModel;
 import com.syvitra.sass.mvp.home.model.HomeModelImpl;
-import com.syvitra.sass.mvp.home.view.HomeBannerView;
-import com.syvitra.sass.mvp.normal.model.ArticleImgView;
-import com.syvitra.sass.mvp.normal.model.ArticlePresenter;
+import com.syvitra.sass.mvp.home.view.SortListView;
+import com.syvitra.sass.mvp.normal.model.ArticleModel;
+import com.syvitra.sass.mvp.normal.model.ArticleModelImpl;
 
 /**
  * 频道内容
  *
  */
 
-public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
+public class SortListPresenter<T> extends BasePresenter<SortListView> {
 
 
-    private HomeBannerView view;
+    private SortListView view;
     private HomeModel model;
 
-    private ArticleImgView commonActions;
+    private ArticleModel commonActions;
 
 
-    public SearchResultPresenter(HomeBannerView view) {
+    public SortListPresenter(SortListView view) {
         this.model = new HomeModelImpl(this);
-        this.commonActions = new ArticlePresenter(this);
+        this.commonActions = new ArticleModelImpl(this);
         this.view = view;
 
     }
@@ -35,7 +35,7 @@ public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
     @Override
     public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
-        commonActions.collectArticle(activity,bean);
+        commonActions.showShareDialog(activity,bean);
     }
     @Override
     public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
@@ -43,13 +43,13 @@ public class SearchResultPresenter<T> extends BasePresenter<HomeBannerView> {
         commonActions.shareArticle(activity,bean);
     }
     @Override
-    public void showMessage(String title) {
-        commonActions.removeCollect(title);
+    public void showMessage(String id) {
+        commonActions.addCollect(id);
 
     }
     @Override
-    public void showError(String cancel) {
-        commonActions.cancelCollect(cancel);
+    public void showError(String id) {
+        commonActions.cancelCollect(id);
     }
 
     public void loadSortData(boolean show, String class_id, String page, String pagesize) {

@@ -42,13 +42,13 @@ import java.util.regex.Pattern;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class ArticlePresenter extends DisposableManager implements ArticleImgView {
+public class ArticleModelImpl extends DisposableManager implements ArticleModel {
 
     private BaseView view;
     private String articleId;
 
 
-    public ArticlePresenter(BaseView view) {
+    public ArticleModelImpl(BaseView view) {
         this.view = view;
     }
 
@@ -59,7 +59,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
     }
 
     @Override
-    public void refresh() {
+    public void checkVersion() {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "27" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -75,9 +75,9 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         parmap2.put("type", "1");
         param.put("body", parmap2);
         Log.d("sass", "checkVersion--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<AppVersionEntity> call = ApiClient.getInstance().getConfigApi().checkVersion(requestBody);
         new RxSubscriber<AppVersionEntity>(call, getCompositeDisposable()) {
             @Override
@@ -99,7 +99,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
     }
 
     @Override
-    public void removeCollect(final String contentId) {
+    public void addCollect(final String contentId) {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "20" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -118,9 +118,9 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         parmap2.put("opt", "1");
         param.put("body", parmap2);
         Log.d("user", "addCollection--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getUserApi().changeCollect(requestBody);
         new RxSubscriber<ChangeCollectEntity>(call, getCompositeDisposable()) {
             @Override
@@ -160,9 +160,9 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         parmap2.put("opt", "0");
         param.put("body", parmap2);
         Log.d("user", "removeCollection--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ChangeCollectEntity> call = ApiClient.getInstance().getUserApi().changeCollect(requestBody);
         new RxSubscriber<ChangeCollectEntity>(call, getCompositeDisposable()) {
             @Override
@@ -185,7 +185,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
     private ShareResultCallback shareCallback;
 
     @Override
-    public void collectArticle(final Activity context, final GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(final Activity context, final GeneralEntity.MessageBean.ListBean bean) {
         articleId = bean.getId() + "";
         ShareDialog sd = new ShareDialog();
         sd.showShareDialog(context, bean, new SHARE_MEDIA[]{
@@ -232,9 +232,9 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         parmap2.put("id", bean.getId() + "");
         param.put("body", parmap2);
         Log.d("sass", "getArticleContent--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getUploadApi().getArticleContent(requestBody);
         new RxSubscriber<ArticleEntity>(call, getCompositeDisposable()) {
             @Override
@@ -265,7 +265,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
             articleImgDialog.setOnDefineListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    submitComment(bean.getId() + "", "7");
+                    addShare(bean.getId() + "", "7");
                     shareImages(activity, articleImgDialog.getSelectImgList());
                     articleImgDialog.dismiss();
                 }
@@ -333,7 +333,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
     }
 
     @Override
-    public void submitComment(final String contentId, final String shareTo) {
+    public void addShare(final String contentId, final String shareTo) {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "22" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -352,9 +352,9 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         parmap2.put("share_to", shareTo);//1QQ好友 2空间 3微信好友 4朋友圈 5新浪微博 6短信
         param.put("body", parmap2);
         Log.d("sass", "addShare--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<UserEntity> call = ApiClient.getInstance().getUserApi().addShare(requestBody);
         new RxSubscriber<UserEntity>(call, getCompositeDisposable()) {
             @Override
@@ -376,7 +376,7 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
     }
 
     @Override
-    public void deleteArticle(final String contentId) {
+    public void getArticleContent(final String contentId) {
         String time = System.currentTimeMillis() + "";
         String sign = Md5Util.md5("1" + "36" + "2" + time);
         Map<String, Object> param = new HashMap<String, Object>();
@@ -392,9 +392,9 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         parmap2.put("id", contentId);
         param.put("body", parmap2);
         Log.d("sass", "getArticleContent--------->" + new Gson().toJson(param));
-        String imei = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
+        String jsonBase64 = Base64.encodeToString(new Gson().toJson(param).getBytes(), Base64.DEFAULT);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), imei);
+                MediaType.parse("application/json; charset=utf-8"), jsonBase64);
         io.reactivex.Observable<ArticleEntity> call = ApiClient.getInstance().getUploadApi().getArticleContent(requestBody);
         new RxSubscriber<ArticleEntity>(call, getCompositeDisposable()) {
             @Override
@@ -419,17 +419,17 @@ public class ArticlePresenter extends DisposableManager implements ArticleImgVie
         public void shareResultListener(SHARE_MEDIA share_media) {
             if (articleId != null) {
                 if (share_media == SHARE_MEDIA.QQ) {
-                    submitComment(articleId, "1");
+                    addShare(articleId, "1");
                 } else if (share_media == SHARE_MEDIA.QZONE) {
-                    submitComment(articleId, "2");
+                    addShare(articleId, "2");
                 } else if (share_media == SHARE_MEDIA.WEIXIN) {
-                    submitComment(articleId, "3");
+                    addShare(articleId, "3");
                 } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                    submitComment(articleId, "4");
+                    addShare(articleId, "4");
                 } else if (share_media == SHARE_MEDIA.SINA) {
-                    submitComment(articleId, "5");
+                    addShare(articleId, "5");
                 } else if (share_media == SHARE_MEDIA.SMS) {
-                    submitComment(articleId, "6");
+                    addShare(articleId, "6");
                 }
                 if (shareCallback != null) {
                     shareCallback.onShareResult(share_media);
