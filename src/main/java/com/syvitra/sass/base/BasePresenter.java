@@ -33,13 +33,13 @@ public abstract class BasePresenter<T> implements BaseView{
      */
     public abstract void release();
 
-    public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean data) {
+    public void showShareDialog(Activity activity, GeneralEntity.MessageBean.ListBean data) {
     }
-    public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean data) {
+    public void shareArticle(Activity activity, GeneralEntity.MessageBean.ListBean data) {
     }
 
-    public void showMessage(String message) {
+    public void addCollect(String id) {
     }
-    public void showError(String message) {
+    public void cancelCollect(String id) {
     }
 }

@@ -44,22 +44,22 @@ public class AnalysisRankUserDetailPresenter<T> extends BasePresenter<AnalysisRa
     }
 
     @Override
-    public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(Activity self, GeneralEntity.MessageBean.ListBean bean) {
         normalModel.showShareDialog(self, bean);
     }
 
     @Override
-    public void showFailure(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+    public void shareArticle(Activity self, GeneralEntity.MessageBean.ListBean bean) {
         normalModel.shareArticle(self, bean);
     }
 
     @Override
-    public void showMessage(String flag) {
+    public void addCollect(String flag) {
         normalModel.addCollect(flag);
     }
 
     @Override
-    public void showError(String flag) {
+    public void cancelCollect(String flag) {
         normalModel.cancelCollect(flag);
     }
 

@@ -45,23 +45,23 @@ public class ArticleReaderPresenter<T> extends BasePresenter<ArticleReaderView> 
     }
 
     @Override
-    public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(Activity self, GeneralEntity.MessageBean.ListBean bean) {
         normalModel.showShareDialog(self, bean);
     }
 
     @Override
-    public void showFailure(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+    public void shareArticle(Activity self, GeneralEntity.MessageBean.ListBean bean) {
         normalModel.shareArticle(self, bean);
     }
 
     @Override
-    public void showMessage(String flag) {
-        normalModel.addCollect(flag);
+    public void addCollect(String id) {
+        normalModel.addCollect(id);
     }
 
     @Override
-    public void showError(String flag) {
-        normalModel.cancelCollect(flag);
+    public void cancelCollect(String id) {
+        normalModel.cancelCollect(id);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class ReaderAnalysisPresenter<T> extends BasePresenter<ReaderAnalysisView
     }
 
     @Override
-    public void showSuccess(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(Activity self, GeneralEntity.MessageBean.ListBean bean) {
         normalModel.showShareDialog(self, bean);
     }
 
     @Override
-    public void showFailure(Activity self, GeneralEntity.MessageBean.ListBean bean) {
+    public void shareArticle(Activity self, GeneralEntity.MessageBean.ListBean bean) {
         normalModel.shareArticle(self, bean);
     }
 

@@ -75,7 +75,7 @@ public class ArticlePreviewPresenter<T> extends BasePresenter<ArticlePreviewView
      * The view is told once the share SDK reports a result, whatever the platform.
      */
     @Override
-    public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
         shareModel.shareArticleWithCallback(activity, bean, new ArticleModelImpl.ShareResultCallback() {
             @Override
             public void onShareResult(SHARE_MEDIA platform) {

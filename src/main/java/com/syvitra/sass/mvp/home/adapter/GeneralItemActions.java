@@ -49,12 +49,12 @@ public class GeneralItemActions {
                                 pos);
                         break;
                     case R.id.item_general_ll_share:
-                        // Content type "2" goes to showFailure and every other type to
-                        // showSuccess. The other bind methods use the same split.
+                        // Content type "2" goes to shareArticle and every other type to
+                        // showShareDialog. The other bind methods use the same split.
                         if ("2".equals(item.getContent_type())) {
-                            presenter.showFailure(activity, item);
+                            presenter.shareArticle(activity, item);
                         } else {
-                            presenter.showSuccess(activity, item);
+                            presenter.showShareDialog(activity, item);
                         }
                         break;
                     case R.id.item_general_ll_editor:
@@ -95,9 +95,9 @@ public class GeneralItemActions {
                         break;
                     case R.id.item_general_ll_share:
                         if ("2".equals(item.getContent_type())) {
-                            presenter.showFailure(activity, item);
+                            presenter.shareArticle(activity, item);
                         } else {
-                            presenter.showSuccess(activity, item);
+                            presenter.showShareDialog(activity, item);
                         }
                         break;
                     case R.id.item_general_ll_editor: {
@@ -161,9 +161,9 @@ public class GeneralItemActions {
                         break;
                     case R.id.item_general_ll_share:
                         if ("2".equals(item.getContent_type())) {
-                            presenter.showFailure(activity, item);
+                            presenter.shareArticle(activity, item);
                         } else {
-                            presenter.showSuccess(activity, item);
+                            presenter.showShareDialog(activity, item);
                         }
                         break;
                     case R.id.item_general_ll_editor: {
@@ -185,16 +185,16 @@ public class GeneralItemActions {
 
     /**
      * toCollect is true when the item is already collected. That branch uncollects through
-     * showError; the other collects through showMessage and the analytics call. The id is passed
+     * cancelCollect; the other collects through addCollect and the analytics call. The id is passed
      * as a string.
      */
     private static void toggleCollect(Activity activity, GeneralAdapter generalAdapter, GeneralEntity.MessageBean.ListBean item, BasePresenter presenter, int pos) {
         boolean toCollect = "true".equals(item.getIs_collected());
         if (toCollect) {
-            presenter.showError("" + item.getId());
+            presenter.cancelCollect("" + item.getId());
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
-            presenter.showMessage("" + item.getId());
+            presenter.addCollect("" + item.getId());
             MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }
@@ -212,10 +212,10 @@ public class GeneralItemActions {
     private static void toggleCollect(Activity activity, GeneralHotAdapter adapter, GeneralEntity.MessageBean.ListBean item, BasePresenter presenter, int pos) {
         boolean toCollect = "true".equals(item.getIs_collected());
         if (toCollect) {
-            presenter.showError("" + item.getId());
+            presenter.cancelCollect("" + item.getId());
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
-            presenter.showMessage("" + item.getId());
+            presenter.addCollect("" + item.getId());
             MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }
@@ -230,10 +230,10 @@ public class GeneralItemActions {
     private static void toggleCollect(Activity activity, GeneralListAdapter adapter, GeneralEntity.MessageBean.ListBean item, BasePresenter presenter, int pos) {
         boolean toCollect = "true".equals(item.getIs_collected());
         if (toCollect) {
-            presenter.showError("" + item.getId());
+            presenter.cancelCollect("" + item.getId());
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
-            presenter.showMessage("" + item.getId());
+            presenter.addCollect("" + item.getId());
             MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }

@@ -186,7 +186,7 @@ public class GeneralListAdapter extends c_2<GeneralEntity.MessageBean.ListBean, 
         }
         final ImageView editorIv = holder.e(R.id.item_general_iv_editor);
         // Content type "2" disables the editor icon. For the same type, GeneralItemActions skips
-        // opening the editor and sends sharing to showFailure.
+        // opening the editor and sends sharing to shareArticle.
         if ("2".equals(bean.getContent_type())) {
             editorIv.setEnabled(false);
         } else {

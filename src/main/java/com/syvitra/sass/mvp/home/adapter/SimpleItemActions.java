@@ -39,8 +39,8 @@ public class SimpleItemActions {
                                 pos);
                         break;
                     case R.id.item_general_ll_share:
-                        // There is no content-type check here, so every share goes to showSuccess.
-                        presenter.showSuccess(activity, item);
+                        // There is no content-type check here, so every share goes to showShareDialog.
+                        presenter.showShareDialog(activity, item);
                         break;
                     case R.id.item_general_ll_editor: {
                         // The editor opens with no data bundle, unlike the GeneralItemActions
@@ -58,10 +58,10 @@ public class SimpleItemActions {
     private static void toggleCollect( Activity activity, GeneralAdapter generalAdapter, GeneralEntity.MessageBean.ListBean item, BasePresenter presenter, int pos) {
         boolean toCollect = "true".equals(item.getIs_collected());
         if (toCollect) {
-            presenter.showError("" + item.getId());
+            presenter.cancelCollect("" + item.getId());
             ToastUtils.showToast("\u53d6\u6d88\u6536\u85cf");
         } else {
-            presenter.showMessage("" + item.getId());
+            presenter.addCollect("" + item.getId());
             MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.showToast("\u6536\u85cf\u6210\u529f");
         }

@@ -42,22 +42,22 @@ public class SearchPresenter<T> extends BasePresenter<HomeListView> {
 
 
     @Override
-    public void showSuccess(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
+    public void showShareDialog(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
         commonActions.showShareDialog(activity,bean);
     }
     @Override
-    public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
+    public void shareArticle(Activity activity, GeneralEntity.MessageBean.ListBean bean) {
 
         commonActions.shareArticle(activity,bean);
     }
     @Override
-    public void showMessage(String id) {
+    public void addCollect(String id) {
         commonActions.addCollect(id);
 
     }
     @Override
-    public void showError(String id) {
+    public void cancelCollect(String id) {
         commonActions.cancelCollect(id);
     }
 

@@ -78,7 +78,7 @@ public class DetailPresenter<T> extends BasePresenter<DetailView> {
      * @param dataList
      */
     @Override
-    public void showFailure(Activity activity, GeneralEntity.MessageBean.ListBean dataList) {
+    public void shareArticle(Activity activity, GeneralEntity.MessageBean.ListBean dataList) {
         model.shareArticle(activity, dataList);
     }
 

@@ -33,27 +33,23 @@ public class SortHotPresenter<T> extends BasePresenter<SortHotView> {
         sortModel.loadSortHotList(categoryid, offset, size);
     }
 
-    /**
-     * The callback names do not match the actions: showSuccess opens the share panel, showFailure
-     * shares the article's images, showMessage collects and showError cancels a collect.
-     */
     @Override
-    public void showSuccess(Activity context, GeneralEntity.MessageBean.ListBean data) {
+    public void showShareDialog(Activity context, GeneralEntity.MessageBean.ListBean data) {
         normalModel.showShareDialog(context, data);
     }
 
     @Override
-    public void showFailure(Activity context, GeneralEntity.MessageBean.ListBean data) {
+    public void shareArticle(Activity context, GeneralEntity.MessageBean.ListBean data) {
         normalModel.shareArticle(context, data);
     }
 
     @Override
-    public void showMessage(String id) {
+    public void addCollect(String id) {
         normalModel.addCollect(id);
     }
 
     @Override
-    public void showError(String id) {
+    public void cancelCollect(String id) {
         normalModel.cancelCollect(id);
     }
 

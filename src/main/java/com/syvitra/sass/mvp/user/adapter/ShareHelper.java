@@ -77,7 +77,7 @@ public class ShareHelper {
                         toggleCollect(activity,adapter,b,presenter, position);
                         break;
                     case R.id.item_general_ll_share: //分享
-                        presenter.showSuccess(activity, bean);
+                        presenter.showShareDialog(activity, bean);
                         break;
                     case R.id.item_general_ll_editor: //编辑
                         Intent intent = new Intent(activity, EditorActivity.class);
@@ -149,10 +149,10 @@ public class ShareHelper {
         // as not collected and becomes "true".
         boolean collect = "true".equals(bean.getIs_collected());
         if (collect) {
-            presenter.showError("" + bean.getId()); //如果是已经标记过了那么再点击标记就是取消标记
+            presenter.cancelCollect("" + bean.getId()); //如果是已经标记过了那么再点击标记就是取消标记
             ToastUtils.show("取消收藏");
         } else {
-            presenter.showMessage("" + bean.getId());
+            presenter.addCollect("" + bean.getId());
             // The analytics event is sent only when collecting, not when removing.
             MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
             ToastUtils.show("收藏成功");

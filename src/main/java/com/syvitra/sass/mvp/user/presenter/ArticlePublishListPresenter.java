@@ -30,23 +30,23 @@ public class ArticlePublishListPresenter<T> extends BasePresenter<ArticlePublish
     }
 
     @Override
-    public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
+    public void showShareDialog(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.showShareDialog(context,item);
     }
 
     @Override
-    public void showFailure(Activity context,GeneralEntity.MessageBean.ListBean item) {
+    public void shareArticle(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.shareArticle(context,item);
     }
 
     @Override
-    public void showMessage(String errorMsg) {
-        normalModel.addCollect(errorMsg);
+    public void addCollect(String id) {
+        normalModel.addCollect(id);
     }
 
     @Override
-    public void showError(String errorMsg) {
-        normalModel.cancelCollect(errorMsg);
+    public void cancelCollect(String id) {
+        normalModel.cancelCollect(id);
     }
 
     @Override

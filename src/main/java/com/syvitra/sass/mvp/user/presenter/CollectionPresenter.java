@@ -35,16 +35,16 @@ public class CollectionPresenter<T> extends BasePresenter<CollectionView> {
         this.model.removeCollection(ids);
     }
 
-    @Override public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
+    @Override public void showShareDialog(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.showShareDialog(context,item);
     }
 
-    @Override public void showMessage(String errorMsg) {
-        normalModel.addCollect(errorMsg);
+    @Override public void addCollect(String id) {
+        normalModel.addCollect(id);
     }
 
-    @Override public void showError(String errorMsg) {
-        normalModel.cancelCollect(errorMsg);
+    @Override public void cancelCollect(String id) {
+        normalModel.cancelCollect(id);
     }
 
     @Override

@@ -30,18 +30,18 @@ public class SharePresenter<T> extends BasePresenter<ShareView> {
     }
 
     @Override
-    public void showSuccess(Activity context,GeneralEntity.MessageBean.ListBean item) {
+    public void showShareDialog(Activity context,GeneralEntity.MessageBean.ListBean item) {
         normalModel.showShareDialog(context,item);
     }
 
     @Override
-    public void showMessage(String errorMsg) {
-        normalModel.addCollect(errorMsg);
+    public void addCollect(String id) {
+        normalModel.addCollect(id);
     }
 
     @Override
-    public void showError(String errorMsg) {
-        normalModel.cancelCollect(errorMsg);
+    public void cancelCollect(String id) {
+        normalModel.cancelCollect(id);
     }
 
     @Override

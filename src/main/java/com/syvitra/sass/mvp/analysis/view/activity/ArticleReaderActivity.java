@@ -159,9 +159,9 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
       case R.id.item_general_ll_share:
         // Content type "2" uses a separate share call from ordinary articles.
         if ("2".equals(bean.getContent_type())) {
-          articleReaderPresenter.showFailure(this, bean);
+          articleReaderPresenter.shareArticle(this, bean);
         } else {
-          articleReaderPresenter.showSuccess(this, bean);
+          articleReaderPresenter.showShareDialog(this, bean);
         }
         break;
       case R.id.item_general_ll_editor:
@@ -184,10 +184,10 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
     boolean isCollect = "true".equals(data.getIs_collected());
 
     if (isCollect) {
-      basePresenter.showError(data.getId() + "");
+      basePresenter.cancelCollect(data.getId() + "");
       ToastUtils.showToast("取消收藏");
     } else {
-      basePresenter.showMessage(data.getId() + "");
+      basePresenter.addCollect(data.getId() + "");
       // 收藏成功
       MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
       ToastUtils.showToast("收藏成功");

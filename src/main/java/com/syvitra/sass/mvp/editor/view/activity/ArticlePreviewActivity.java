@@ -162,7 +162,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
                         checkAndUploadArticle();
                     }
                 } else {
-                    previewPresenter.showSuccess(ArticlePreviewActivity.this, shareListBean);
+                    previewPresenter.showShareDialog(ArticlePreviewActivity.this, shareListBean);
                 }
                 break;
         }
@@ -452,7 +452,7 @@ public class ArticlePreviewActivity extends BaseActivity<ArticlePreviewView, Art
                     // Other screens receive the new article id through EventBus before the share
                     // starts.
                     EventBus.getDefault().post(new MessageEvents.IndexEvent(Integer.valueOf(listBean.getId())));
-                    previewPresenter.showSuccess(ArticlePreviewActivity.this, shareListBean);
+                    previewPresenter.showShareDialog(ArticlePreviewActivity.this, shareListBean);
                 }
                 Log.d("sass", "文章提交成功---------->");
 

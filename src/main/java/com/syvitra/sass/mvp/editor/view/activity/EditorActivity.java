@@ -1623,7 +1623,7 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
         entity.setWeb_url(web_url);
         entity.setPreimg_url(listBean.getPreimg_url());
         entity.setId(Integer.valueOf(listBean.getId()));
-        editorPresenter.showSuccess(this, entity);
+        editorPresenter.showShareDialog(this, entity);
     }
 
     /**

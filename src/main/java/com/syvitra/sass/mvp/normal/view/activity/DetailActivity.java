@@ -135,7 +135,7 @@ public class DetailActivity extends BaseActivity<DetailView, DetailPresenter<Det
                 }
                 break;
             case R.id.act_detail_ll_quick_share_article_image:
-                detailPresenter.showFailure(this, mData);
+                detailPresenter.shareArticle(this, mData);
                 break;
             case R.id.act_detail_ll_quick_share_friendCircle:
                 MobclickAgent.onEvent(mContext, "2017033");

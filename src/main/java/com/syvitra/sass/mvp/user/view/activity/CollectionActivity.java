@@ -233,10 +233,10 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
         boolean isCollect = "true".equals(entity.getIs_collected());
 
         if (isCollect) {
-            collectPresenter.showError("" + entity.getId());
+            collectPresenter.cancelCollect("" + entity.getId());
             ToastUtils.showMessage("取消收藏");
         } else {
-            collectPresenter.showMessage("" + entity.getId());
+            collectPresenter.addCollect("" + entity.getId());
             MobclickAgent.onEvent(mContext, "2017032");
             ToastUtils.showMessage("收藏成功");
         }
@@ -286,7 +286,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
                     collectEvent(entity, position);
                     break;
                 case R.id.item_collect_ll_share://分享
-                    collectPresenter.showSuccess(CollectionActivity.this, entity);
+                    collectPresenter.showShareDialog(CollectionActivity.this, entity);
                     break;
             }
 
