@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.syvitra.sass.R;
 import com.syvitra.sass.api.image.ImageLoaderFactory;
 import com.syvitra.sass.base.BaseActivity;
+import com.syvitra.sass.constant.StatusCodes;
 import com.syvitra.sass.entity.ArticleEntity;
 import com.syvitra.sass.entity.ContentTagEntity;
 import com.syvitra.sass.entity.GeneralEntity;
@@ -443,97 +444,97 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     @Subscribe
     public void onEditorActionEvent(MessageEvents.ChangeEvent event) {
         switch (event.position) {
-            case 6100:
+            case StatusCodes.CODE_6100:
                 mEditor.setBold();
                 break;
-            case 6101:
+            case StatusCodes.CODE_6101:
                 mEditor.setItalic();
                 break;
-            case 6102:
+            case StatusCodes.CODE_6102:
                 mEditor.setUnderline();
                 break;
-            case 6103:
+            case StatusCodes.CODE_6103:
                 // Each of these actions applies only when the event's visible flag is set.
                 if (event.visible) {
                     mEditor.setFontSize(5);
                     Log.d("sass", "字体大小------>5");
                 }
                 break;
-            case 6104:
+            case StatusCodes.CODE_6104:
                 if (event.visible) {
                     mEditor.setFontSize(3);
                     Log.d("sass", "字体大小------>3");
                 }
                 break;
-            case 6105:
+            case StatusCodes.CODE_6105:
                 if (event.visible) {
                     mEditor.setFontSize(2);
                     Log.d("sass", "字体大小------>2");
                 }
                 break;
 
-            case 6106:
+            case StatusCodes.CODE_6106:
 
                 if (event.visible) {
                     mEditor.setFontSize(3);
                 }
                 break;
-            case 6201:
+            case StatusCodes.CODE_6201:
                 if (event.visible) {
                     mEditor.setAlignLeft();
                 }
                 closeAllPopupWindow();
                 break;
-            case 6202:
+            case StatusCodes.CODE_6202:
                 if (event.visible) {
                     mEditor.setAlignCenter();
                 }
                 closeAllPopupWindow();
                 break;
-            case 6203:
+            case StatusCodes.CODE_6203:
                 if (event.visible) {
                     mEditor.setAlignRight();
                 }
                 closeAllPopupWindow();
                 break;
 
-            case 6301:
+            case StatusCodes.CODE_6301:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_black));
                 }
                 closeAllPopupWindow();
                 break;
-            case 6302:
+            case StatusCodes.CODE_6302:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_gray));
                 }
                 closeAllPopupWindow();
                 break;
-            case 6303:
+            case StatusCodes.CODE_6303:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_yellow));
                 }
                 closeAllPopupWindow();
                 break;
-            case 6304:
+            case StatusCodes.CODE_6304:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_blue));
                 }
                 closeAllPopupWindow();
                 break;
-            case 6305:
+            case StatusCodes.CODE_6305:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_green));
                 }
                 closeAllPopupWindow();
                 break;
-            case 6306:
+            case StatusCodes.CODE_6306:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_red));
                 }
                 closeAllPopupWindow();
                 break;
-            case 6307:
+            case StatusCodes.CODE_6307:
                 if (event.visible) {
                     mEditor.setTextColor(ContextCompat.getColor(mContext, R.color.editor_font_color_purple));
                 }
@@ -541,23 +542,23 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
                 break;
 
             //添加超链接
-            case 7301:
+            case StatusCodes.CODE_7301:
                 addLink();
                 break;
-            case 7302:
+            case StatusCodes.CODE_7302:
                 setTag();
                 break;
-            case 7300:
+            case StatusCodes.CODE_7300:
                 mEditor.s();
                 break;
 
             //点击插入图片
-            case 9302:
+            case StatusCodes.CODE_9302:
                 isPreviewImg = false;
                 isVideo = false;
                 openImageSelect(false);
                 break;
-            case 9303:
+            case StatusCodes.CODE_9303:
                 // The video picker opens every time, but the warning that the new video replaces
                 // the old one appears only when a video already exists.
                 isVideo = true;
@@ -639,20 +640,20 @@ public class EditorActivity extends BaseActivity<ArticleEditorView, ArticleEdito
     @Subscribe
     public void onPopupWindowChangeEvent(MessageEvents.ToggleEvent event) {
         switch (event.count) {
-            case 6001:
+            case StatusCodes.CODE_6001:
                 act_editor_ib_media.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_editor_tool_media_normal));
                 break;
-            case 6002:
+            case StatusCodes.CODE_6002:
                 act_editor_ib_fontStyle.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_editor_tool_font_style_normal));
                 break;
-            case 6003:
+            case StatusCodes.CODE_6003:
                 act_editor_ib_paragraph.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_editor_tool_paragraph_normal));
                 break;
-            case 6004:
+            case StatusCodes.CODE_6004:
                 act_editor_ib_color.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_editor_tool_color_normal));
                 break;
 
-            case 6005:
+            case StatusCodes.CODE_6005:
                 act_editor_ib_more.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_editor_tool_more_normal));
                 break;
             default:
