@@ -34,7 +34,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
 
     private SwipeRefreshLayout common_content_srl;
     private RecyclerView common_content_rv;
-    private UserAnalysisAdapter readerAdapter;
+    private UserAnalysisAdapter userAnalysisAdapter;
     private RefreshAndLoadMore refreshAndLoadMore;
     private UserAnalysisListPresenter userListAnalysisPresenter;
     private List<UserAnalysisEntity.MessageBean.ListBean> mList = new ArrayList<>();
@@ -66,20 +66,20 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
         // The divider is 1 thick, with a 12dp inset on each side converted to px.
         common_content_rv.addItemDecoration(new DividerLineHavePadding(1,
                 StatusBarUtils.dp2px(mContext, 12.0F), StatusBarUtils.dp2px(mContext, 12.0F)));
-        readerAdapter = new UserAnalysisAdapter(classId);
+        userAnalysisAdapter = new UserAnalysisAdapter(classId);
         // The inflate call passes no parent, so the view is built without parent layout params.
         View mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.empty_layout, null);
-        readerAdapter.h(mLoadingView);
+        userAnalysisAdapter.h(mLoadingView);
         common_content_rv.setLayoutManager(new LinearLayoutManager(mContext));
-        common_content_rv.setAdapter(readerAdapter);
+        common_content_rv.setAdapter(userAnalysisAdapter);
         ((SimpleItemAnimator) common_content_rv.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
     public void initListener() {
-        readerAdapter.setOnItemClickListener(itemClickListener);
-        // Needs readerAdapter and both views from initViews, so initViews must run before this.
-        refreshAndLoadMore = new RefreshAndLoadMore(common_content_srl, common_content_rv, readerAdapter);
+        userAnalysisAdapter.setOnItemClickListener(itemClickListener);
+        // Needs userAnalysisAdapter and both views from initViews, so initViews must run before this.
+        refreshAndLoadMore = new RefreshAndLoadMore(common_content_srl, common_content_rv, userAnalysisAdapter);
         refreshAndLoadMore.setOnRefreshListener(refreshListener);
         refreshAndLoadMore.setOnLoadMoreListener(loadMoreListener);
     }
@@ -97,7 +97,7 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
             listBean.setName("Mira Holt");
             listBeen.add(listBean);
         }
-        readerAdapter.replaceData(listBeen);
+        userAnalysisAdapter.replaceData(listBeen);
     }
 
     @Override
@@ -187,14 +187,14 @@ public class FgmUserAnalysisList extends BaseFragment<UserAnalysisListView, User
                     // mList now refers to the returned list itself, so later appends go into that
                     // same list.
                     mList = dataList;
-                    readerAdapter.replaceData(dataList);
+                    userAnalysisAdapter.replaceData(dataList);
                 } else {
                     mList.addAll(dataList);
-                    readerAdapter.addData(dataList);
-                    readerAdapter.k();
+                    userAnalysisAdapter.addData(dataList);
+                    userAnalysisAdapter.k();
                 }
                 if (!canLoadMore)
-                    readerAdapter.b(false);
+                    userAnalysisAdapter.b(false);
                 break;
         }
         // onFailed does the same, so neither outcome leaves the spinner showing or a request
