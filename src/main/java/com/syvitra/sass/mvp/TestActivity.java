@@ -114,7 +114,7 @@ public class TestActivity extends BaseActivity {
 
         // a video was picked
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            String path = (String) com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
+            String path = com.zhihu.matisse.Matisse.obtainPathResult(data).get(0);
             uploadVideo(path);
         }
     }
