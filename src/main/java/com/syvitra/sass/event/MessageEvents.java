@@ -32,22 +32,22 @@ public class MessageEvents {
     }
 
     public static class StatusMessageEvent{
-        public boolean flag;
-        public String message;
+        public boolean shared;
+        public String articleId;
 
-        public StatusMessageEvent(boolean flag, String message) {
-            this.flag = flag;
-            this.message = message;
+        public StatusMessageEvent(boolean shared, String articleId) {
+            this.shared = shared;
+            this.articleId = articleId;
         }
     }
 
     public static class MessageStateEvent{
-        public boolean success;
-        public String errorMessage;
+        public boolean collected;
+        public String articleId;
 
-        public MessageStateEvent(boolean success, String errorMessage) {
-            this.success = success;
-            this.errorMessage = errorMessage;
+        public MessageStateEvent(boolean collected, String articleId) {
+            this.collected = collected;
+            this.articleId = articleId;
         }
     }
 

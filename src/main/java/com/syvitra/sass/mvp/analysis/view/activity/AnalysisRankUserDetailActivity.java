@@ -137,16 +137,16 @@ public class AnalysisRankUserDetailActivity extends BaseActivity<AnalysisRankUse
     }
 
     /**
-     * Matches the event to a list item by comparing the item id, as a string, with event.message.
+     * Matches the event to a list item by comparing the item id, as a string, with event.articleId.
      * An item already marked shared stays shared, and only the first match is updated.
      */
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
         for (int i = 0; i < mList.size(); i++) {
             GeneralEntity.MessageBean.ListBean temp = mList.get(i);
-            if (("" + temp.getId()).equals(event.message)) {
+            if (("" + temp.getId()).equals(event.articleId)) {
                 if (!temp.getIs_shared().equals("true")) {
-                    temp.setIs_shared(event.flag ? "true" : "false");
+                    temp.setIs_shared(event.shared ? "true" : "false");
                     mAdapter.updateItem(temp, i);
                 }
                 break;

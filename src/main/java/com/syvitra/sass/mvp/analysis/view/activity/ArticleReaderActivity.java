@@ -139,9 +139,9 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
 
   // 收到是否分享事件
   @Subscribe public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
-    // The event message carries the article id as text, so the id is turned into a string before
+    // The event carries the article id as text, so the id is turned into a string before
     // comparing. A match only switches the icon to selected; nothing here switches it back.
-    if (("" + bean.getId()).equals(event.message)) {
+    if (("" + bean.getId()).equals(event.articleId)) {
       item_iv_share.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.general_share_selected));
     }
   }

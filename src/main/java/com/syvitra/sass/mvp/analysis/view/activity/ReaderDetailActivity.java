@@ -194,14 +194,14 @@ public class ReaderDetailActivity extends BaseActivity<ReaderDetailView, ReaderD
 
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent message) {
-        // Matches the event's message against each item id as a string. Only the first match is
+        // Matches the event's article id against each item id as a string. Only the first match is
         // touched, and an item already shared stays shared.
         for (int i = 0; i < mList.size(); i++) {
             GeneralEntity.MessageBean.ListBean item = mList.get(i);
             String id = item.getId() + "";
-            if (id.equals(message.message)) {
+            if (id.equals(message.articleId)) {
                 if (!item.getIs_shared().equals("true")) {
-                    item.setIs_shared(message.flag ? "true" : "false");
+                    item.setIs_shared(message.shared ? "true" : "false");
                     mAdapter.updateItem(item, i);
                 }
                 break;

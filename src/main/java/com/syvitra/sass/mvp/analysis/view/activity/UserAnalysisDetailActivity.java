@@ -134,11 +134,11 @@ public class UserAnalysisDetailActivity extends BaseActivity<UserAnalysisDetailV
         // whether or not that row changes.
         for(int i=0;i<mList.size();i++){
             GeneralEntity.MessageBean.ListBean bean=mList.get(i);
-            if(!(bean.getId()+"").equals(event.message))continue;
+            if(!(bean.getId()+"").equals(event.articleId))continue;
             // A row already marked shared is never changed back; only rows not yet shared take the
             // event's flag.
             if(!bean.getIs_shared().equals("true")){
-                bean.setIs_shared(event.flag?"true":"false");
+                bean.setIs_shared(event.shared?"true":"false");
                 mAdapter.updateItem(bean,i);
             }
             break;

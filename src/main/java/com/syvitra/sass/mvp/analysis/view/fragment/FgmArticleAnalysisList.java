@@ -143,11 +143,11 @@ public class FgmArticleAnalysisList extends
 			return;
 		}
 		GeneralEntity.MessageBean.ListBean bean = mList.get(clickPosition);
-		// The event carries the article id in errorMessage, compared as text.
-		if ((bean.getId() + "").equals(event.errorMessage)) {
+		// The event's article id is compared as text.
+		if ((bean.getId() + "").equals(event.articleId)) {
 			// The flag is only rewritten when it differs, but the row is redrawn either way.
-			if (bean.getIs_collected().equals("true") != event.success) {
-				bean.setIs_collected(event.success ? "true" : "false");
+			if (bean.getIs_collected().equals("true") != event.collected) {
+				bean.setIs_collected(event.collected ? "true" : "false");
 			}
 			mAdapter.updateItem(bean, clickPosition);
 		}
@@ -158,11 +158,11 @@ public class FgmArticleAnalysisList extends
 	public void onShareChangeEvent(StatusMessageEvent event) {
 		for (int i = 0; i < mList.size(); i++) {
 			GeneralEntity.MessageBean.ListBean bean = mList.get(i);
-			if ((bean.getId() + "").equals(event.message)) {
+			if ((bean.getId() + "").equals(event.articleId)) {
 				// Only a row not yet shared is changed, so a shared row stays shared even when
 				// flag is false. The loop stops at the first matching id.
 				if (!bean.getIs_shared().equals("true")) {
-					bean.setIs_shared(event.flag ? "true" : "false");
+					bean.setIs_shared(event.shared ? "true" : "false");
 					mAdapter.updateItem(bean, i);
 				}
 				break;

@@ -100,20 +100,20 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		if (clickPosition >= mList.size()) {
 			return;
 		}
-		// Only the last clicked row is checked. The event's errorMessage must equal the row id as
+		// Only the last clicked row is checked. The event's articleId must equal the row id as
 		// a string, for example id 42 matches "42".
 		GeneralEntity.MessageBean.ListBean bean = mList.get(clickPosition);
-		if ((""+bean.getId()).equals(event.errorMessage)) {
-			// Not collected and success gives "true"; not collected and failure gives "false";
-			// collected and success leaves it unchanged; collected and failure gives "false".
+		if ((""+bean.getId()).equals(event.articleId)) {
+			// A row not yet collected takes event.collected. A collected row is set to "false" when
+			// event.collected is false and is otherwise left unchanged.
 			if (!(bean.getIs_collected().equals("true"))) {
-				if (event.success) {
+				if (event.collected) {
 					bean.setIs_collected("true");
 				} else {
 					bean.setIs_collected("false");
 				}
 			} else if (bean.getIs_collected().equals("true")) {
-				if (event.success) {
+				if (event.collected) {
 
 				} else {
 					bean.setIs_collected("false");
@@ -129,8 +129,8 @@ public class FgmSearchResultList extends BaseFragment<HomeListView, SearchPresen
 		}
 		GeneralEntity.MessageBean.ListBean bean = mList.get(clickPosition);
 		// Rows already marked shared ignore further share events; only unshared rows are updated.
-		if ((""+bean.getId()).equals(event.message) && !(bean.getIs_shared().equals("true"))) {
-			if (event.flag) {
+		if ((""+bean.getId()).equals(event.articleId) && !(bean.getIs_shared().equals("true"))) {
+			if (event.shared) {
 				bean.setIs_shared("true");
 			} else {
 				bean.setIs_shared("false");

@@ -237,17 +237,17 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
     @Subscribe
     public void onCollectChangeEvent(MessageEvents.MessageStateEvent event) {
         // clickPosition indexes mList, so these events assume they concern the row last opened
-        // from the list. The item id, as a string, is matched against the event's errorMessage
+        // from the list. The item id, as a string, is matched against the event's articleId
         // field. A refresh may have left the list shorter than the position.
         if (clickPosition >= mList.size()) {
             return;
         }
         GeneralEntity.MessageBean.ListBean listBean = mList.get(clickPosition);
-        if (("" + listBean.getId()).equals(event.errorMessage)) {
-            // The collected flag is only written when it differs from event.success. The row is
+        if (("" + listBean.getId()).equals(event.articleId)) {
+            // The collected flag is only written when it differs from event.collected. The row is
             // redrawn either way.
-            if (!( (listBean.getIs_collected().equals("true")) == event.success)) {
-                listBean.setIs_collected(event.success?"true":"false");
+            if (!( (listBean.getIs_collected().equals("true")) == event.collected)) {
+                listBean.setIs_collected(event.collected?"true":"false");
             }
             mAdapter.updateItem(listBean, clickPosition);
         }
@@ -259,11 +259,11 @@ public class FragmentHome extends BaseFragment<HomeView, HomePresenter> implemen
             return;
         }
         GeneralEntity.MessageBean.ListBean listBean = mList.get(clickPosition);
-        if (("" + listBean.getId()).equals(event.message)) {
+        if (("" + listBean.getId()).equals(event.articleId)) {
             // Once an item is marked shared it stays shared. Only an unshared item takes the
             // event's flag.
             if (!listBean.getIs_shared().equals("true")) {
-                listBean.setIs_shared(event.flag?"true":"false");
+                listBean.setIs_shared(event.shared?"true":"false");
                 mAdapter.updateItem(listBean, clickPosition);
             }
         }

@@ -109,12 +109,12 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
         }
         // 通过事件的标识确认是哪个文章
         GeneralEntity.MessageBean.ListBean dataItem = mList.get(clickPosition);
-        // The event carries the article id in errorMessage. Matching it against the item at
+        // Matching the event's article id against the item at
         // clickPosition stops a stale position from changing a different article.
-        if (("" + dataItem.getId()).equals(collectEvent.errorMessage)) {
+        if (("" + dataItem.getId()).equals(collectEvent.articleId)) {
             // 是同一个文章改变了收藏状态
-            if (dataItem.getIs_collected().equals("true") != collectEvent.success) {
-                dataItem.setIs_collected(collectEvent.success ? "true" : "false");
+            if (dataItem.getIs_collected().equals("true") != collectEvent.collected) {
+                dataItem.setIs_collected(collectEvent.collected ? "true" : "false");
             }
             mAdapter.updateItem(dataItem, clickPosition);
         }
@@ -133,10 +133,10 @@ public class FragmentSortList extends BaseFragment<SortListView, SortListPresent
         }
         // 通过事件的标识确认是哪个文章
         GeneralEntity.MessageBean.ListBean dataItem = mList.get(clickPosition);
-        if (("" + dataItem.getId()).equals(shareEvent.message)) {
+        if (("" + dataItem.getId()).equals(shareEvent.articleId)) {
             // 是同一个文章改变了分享状态
             if (!dataItem.getIs_shared().equals("true")) {
-                dataItem.setIs_shared(shareEvent.flag ? "true" : "false");
+                dataItem.setIs_shared(shareEvent.shared ? "true" : "false");
                 mAdapter.updateItem(dataItem, clickPosition);
             }
         }

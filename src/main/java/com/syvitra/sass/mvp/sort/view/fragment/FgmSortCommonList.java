@@ -87,18 +87,18 @@ public class FgmSortCommonList
     }
 
     /**
-     * Items are matched by id, as a string, against the event's message, and only the first match
+     * Items are matched by id, as a string, against the event's articleId, and only the first match
      * is handled. An item already marked "true" is never changed. Any other item takes the event's
-     * flag.
+     * shared state.
      */
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent statusMessageEvent) {
         for (int i = 0; i < mList.size(); i++) {
             GeneralEntity.MessageBean.ListBean bean = mList.get(i);
             String messageId = bean.getId() + "";
-            if (messageId.equals(statusMessageEvent.message)) {
+            if (messageId.equals(statusMessageEvent.articleId)) {
                 if (!bean.getIs_shared().equals("true")) {
-                    bean.setIs_shared(statusMessageEvent.flag ? "true" : "false");
+                    bean.setIs_shared(statusMessageEvent.shared ? "true" : "false");
                     mAdapter.updateItem(bean, i);
                 }
                 break;

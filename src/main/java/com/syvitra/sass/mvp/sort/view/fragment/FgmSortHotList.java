@@ -89,8 +89,8 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
     }
 
     /**
-     * Finds the first item whose id, as a string, equals event.message, then stops. An item
-     * already marked "true" is left untouched. Otherwise event.flag decides between "true" and
+     * Finds the first item whose id, as a string, equals event.articleId, then stops. An item
+     * already marked "true" is left untouched. Otherwise event.shared decides between "true" and
      * "false". is_shared must be non-null for the match to be compared.
      */
     @Subscribe
@@ -98,9 +98,9 @@ public class FgmSortHotList extends BaseFragment<SortHotView, SortHotPresenter<S
         for (int i = 0; i < mList.size(); i++) {
             GeneralEntity.MessageBean.ListBean listBean = mList.get(i);
             String id = listBean.getId() + "";
-            if (id.equals(event.message)) {
+            if (id.equals(event.articleId)) {
                 if (!listBean.getIs_shared().equals("true")) {
-                    if (event.flag) {
+                    if (event.shared) {
                         listBean.setIs_shared("true");
                     } else {
                         listBean.setIs_shared("false");

@@ -151,10 +151,10 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
             return;
         }
         GeneralEntity.MessageBean.ListBean entity = mList.get(clickPosition);
-        // The event carries the item id as a string in errorMessage, and rows are matched by it.
-        if (("" + entity.getId()).equals(event.errorMessage)) {
-            if ("true".equals(entity.getIs_collected()) != event.success) {
-                entity.setIs_collected(event.success ? "true" : "false");
+        // Rows are matched by their id as a string.
+        if (("" + entity.getId()).equals(event.articleId)) {
+            if ("true".equals(entity.getIs_collected()) != event.collected) {
+                entity.setIs_collected(event.collected ? "true" : "false");
             }
             // The row is redrawn whenever the ids match, even when the flag already agreed.
             mAdapter.replaceItem(entity, clickPosition);
@@ -167,11 +167,11 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
             return;
         }
         GeneralEntity.MessageBean.ListBean entity = mList.get(clickPosition);
-        if (("" + entity.getId()).equals(event.message)) {
+        if (("" + entity.getId()).equals(event.articleId)) {
             // An item already marked shared is never reset; only unshared items take the event
             // flag.
             if (!entity.getIs_shared().equals("true")) {
-                entity.setIs_shared(event.flag ? "true" : "false");
+                entity.setIs_shared(event.shared ? "true" : "false");
                 mAdapter.replaceItem(entity, clickPosition);
             }
         }

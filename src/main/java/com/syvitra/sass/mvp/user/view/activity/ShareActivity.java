@@ -129,13 +129,12 @@ public class ShareActivity extends BaseActivity<ShareView, SharePresenter<ShareV
         //得到点击Item索引，设置和服务器一致后并更新Item
         ShareEntity.MessageBean.ListBean listBean = mList.get(clickPosition);
         String id = "" + listBean.getId();
-        // For this event the item id arrives in errorMessage and the new collected state in
-        // success. The flags are stored as the strings "true"/"false".
-        if (id.equals(messageEvent.errorMessage)) {
+        // The collected state is stored as the strings "true"/"false".
+        if (id.equals(messageEvent.articleId)) {
             //判断状态是否一致，不一致则设置服务器传来的状态
             boolean equals = listBean.getIs_collected().equals("true");
-            if (equals != messageEvent.success) {
-                listBean.setIs_collected(messageEvent.success ? "true" : "false");
+            if (equals != messageEvent.collected) {
+                listBean.setIs_collected(messageEvent.collected ? "true" : "false");
             }
             mAdapter.replaceItem(listBean, clickPosition);
         }
@@ -151,13 +150,13 @@ public class ShareActivity extends BaseActivity<ShareView, SharePresenter<ShareV
         //得到点击Item索引，设置和服务器一致后并更新Item
         ShareEntity.MessageBean.ListBean listBean = mList.get(clickPosition);
         String id = "" + listBean.getId();
-        if (id.equals(messageEvent.message)) {
+        if (id.equals(messageEvent.articleId)) {
             //判断状态是未分享才进行设置
             boolean equals = listBean.getIs_shared().equals("true");
             // An item already marked shared is never reset by this event. Only an unshared item
             // takes the event's flag.
             if (!equals) {
-                listBean.setIs_shared(messageEvent.flag ? "true" : "false");
+                listBean.setIs_shared(messageEvent.shared ? "true" : "false");
                 mAdapter.replaceItem(listBean, clickPosition);
             }
         }

@@ -123,18 +123,17 @@ public class FgmArticleNoPublishList extends BaseFragment<ArticleNoPublishListVi
     @Subscribe
     public void onCollectChangeEvent(MessageEvents.MessageStateEvent event) {
 
-        // Only the last clicked row is checked, if the list still reaches it. The event's
-        // errorMessage field holds the article id to match.
+        // Only the last clicked row is checked, if the list still reaches it.
         if (clickPosition >= mList.size()) {
             return;
         }
         GeneralEntity.MessageBean.ListBean item = mList.get(clickPosition);
-        if (String.valueOf(item.getId()).equals(event.errorMessage)) {
+        if (String.valueOf(item.getId()).equals(event.articleId)) {
             // Collected state is stored as "true" or "false". It is rewritten only when it differs
-            // from event.success, but the row is redrawn either way.
+            // from event.collected, but the row is redrawn either way.
             boolean prevState = "true".equals(item.getIs_collected());
-            if (prevState != event.success) {
-                item.setIs_collected(event.success ? "true" : "false");
+            if (prevState != event.collected) {
+                item.setIs_collected(event.collected ? "true" : "false");
             }
             mAdapter.replaceItem(item, clickPosition);
         }
@@ -142,16 +141,16 @@ public class FgmArticleNoPublishList extends BaseFragment<ArticleNoPublishListVi
     //分享的监听
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
-        // Same lookup as above, except event.message holds the id.
+        // Same lookup as above.
         if (clickPosition >= mList.size()) {
             return;
         }
         GeneralEntity.MessageBean.ListBean item = mList.get(clickPosition);
-        if (String.valueOf(item.getId()).equals(event.message)) {
+        if (String.valueOf(item.getId()).equals(event.articleId)) {
             boolean prevState = item.getIs_shared().equals("true");
-            // A row already marked shared stays that way. Only an unshared row takes event.flag.
+            // A row already marked shared stays that way. Only an unshared row takes event.shared.
             if (!prevState) {
-                item.setIs_shared(event.flag ? "true" : "false");
+                item.setIs_shared(event.shared ? "true" : "false");
                 mAdapter.replaceItem(item, clickPosition);
             }
         }

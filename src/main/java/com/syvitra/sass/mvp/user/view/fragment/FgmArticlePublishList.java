@@ -119,16 +119,16 @@ public class FgmArticlePublishList extends BaseFragment<ArticlePublishListView,A
     //分享的监听
     @Subscribe
     public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
-        // Looks for event.message among all loaded rows and stops at the first matching id,
+        // Looks for event.articleId among all loaded rows and stops at the first matching id,
         // whether or not that row changed.
         for (int i = 0; i < mList.size(); i++) {
             GeneralEntity.MessageBean.ListBean item = mList.get(i);
-            if (String.valueOf(item.getId()).equals(event.message)) {
+            if (String.valueOf(item.getId()).equals(event.articleId)) {
                 boolean prevState = item.getIs_shared().equals("true");
                 // A row already marked shared stays that way. Only an unshared row takes
-                // event.flag.
+                // event.shared.
                 if (!prevState) {
-                    item.setIs_shared(event.flag ? "true" : "false");
+                    item.setIs_shared(event.shared ? "true" : "false");
                     mAdapter.replaceItem(item, i);
                 }
                 break;
