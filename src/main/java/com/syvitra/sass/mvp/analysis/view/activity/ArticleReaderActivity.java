@@ -139,9 +139,9 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
 
   // 收到是否分享事件
   @Subscribe public void onShareChangeEvent(MessageEvents.StatusMessageEvent event) {
-    // The event message carries the article id as text, so the id is turned into a string before
+    // The event carries the article id as text, so the id is turned into a string before
     // comparing. A match only switches the icon to selected; nothing here switches it back.
-    if (("" + bean.getId()).equals(event.message)) {
+    if (("" + bean.getId()).equals(event.articleId)) {
       item_iv_share.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.general_share_selected));
     }
   }
@@ -159,9 +159,9 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
       case R.id.item_general_ll_share:
         // Content type "2" uses a separate share call from ordinary articles.
         if ("2".equals(bean.getContent_type())) {
-          articleReaderPresenter.showFailure(this, bean);
+          articleReaderPresenter.shareArticle(this, bean);
         } else {
-          articleReaderPresenter.showSuccess(this, bean);
+          articleReaderPresenter.showShareDialog(this, bean);
         }
         break;
       case R.id.item_general_ll_editor:
@@ -184,10 +184,10 @@ public class ArticleReaderActivity extends BaseActivity<ArticleReaderView, Artic
     boolean isCollect = "true".equals(data.getIs_collected());
 
     if (isCollect) {
-      basePresenter.showError(data.getId() + "");
+      basePresenter.cancelCollect(data.getId() + "");
       ToastUtils.showToast("取消收藏");
     } else {
-      basePresenter.showMessage(data.getId() + "");
+      basePresenter.addCollect(data.getId() + "");
       // 收藏成功
       MobclickAgent.onEvent(activity.getApplicationContext(), "2017032");
       ToastUtils.showToast("收藏成功");

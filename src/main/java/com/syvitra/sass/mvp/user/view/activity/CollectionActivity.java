@@ -151,10 +151,10 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
             return;
         }
         GeneralEntity.MessageBean.ListBean entity = mList.get(clickPosition);
-        // The event carries the item id as a string in errorMessage, and rows are matched by it.
-        if (("" + entity.getId()).equals(event.errorMessage)) {
-            if ("true".equals(entity.getIs_collected()) != event.success) {
-                entity.setIs_collected(event.success ? "true" : "false");
+        // Rows are matched by their id as a string.
+        if (("" + entity.getId()).equals(event.articleId)) {
+            if ("true".equals(entity.getIs_collected()) != event.collected) {
+                entity.setIs_collected(event.collected ? "true" : "false");
             }
             // The row is redrawn whenever the ids match, even when the flag already agreed.
             mAdapter.replaceItem(entity, clickPosition);
@@ -167,11 +167,11 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
             return;
         }
         GeneralEntity.MessageBean.ListBean entity = mList.get(clickPosition);
-        if (("" + entity.getId()).equals(event.message)) {
+        if (("" + entity.getId()).equals(event.articleId)) {
             // An item already marked shared is never reset; only unshared items take the event
             // flag.
             if (!entity.getIs_shared().equals("true")) {
-                entity.setIs_shared(event.flag ? "true" : "false");
+                entity.setIs_shared(event.shared ? "true" : "false");
                 mAdapter.replaceItem(entity, clickPosition);
             }
         }
@@ -233,10 +233,10 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
         boolean isCollect = "true".equals(entity.getIs_collected());
 
         if (isCollect) {
-            collectPresenter.showError("" + entity.getId());
+            collectPresenter.cancelCollect("" + entity.getId());
             ToastUtils.showMessage("取消收藏");
         } else {
-            collectPresenter.showMessage("" + entity.getId());
+            collectPresenter.addCollect("" + entity.getId());
             MobclickAgent.onEvent(mContext, "2017032");
             ToastUtils.showMessage("收藏成功");
         }
@@ -286,7 +286,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
                     collectEvent(entity, position);
                     break;
                 case R.id.item_collect_ll_share://分享
-                    collectPresenter.showSuccess(CollectionActivity.this, entity);
+                    collectPresenter.showShareDialog(CollectionActivity.this, entity);
                     break;
             }
 
